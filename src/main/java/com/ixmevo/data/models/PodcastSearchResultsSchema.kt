@@ -1,0 +1,6 @@
+package com.ixmevo.data.models
+
+/**
+ * Top-level search response wrapping the matched podcasts.
+ */
+data class PodcastSearchResultsSchema(val podcasts: List<PodcastSearchItemSchema>)

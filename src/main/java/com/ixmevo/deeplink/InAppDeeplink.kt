@@ -1,0 +1,8 @@
+package com.ixmevo.deeplink
+
+enum class InAppDeeplink(override val host: String) : IxmevoDeeplink {
+    Home(host = "home"),
+    Podcast(host = "podcast"),
+    Episode(host = "episode"),
+    Category(host = "category"),
+}

@@ -1,0 +1,17 @@
+package com.ixmevo.di
+
+import com.ixmevo.data.repositories.Cache
+import com.ixmevo.data.repositories.ExpirableCache
+import com.ixmevo.data.repositories.HashMapCache
+import com.ixmevo.data.repositories.LRUCache
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Long keys map to lists here, LRU-bounded and expirable. It is registered under the episode-cache
+ * qualifier.
+ */
+object CacheDefinitionNineteen : (Scope, ParametersHolder) -> Cache<*, *> {
+    override fun invoke(s: Scope, p: ParametersHolder): Cache<*, *> =
+        ExpirableCache(LRUCache(HashMapCache<Long, List<Any>>()), s.get())
+}

@@ -1,0 +1,17 @@
+package com.ixmevo.di
+
+import com.ixmevo.data.repositories.Cache
+import com.ixmevo.data.repositories.ExpirableCache
+import com.ixmevo.data.repositories.HashMapCache
+import com.ixmevo.data.repositories.LRUCache
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * This is built the same way as the discover cache but is a separate instance, so its entries
+ * never share eviction or expiry.
+ */
+object CacheDefinitionTwentyOne : (Scope, ParametersHolder) -> Cache<*, *> {
+    override fun invoke(s: Scope, p: ParametersHolder): Cache<*, *> =
+        ExpirableCache(LRUCache(HashMapCache<Any, Any>()), s.get())
+}

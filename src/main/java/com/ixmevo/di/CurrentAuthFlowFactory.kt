@@ -1,0 +1,16 @@
+package com.ixmevo.di
+
+import com.ixmevo.authentication.CurrentAuthFlow
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin single definition factory for CurrentAuthFlow.
+ */
+@Suppress("FunctionName")
+fun CurrentAuthFlowFactory(): Function2<Scope, ParametersHolder, Any> = { scope, _ ->
+    CurrentAuthFlow(
+        session = scope.get(),
+        environment = scope.get()
+    )
+}

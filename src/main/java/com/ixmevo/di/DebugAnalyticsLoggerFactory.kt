@@ -1,0 +1,15 @@
+package com.ixmevo.di
+
+import com.ixmevo.events.DebugAnalyticsLogger
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin single definition factory for DebugAnalyticsLogger.
+ */
+class DebugAnalyticsLoggerFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // There are no dependencies, and neither scope nor params is read.
+        return DebugAnalyticsLogger()
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixmevo.di
+
+import com.ixmevo.subscription.GlobalContentRefreshEvent
+import com.ixmevo.utils.DebugLogger
+import com.ixmevo.utils.DispatchersProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object GlobalContentRefreshEventFactory: Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        // Both dependencies are resolved before construction, so a missing definition for either
+        // throws before any event exists.
+        val dispatchers: DispatchersProvider = scope.get<DispatchersProvider>()
+        val debugLogger: DebugLogger = scope.get<DebugLogger>()
+        return GlobalContentRefreshEvent(dispatchers, debugLogger)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixmevo.di
+
+import com.ixmevo.ui.main.home.domain.HomeFeedModelMapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Takes nothing from the scope, so each call builds a new mapper.
+ */
+object HomeFeedModelMapperFactory: Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        return HomeFeedModelMapper()
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixmevo.di
+
+import com.ixmevo.data.IxmevoServiceAuthorized
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+object IxmevoServiceAuthorizedDefinition : (Scope, ParametersHolder) -> IxmevoServiceAuthorized {
+    override fun invoke(s: Scope, p: ParametersHolder): IxmevoServiceAuthorized {
+        val retrofit = s.get<Retrofit>()
+        // Retrofit creates the interface implementation, so each call goes through the shared
+        // client and its interceptors.
+        return retrofit.create(IxmevoServiceAuthorized::class.java)
+    }
+}

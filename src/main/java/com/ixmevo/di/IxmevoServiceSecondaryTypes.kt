@@ -1,0 +1,12 @@
+package com.ixmevo.di
+
+import com.ixmevo.data.IxmevoService
+import com.ixmevo.data.IxmevoServiceImpl
+import org.koin.core.definition.BeanDefinition
+
+object IxmevoServiceSecondaryTypes : (BeanDefinition<IxmevoServiceImpl>) -> Unit {
+    override fun invoke(definition: BeanDefinition<IxmevoServiceImpl>) {
+        // Existing secondary types are kept while IxmevoService is added as a further binding.
+        definition.secondaryTypes = definition.secondaryTypes + IxmevoService::class
+    }
+}

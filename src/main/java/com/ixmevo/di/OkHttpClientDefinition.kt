@@ -1,0 +1,43 @@
+package com.ixmevo.di
+
+import com.ixmevo.authentication.CurrentAuthFlow
+import com.ixmevo.authentication.TokenInjector
+import com.ixmevo.authentication.TokenRefresh
+import com.ixmevo.data.LocalStorage
+import com.ixmevo.data.retrofit.InvocationInterceptor
+import com.ixmevo.region.AppRegion
+import com.ixmevo.user.GetUserId
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object OkHttpClientDefinition : (Scope, ParametersHolder) -> OkHttpClient {
+    override fun invoke(s: Scope, p: ParametersHolder): OkHttpClient {
+        // Level NONE logs nothing. Raise it here to inspect traffic.
+        val logging = HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.NONE
+        }
+        // This is built directly rather than from Koin, so only this client holds this
+        // TokenInjector.
+        val tokenInjector = TokenInjector(
+            s.get<CurrentAuthFlow>(),
+            s.get<LocalStorage>(),
+            s.get<GetUserId>(),
+            s.get<AppRegion>()
+        )
+        val tokenRefresh = s.get<TokenRefresh>()
+        val invocationInterceptor = InvocationInterceptor()
+
+        // Interceptors run in the order they are added: tokenRefresh sees each request first and
+        // invocationInterceptor last. Responses pass back in reverse order.
+        return OkHttpClient.Builder()
+            .addInterceptor(tokenRefresh)
+            .addInterceptor(tokenInjector)
+            .addInterceptor(logging)
+            .addInterceptor(invocationInterceptor)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .build()
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixmevo.di
+
+import androidx.lifecycle.ViewModel
+import com.ixmevo.events.feature.EpisodeAnalyticsLoggerFacade
+import com.ixmevo.ui.playList.PlayListRepository
+import com.ixmevo.ui.playList.PlayListViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin-shaped factory; both dependencies come from the scope, none from parameters.
+ */
+class PlayListViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val playListRepository = scope.get<PlayListRepository>()
+        val episodeAnalyticsLoggerFacade = scope.get<EpisodeAnalyticsLoggerFacade>()
+        // Positional call, so the argument order must match the constructor.
+        return PlayListViewModel(playListRepository, episodeAnalyticsLoggerFacade)
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixmevo.di
+
+import com.ixmevo.data.LocalStorage
+import com.ixmevo.player.queue.SavedPodcastEpisodesOrder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class SavedPodcastEpisodesOrderFactory :
+    Function2<Scope, ParametersHolder, SavedPodcastEpisodesOrder> {
+    /**
+     * Backed by LocalStorage only. Unlike the session and settings factories, it does not use
+     * DataStoreLocalStorage.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SavedPodcastEpisodesOrder {
+        return SavedPodcastEpisodesOrder(
+            storage = scope.get<LocalStorage>()
+        )
+    }
+}

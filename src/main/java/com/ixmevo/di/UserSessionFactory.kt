@@ -1,0 +1,19 @@
+package com.ixmevo.di
+
+import com.ixmevo.authentication.UserSession
+import com.ixmevo.data.DataStoreLocalStorage
+import com.ixmevo.data.LocalStorage
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class UserSessionFactory : Function2<Scope, ParametersHolder, UserSession> {
+    /**
+     * Receives both LocalStorage and DataStoreLocalStorage, so both storage bindings must exist.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserSession {
+        return UserSession(
+            localStorage = scope.get<LocalStorage>(),
+            dataStoreLocalStorage = scope.get<DataStoreLocalStorage>()
+        )
+    }
+}

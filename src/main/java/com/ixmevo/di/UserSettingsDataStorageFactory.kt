@@ -1,0 +1,21 @@
+package com.ixmevo.di
+
+import com.ixmevo.data.DataStoreLocalStorage
+import com.ixmevo.data.LocalStorage
+import com.ixmevo.settings.UserSettingsDataStorage
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class UserSettingsDataStorageFactory :
+    Function2<Scope, ParametersHolder, UserSettingsDataStorage> {
+    /**
+     * LocalStorage is passed as the deprecated store and DataStoreLocalStorage as the current one.
+     * Both bindings are required.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserSettingsDataStorage {
+        return UserSettingsDataStorage(
+            deprecatedDataStorage = scope.get<LocalStorage>(),
+            dataStoreStorage = scope.get<DataStoreLocalStorage>()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixmevo.player.exoplayer
+
+import android.content.ComponentCallbacks
+import androidx.media3.exoplayer.ExoPlayer
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+private class PlayerServiceInjectExoPlayer(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> Any? {
+    /**
+     * Looks up the component's Koin scope on every call, using the given qualifier and parameters.
+     * Nothing is cached here.
+     */
+    override fun invoke(): Any? = getKoinScope().get(ExoPlayer::class, qualifier, parameters)
+
+    private fun getKoinScope() = callbacks.getKoinScope()
+}

@@ -1,0 +1,125 @@
+package com.ixmevo.shared.data.models
+
+import com.ixmevo.shared.utils.LengthTimeFormatter
+import java.util.concurrent.TimeUnit
+
+class EpisodeEntity() {
+    companion object {
+        fun fromEpisode(episode: Episode): EpisodeEntity {
+            // types and dbId are not copied from the episode and keep their defaults.
+            val ret = EpisodeEntity()
+            ret.id = episode.id
+            ret.podcastId = episode.podcastId
+            ret.title = episode.title
+            ret.description = episode.description
+            ret.podcastTitle = episode.podcastTitle
+            ret.imageUrl = episode.imageUrl
+            ret.wideImageUrl = episode.wideImageUrl
+            ret.smallImageUrl = episode.smallImageUrl
+            ret.mediumImageUrl = episode.mediumImageUrl
+            ret.authorFullName = episode.authorFullName
+            ret.dateAdded = episode.dateAdded
+            ret.isPremium = episode.isPremium
+            ret.length = episode.length
+            ret.url = episode.url
+            ret.hlsV3Url = episode.hlsV3Url
+            ret.smoothStreamingUrl = episode.smoothStreamingUrl
+            ret.hasCompleted = episode.hasCompleted
+            ret.hasPlayed = episode.hasPlayed
+            ret.episodeCanBePlayed = episode.episodeCanBePlayed
+            ret.currentSpotSec = episode.currentSpotSec
+            ret.isSaved = episode.isSaved
+            ret.isRss = episode.isRss
+            return ret
+        }
+
+        // length is "hours:minutes:seconds"; missing seconds count as one second
+        fun getPlayerInfo(length: String?, currentSpotSec: Long): EpisodePlayerInfo {
+            // A null length falls back to "0:0:0", giving 0 seconds. An empty string splits into
+            // one empty part, so it gives 1 second.
+            val parts = length?.split(":") ?: listOf("0", "0", "0")
+            val minutes = parts.getOrNull(1)?.toIntOrNull() ?: 0
+            val seconds = parts.getOrNull(2)?.toIntOrNull() ?: 1
+            val hours = parts.getOrNull(0)?.toIntOrNull() ?: 0
+            // Example: "1:02:03" gives totalMinutes 62 and totalSeconds 3723. "1:30" gives 90 and
+            // 5401.
+            val totalMinutes = hours * 60 + minutes
+            val totalSeconds = totalMinutes * 60 + seconds
+            return EpisodePlayerInfo(
+                totalMinutes = totalMinutes,
+                totalSeconds = totalSeconds,
+                startPlayingAtMillis = TimeUnit.SECONDS.toMillis(currentSpotSec),
+                durationSeparated = LengthTimeFormatter().format(length) ?: ""
+            )
+        }
+    }
+
+    var id: Long = 0
+    var podcastId: Long = 0
+    var title: String = ""
+    var description: String = ""
+    var podcastTitle: String = ""
+    var imageUrl: String = ""
+
+    var wideImageUrl: String? = ""
+    var smallImageUrl: String? = ""
+    var mediumImageUrl: String? = ""
+    var authorFullName: String? = ""
+
+    var dateAdded: String = ""
+    var isPremium: Boolean = false
+    var length: String? = ""
+    var url: String = ""
+    var hlsV3Url: String? = ""
+    var smoothStreamingUrl: String? = ""
+
+    var types: List<String>? = listOf()
+        set(value) {
+            // A null assignment is stored as an empty list, so the getter never returns null.
+            if (value == null)
+                field = listOf()
+            else
+                field = value
+        }
+
+    var hasCompleted: Boolean = false
+    var hasPlayed: Boolean = false
+    var episodeCanBePlayed: Boolean = false
+    var currentSpotSec: Long = 0
+    var isSaved: Boolean = false
+
+    var isRss: Boolean = false
+
+    var dbId: Long = 0
+
+    fun toEpisode(): Episode {
+        // Arguments are positional and must follow Episode's constructor order. isRss comes before
+        // isSaved here, unlike the property order above.
+        return Episode(
+            id,
+            podcastId,
+            title,
+            description,
+            podcastTitle,
+            imageUrl,
+
+            wideImageUrl,
+            smallImageUrl,
+            mediumImageUrl,
+            authorFullName,
+
+            dateAdded,
+            isPremium,
+            length,
+            url,
+            hlsV3Url,
+            smoothStreamingUrl,
+            hasCompleted,
+            hasPlayed,
+            episodeCanBePlayed,
+            currentSpotSec,
+            isRss,
+            isSaved
+        )
+    }
+}

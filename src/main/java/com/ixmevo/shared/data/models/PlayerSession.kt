@@ -1,0 +1,9 @@
+package com.ixmevo.shared.data.models
+
+import kotlin.jvm.JvmInline
+
+/**
+ * Value class: a distinct type over one Boolean, usually unboxed at runtime.
+ */
+@JvmInline
+value class PlayerSession(val sessionActive: Boolean)

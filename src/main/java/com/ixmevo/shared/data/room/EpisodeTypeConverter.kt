@@ -1,0 +1,16 @@
+package com.ixmevo.shared.data.room
+
+import androidx.room.TypeConverter
+
+class EpisodeTypeConverter {
+    @TypeConverter
+    fun episodeTypesToString(types: List<String>): String {
+        return types.joinToString(",")
+    }
+
+    @TypeConverter
+    fun episodeTypeFromString(types: String): List<String> {
+        // Entries containing commas split apart when read back.
+        return types.split(",")
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixmevo.shared.di
+
+import com.ixmevo.shared.feature.braze.BrazeManager
+import com.ixmevo.shared.feature.consent.PrivacySettings
+import com.ixmevo.shared.feature.user.UserInfoSession
+import com.ixmevo.shared.platform.CurrentActivityProvider
+import com.ixmevo.shared.utils.DispatchersProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves the nested BrazeManager.BrazeInstanceFactory from the graph, so that nested type needs
+ * its own binding; the arguments follow constructor order.
+ */
+class BrazeManagerDefinition : Function2<Scope, ParametersHolder, BrazeManager> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BrazeManager {
+        return BrazeManager(
+            p1.get<BrazeManager.BrazeInstanceFactory>(),
+            p1.get<UserInfoSession>(),
+            p1.get<PrivacySettings>(),
+            p1.get<CurrentActivityProvider>(),
+            p1.get<DispatchersProvider>(),
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixmevo.shared.di
+
+import com.ixmevo.shared.data.IxmevoService
+import com.ixmevo.shared.data.repositories.EnvoyRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds EnvoyRepository on IxmevoService; get throws if IxmevoService is not registered in Koin.
+ */
+class EnvoyRepositoryDefinition : Function2<Scope, ParametersHolder, EnvoyRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): EnvoyRepository {
+        return EnvoyRepository(
+            p1.get<IxmevoService>()
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixmevo.shared.di
+
+import android.content.Context
+import com.ixmevo.shared.app.ApplicationFields
+import com.ixmevo.shared.feature.consent.PulseSDKWrapper
+import com.ixmevo.shared.feature.region.AppRegionConfig
+import com.ixmevo.shared.feature.user.UserAuthSession
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Needs an Android Context registered in Koin; p1.get<Context>() throws if the app never provided
+ * one.
+ */
+class PulseSDKWrapperDefinition : Function2<Scope, ParametersHolder, PulseSDKWrapper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PulseSDKWrapper {
+        return PulseSDKWrapper(
+            p1.get<Context>(),
+            p1.get<UserAuthSession>(),
+            p1.get<AppRegionConfig>(),
+            p1.get<ApplicationFields>(),
+        )
+    }
+}

@@ -1,0 +1,89 @@
+package com.ixmevo.ui.library.episodes
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import com.ixmevo.shared.data.models.AccountMigrationConfig
+import com.ixmevo.shared.feature.common.EpisodeModelCompose
+import com.ixmevo.shared.feature.common.EpisodeType
+import com.ixmevo.shared.feature.common.EpisodeUIModel
+import com.ixmevo.shared.feature.download.EpisodeDownloadState
+
+/** Migration banner, saved episode rows, and pagination status. */
+private class LibraryEpisodeListContent(
+        private val viewState: LibraryEpisodesViewModel.ViewState,
+        private val accountMigrationConfigProvider: () -> AccountMigrationConfig,
+        private val migrateBannerClicked: () -> Unit,
+        private val moreInfoClicked: () -> Unit,
+        private val isMigrationLoading: Boolean,
+        private val episodesType: EpisodeType,
+        private val onEpisodeClick: (EpisodeUIModel) -> Unit,
+        private val onEpisodePlayClick: (EpisodeUIModel, List<EpisodeUIModel>) -> Unit,
+        private val onSaveClick: (EpisodeUIModel) -> Unit,
+        private val onMarkAsPlayed: (EpisodeModelCompose, Int) -> Unit,
+        private val onDownloadClick: (EpisodeUIModel, EpisodeDownloadState) -> Unit,
+        private val onRemove: (EpisodeModelCompose, Int) -> Unit,
+):
+        (LazyListScope) -> Unit {
+    /**
+     * Emits items in a fixed order: migration banner, one row per episode, then pagination status.
+     * Throws ClassCastException when viewState is not Success.
+     */
+    override fun invoke(scope: LazyListScope) {
+    val headerContent: @Composable LazyItemScope.() -> Unit = @Composable {
+    AccountMigrationBanner(
+          gate = accountMigrationConfigProvider(),
+          onBannerClick = migrateBannerClicked,
+          onMoreInfoClick = moreInfoClicked,
+          isMigrating = isMigrationLoading,
+          )
+    }
+    // The banner item has no key, so Compose keys it by its position, which is always first here.
+    scope.item(content = headerContent)
+
+    val lazyListScope = scope
+
+    val viewStateSnapshot = this@LibraryEpisodeListContent.viewState
+
+    // The list is only shown for the success state.
+    val data = (viewStateSnapshot as LibraryEpisodesViewModel.ViewState.Success).data
+    val itemType = episodesType
+
+    // Handlers and state are read into locals once per invoke, and each row lambda captures these
+    // values.
+    val episodeClickHandler = this@LibraryEpisodeListContent.onEpisodeClick
+    val playClickHandler = this@LibraryEpisodeListContent.onEpisodePlayClick
+    val viewStateSnapshot2 = this@LibraryEpisodeListContent.viewState
+    val saveClickHandler = this@LibraryEpisodeListContent.onSaveClick
+    val markAsPlayedHandler = this@LibraryEpisodeListContent.onMarkAsPlayed
+    val downloadClickHandler = this@LibraryEpisodeListContent.onDownloadClick
+    val removeHandler = this@LibraryEpisodeListContent.onRemove
+
+    // Keys join id and index so that repeated ids stay unique, as lazy lists require. For example,
+    // id 42 at index 3 gives "42, index: 3". A row's key changes when its position changes.
+    data.forEachIndexed { index, item ->
+        val itemKey = "${item.id}, index: ${index}"
+        val itemContent: @Composable LazyItemScope.() -> Unit = @Composable {
+            SavedEpisodeListItem(
+                model = item,
+                index = index,
+                episodesType = itemType,
+                onEpisodeClick = episodeClickHandler,
+                onPlayClick = playClickHandler,
+                viewState = viewStateSnapshot2,
+                onSaveClick = saveClickHandler,
+                onMarkAsPlayed = markAsPlayedHandler,
+                onDownloadClick = downloadClickHandler,
+                onRemove = removeHandler,
+            )
+        }
+        lazyListScope.item(key = itemKey, content = itemContent)
+    }
+
+    val paginationContent: @Composable LazyItemScope.() -> Unit = @Composable {
+    LoadingMoreStatus(viewState = viewState)
+    }
+    // This key cannot clash with episode keys, which always contain ", index: ".
+    scope.item(key = "loading-more", content = paginationContent)
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixmevo.ui.main
+
+import android.content.ComponentCallbacks
+import com.ixmevo.shared.feature.purchase.PurchasesClient
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import kotlin.jvm.functions.Function0
+
+internal class PurchasesClientInjector(
+  private val callbacks: ComponentCallbacks,
+  private val qualifier: Qualifier?,
+  private val parameters: (() -> ParametersHolder)?,
+) : Function0<PurchasesClient> {
+  /**
+   * Every invoke repeats the Koin lookup, so only a single definition guarantees the same
+   * PurchasesClient on each call.
+   */
+  override fun invoke(): PurchasesClient = callbacks.getKoinScope().get(PurchasesClient::class, qualifier, parameters)
+}

@@ -1,0 +1,40 @@
+package com.ixmevo.ui.main.feed
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves [FeedViewModel] through the Koin scope of [fragment].
+ */
+internal class FeedViewModelProducer(
+        private val fragment: Fragment,
+        private val qualifier: Qualifier?,
+        private val ownerProducer: (() -> ViewModelStoreOwner),
+        private val extrasProducer: (() -> CreationExtras)?,
+        private val parameters: (() -> ParametersHolder)?
+) :
+        Function0<ViewModel> {
+    /**
+     * The store, extras and scope are resolved only when the view model is first requested.
+     */
+    override operator fun invoke(): ViewModel {
+        val viewModelStore = ownerProducer().viewModelStore
+        // Without an extras producer, the fragment's default creation extras are used.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(
+                FeedViewModel::class,
+                viewModelStore,
+                extras = extras,
+                qualifier = qualifier,
+                scope = scope,
+                parameters = parameters
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package com.ixmevo.ui.main.home.compose
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.ixmevo.ui.common.ImmutableListWrapper
+import com.ixmevo.ui.episode.EpisodeUIModel
+import com.ixmevo.ui.player.PlayerStatesViewModel
+import com.ixmevo.ui.player.PlayerViewModel
+
+/**
+ * Both items and episodes are read at the given index, so either being shorter than index+1
+ * throws.
+ */
+internal class FetchedEpisodeItem(
+    private val items: List<EpisodeUIModel>,
+    private val episodes: ImmutableListWrapper<EpisodeUIModel>,
+    private val playerViewModel: PlayerViewModel,
+    private val playerStatesViewModel: PlayerStatesViewModel,
+    private val navigate: (EpisodeUIModel) -> Unit
+) {
+    @Suppress("UnusedPrivateMember")
+    @Composable
+    operator fun LazyItemScope.invoke(
+        index: Int
+    ) {
+        items[index]
+        val episode = episodes.items[index]
+        // The card gets the full episodes wrapper besides the selected episode.
+        FetchedEpisodeCard(
+            episode,
+            episodes,
+            playerViewModel,
+            playerStatesViewModel,
+            navigate
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixmevo.ui.main.home.compose
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.ixmevo.shared.analytics.facade.EpisodeAnalyticsLoggerFacade
+import com.ixmevo.shared.feature.common.EpisodeUIModel
+import com.ixmevo.shared.player.PlayerStatesViewModel
+import com.ixmevo.shared.player.PlayerViewModel
+import com.ixmevo.shared.ui.compose.ImmutableListWrapper
+
+/**
+ * Renders one banner episode card for each lazy-list index. The index is looked up in both items
+ * and episodes.items, so both lists must cover every index the list requests.
+ */
+internal class HomeBannerEpisodeItem(
+    private val items: List<EpisodeUIModel>,
+    private val episodes: ImmutableListWrapper<EpisodeUIModel>,
+    private val playerViewModel: PlayerViewModel,
+    private val playerStatesViewModel: PlayerStatesViewModel,
+    private val navigate: (Any) -> Unit,
+    private val episodeAnalytics: EpisodeAnalyticsLoggerFacade,
+) : @Composable (LazyItemScope.(
+    @ParameterName(name = "index") Int,
+) -> Unit) {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        itemIndex: Int
+    ) {
+        val index = itemIndex
+        val item = items[index]
+
+        // The card gets the full episodes list along with its own position in it, not just the
+        // single episode.
+        val episode = episodes.items[index]
+
+        HomeBannerEpisodeCard(
+            episode = episode,
+            episodes = episodes,
+            playerViewModel = playerViewModel,
+            playerStatesViewModel = playerStatesViewModel,
+            navigate = navigate,
+            episodeAnalytics = episodeAnalytics,
+            index = index,
+        )
+    }
+}

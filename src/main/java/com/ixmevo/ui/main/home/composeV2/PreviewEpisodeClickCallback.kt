@@ -1,0 +1,10 @@
+package com.ixmevo.ui.main.home.composeV2
+
+import com.ixmevo.shared.feature.common.EpisodeUIModel
+
+/**
+ * Ignores the clicked episode and does nothing.
+ */
+internal object PreviewEpisodeClickCallback : (EpisodeUIModel) -> Unit {
+    override fun invoke(it: EpisodeUIModel) = Unit
+}

@@ -1,0 +1,8 @@
+package com.ixmevo.ui.main.home.composeV2
+
+/**
+ * Ignores the value and does nothing.
+ */
+internal object PreviewSecondLongCallback : (Long) -> Unit {
+    override fun invoke(value: Long) = Unit
+}

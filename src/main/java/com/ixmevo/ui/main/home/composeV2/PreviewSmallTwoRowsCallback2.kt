@@ -1,0 +1,10 @@
+package com.ixmevo.ui.main.home.composeV2
+
+import com.ixmevo.shared.feature.home.HomeFeedItemUi
+
+/**
+ * Does nothing, whichever podcast is passed to it.
+ */
+internal object PreviewSmallTwoRowsCallback2 : (HomeFeedItemUi.Podcast) -> Unit {
+    override fun invoke(it: HomeFeedItemUi.Podcast) { }
+}

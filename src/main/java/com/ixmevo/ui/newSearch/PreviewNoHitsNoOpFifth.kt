@@ -1,0 +1,9 @@
+package com.ixmevo.ui.newSearch
+
+/**
+ * Takes no argument and does nothing; calling it any number of times is harmless.
+ */
+internal object PreviewNoHitsNoOpFifth : () -> Unit {
+    override fun invoke() {
+    }
+}

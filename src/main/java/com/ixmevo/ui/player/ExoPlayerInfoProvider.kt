@@ -1,0 +1,9 @@
+package com.ixmevo.ui.player
+
+/**
+ * Read-only access to the player's current position and the current episode's length.
+ */
+internal interface ExoPlayerInfoProvider {
+    fun exoPlayerPosition(): Long
+    fun currentEpisodeLength(): Long
+}
