@@ -197,8 +197,9 @@ public class AarRes {
             for (String line : droppedAttrs) {
                 String[] sa = line.split(" ");
                 String own = sa[0] + "_" + sa[1], alias = sa[0] + "_android_" + sa[1];
-                if (Pattern.compile("\\bint " + own + "\\s*=").matcher(src).find() && !src.contains(" " + alias + "=") && !src.contains(" " + alias + " ="))
-                    extra.append("        public static final int ").append(alias).append(" = ").append(own).append(";\n");
+                Matcher m = Pattern.compile("\\bint " + own + "\\s*=\\s*(\\w+);").matcher(src);
+                if (m.find() && !Pattern.compile("\\bint " + alias + "\\s*=").matcher(src).find())
+                    extra.append("        public static final int ").append(alias).append(" = ").append(m.group(1)).append(";\n");
             }
             if (extra.length() > 0) {
                 int i = src.indexOf("public static final class styleable {");
