@@ -101,7 +101,7 @@ internal class AccountMigrationViewModel(
         // path.
         _loadingContent.value = false
 
-        if (hasBrowserInstalled(context).not()) {
+        if (context.hasBrowserInstalled().not()) {
             _errors.value = Event(
                 Pair(
                     R.string.something_went_wrong,

@@ -2,7 +2,7 @@ package com.ixmevo.authentication
 
 import android.os.Build
 import com.ixmevo.data.LocalStorage
-import com.ixmevo.region.AppRegion
+import com.ixmevo.shared.feature.region.AppRegionConfig
 import com.ixmevo.user.GetUserId
 import com.ixmevo.utils.logThrowable
 import okhttp3.Interceptor
@@ -16,7 +16,7 @@ class TokenInjector(
     private val currentAuthFlow: CurrentAuthFlow,
     private val localStorage: LocalStorage,
     private val getUserId: GetUserId,
-    private val appRegion: AppRegion,
+    private val appRegion: AppRegionConfig,
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

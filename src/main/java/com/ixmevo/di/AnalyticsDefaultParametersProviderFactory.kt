@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
 import com.ixmevo.events.AnalyticsDefaultParametersProvider
-import com.ixmevo.region.AppRegion
+import com.ixmevo.shared.feature.region.AppRegionConfig
 import com.ixmevo.user.GetUserId
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -15,7 +15,7 @@ class AnalyticsDefaultParametersProviderFactory : Function2<Scope, ParametersHol
         // before this provider is built.
         return AnalyticsDefaultParametersProvider(
             getUserId = scope.get<GetUserId>(),
-            appRegion = scope.get<AppRegion>()
+            appRegion = scope.get<AppRegionConfig>()
         )
     }
 }

@@ -2,16 +2,16 @@ package com.ixmevo.di
 
 import com.ixmevo.authentication.UserSession
 import com.ixmevo.data.LocalStorage
-import com.ixmevo.region.AppRegion
+import com.ixmevo.shared.feature.region.AppRegionConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AppRegionFactory: Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         val localStorage: LocalStorage = scope.get<LocalStorage>()
-        // Storage and session resolve separately, and either one missing throws before AppRegion
+        // Storage and session resolve separately, and either one missing throws before AppRegionConfig
         // exists.
         val userSession: UserSession = scope.get<UserSession>()
-        return AppRegion(localStorage, userSession)
+        return AppRegionConfig(localStorage, userSession)
     }
 }

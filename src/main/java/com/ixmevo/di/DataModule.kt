@@ -64,7 +64,7 @@ import com.ixmevo.permissions.PermissionsHandler
 import com.ixmevo.player.exoplayer.analytics.PlayerMediaAnalyticsTrackerFacade
 import com.ixmevo.player.queue.SavedPodcastEpisodesOrder
 import com.ixmevo.podcast.PodcastHomeAnalyticsLoggerFacade
-import com.ixmevo.region.AppRegion
+import com.ixmevo.shared.feature.region.AppRegionConfig
 import com.ixmevo.region.RegionStore
 import com.ixmevo.settings.UserSettingsDataStorage
 import com.ixmevo.subscription.GlobalContentRefreshEvent
@@ -135,7 +135,7 @@ internal val dataModule = module {
     singleOf(::GetUserId)
     singleOf(::OkHttpGetRequestUrl) bind GetRequestUrl::class
     singleOf(::TokenRefresh)
-    singleOf(::AppRegion)
+    singleOf(::AppRegionConfig)
     singleOf(::Environment)
 
     // This one client is shared by Retrofit and every Oblera Client, so settings added here
@@ -221,7 +221,7 @@ internal val dataModule = module {
         // This is a factory, so the region is read on each lookup and a region change affects
         // later injections. The three Client instances are themselves singles. Any region other
         // than the three listed falls back to the Swedish client.
-        when (get<AppRegion>().getCurrentRegion()) {
+        when (get<AppRegionConfig>().getCurrentRegion()) {
             RegionStore.norway -> get(named("oblera-norway"))
             RegionStore.sweden -> get(named("oblera-sweden"))
             RegionStore.finland -> get(named("oblera-finland"))

@@ -5,7 +5,7 @@ import com.ixmevo.authentication.TokenInjector
 import com.ixmevo.authentication.TokenRefresh
 import com.ixmevo.data.LocalStorage
 import com.ixmevo.data.retrofit.InvocationInterceptor
-import com.ixmevo.region.AppRegion
+import com.ixmevo.shared.feature.region.AppRegionConfig
 import com.ixmevo.user.GetUserId
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -25,7 +25,7 @@ object OkHttpClientDefinition : (Scope, ParametersHolder) -> OkHttpClient {
             s.get<CurrentAuthFlow>(),
             s.get<LocalStorage>(),
             s.get<GetUserId>(),
-            s.get<AppRegion>()
+            s.get<AppRegionConfig>()
         )
         val tokenRefresh = s.get<TokenRefresh>()
         val invocationInterceptor = InvocationInterceptor()

@@ -10,7 +10,7 @@ import com.ixmevo.events.Analytics.Part.First
 import com.ixmevo.events.Analytics.Part.Fourth
 import com.ixmevo.events.Analytics.Part.Second
 import com.ixmevo.events.Analytics.Part.Third
-import com.ixmevo.region.AppRegion
+import com.ixmevo.shared.feature.region.AppRegionConfig
 import com.ixmevo.ui.authentication.InitialLoginEvents
 import com.ixmevo.ui.authentication.LoginEvents
 import com.ixmevo.ui.authentication.RegistrationEvents
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class Analytics(
     private val adjustAnalytics: AdjustAnalytics,
     private val getUserId: GetUserId,
-    private val appRegion: AppRegion,
+    private val appRegion: AppRegionConfig,
 ) {
     /**
      * Only homeScreenEvent launches on this scope, so only that event is logged asynchronously.

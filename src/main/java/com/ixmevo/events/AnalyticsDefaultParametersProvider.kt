@@ -1,11 +1,11 @@
 package com.ixmevo.events
 
-import com.ixmevo.region.AppRegion
+import com.ixmevo.shared.feature.region.AppRegionConfig
 import com.ixmevo.user.GetUserId
 
 class AnalyticsDefaultParametersProvider(
     private val getUserId: GetUserId,
-    private val appRegion: AppRegion
+    private val appRegion: AppRegionConfig
 ) {
 
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import com.ixmevo.authentication.ObleraRegions
 import com.ixmevo.authentication.UserSession
-import com.ixmevo.region.AppRegion
+import com.ixmevo.shared.feature.region.AppRegionConfig
 import com.ixmevo.ui.main.CurrentActivityProvider
 import com.ixmevo.utils.openUrl
 import com.sourcepoint.cmplibrary.NativeMessageController
@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 class SourcePointViewModel(
     private val userSession: UserSession,
-    private val appRegion: AppRegion,
+    private val appRegion: AppRegionConfig,
     private val currentActivityProvider: CurrentActivityProvider
 ) : ViewModel() {
 

@@ -1,6 +1,6 @@
 package com.ixmevo.data.models
 
-import com.ixmevo.region.AppRegion
+import com.ixmevo.shared.feature.region.AppRegionConfig
 
 /**
  * Each country has a fixed default pair of URLs.
@@ -22,7 +22,7 @@ data class ObleraPrivacy(
     /**
      * Only "SE" and "NO" have their own URLs; every other code gets Finland's.
      */
-    fun getPrivacyUrls(region: AppRegion): PrivacyPolicyUrls {
+    fun getPrivacyUrls(region: AppRegionConfig): PrivacyPolicyUrls {
         return when (region.selectedRegionByLocale) {
             "SE" -> sweden
             "NO" -> norway

@@ -46,7 +46,7 @@ class LoginActivity : AppCompatActivity() {
      * the new intent here instead of in onCreate, so the auth check is repeated on that incoming
      * intent.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         if (shouldLaunchAuth(intent)) {
@@ -81,7 +81,7 @@ class LoginActivity : AppCompatActivity() {
         lifecycleScope.launchWhenResumed {
             connectivityChangesListener.connectedState.collect { isConnected ->
                 // Show the offline screen once the connection is reported as lost
-                if (isConnected.contentIfNotHandled == false) {
+                if (isConnected.getContentIfNotHandled() == false) {
                     val navOptionsBuilder = NavOptions.Builder()
                         .setEnterAnim(R.anim.slide_in)
                         .setExitAnim(R.anim.slide_out)

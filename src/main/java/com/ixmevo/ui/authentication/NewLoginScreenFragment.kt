@@ -44,7 +44,7 @@ class NewLoginScreenFragment : Fragment() {
                 NewLoginScreenLayout(
                     activity = activity,
                     viewModel = viewModel,
-                    appRegionConfig = appRegion
+                    appRegion = appRegion
                 )
             }
         }

@@ -84,8 +84,8 @@ fun NewLoginScreenLayout(
         },
         openFaqLink = {
             viewModel.logClickOtherLoginMethods()
-            openUrl(
-                context, appRegion.getFAQLink(
+            context.openUrl(
+                appRegion.getFAQLink(
                     context.getString(R.string.faq_url)
                 )
             )
@@ -240,7 +240,7 @@ fun NewLoginScreenLayoutContent(
                                             modifier = Modifier
                                                 .accessibilityId(
                                                     ContentDescription(
-                                                        oid = stringResource(
+                                                        accessibilityIdString = stringResource(
                                                             id = country.nameRes
                                                         )
                                                     )
@@ -311,7 +311,7 @@ fun NewLoginScreenLayoutContent(
             // border instead becomes more opaque, rising from 0.2 to 0.7.
             Row(
                 modifier = Modifier
-                    .accessibilityId(ContentDescription(oid = Locators.regionSelectorButton))
+                    .accessibilityId(ContentDescription(automationTestsLocator = Locators.regionSelectorButton))
                     .background(
                         color = ixmevo_black_pearl.copy(alpha = if (expanded.value) 0.7f else 1f),
                         shape = RoundedCornerShape(16.dp)
@@ -390,14 +390,14 @@ fun NewLoginScreenLayoutContent(
         Spacer(Modifier.height(12.dp))
         Button(
             onClick = {
-                if (!hasBrowserInstalled(context)) {
+                if (!context.hasBrowserInstalled()) {
                     shouldNoBrowserDialog.value = true
                 } else {
                     signInClicked(selectedCountry.value)
                 }
             },
             modifier = Modifier
-                .accessibilityId(ContentDescription(oid = Locators.signupLoginButton))
+                .accessibilityId(ContentDescription(automationTestsLocator = Locators.signupLoginButton))
                 .width(283.dp)
                 .height(56.dp),
             shape = RoundedCornerShape(16.dp),
@@ -430,7 +430,7 @@ fun NewLoginScreenLayoutContent(
         Spacer(Modifier.weight(1f))
         TextButton(
             onClick = openFaqLink,
-            modifier = Modifier.accessibilityId(ContentDescription(oid = Locators.otherLoginMethodsButton))
+            modifier = Modifier.accessibilityId(ContentDescription(automationTestsLocator = Locators.otherLoginMethodsButton))
         ) {
             Text(
                 text = stringResource(R.string.other_login_methods),
@@ -456,21 +456,21 @@ fun PreviewLogin() {
                 nameRes = R.string.sweden,
                 coverRes = R.drawable.podcast_covers_se_,
                 flagRes = R.drawable.flag_sweden,
-                obleraId = ObleraRegions.Sweden(),
+                obleraRegion = ObleraRegions.Sweden(),
                 countryCode = "SE",
             ),
             Country(
                 nameRes = R.string.norway,
                 coverRes = R.drawable.podcast_covers_no_,
                 flagRes = R.drawable.flag_norway,
-                obleraId = ObleraRegions.Norway(),
+                obleraRegion = ObleraRegions.Norway(),
                 countryCode = "NO",
             ),
             Country(
                 nameRes = R.string.finland,
                 coverRes = R.drawable.podcast_covers_fi_,
                 flagRes = R.drawable.flag_finland,
-                obleraId = ObleraRegions.Finland(),
+                obleraRegion = ObleraRegions.Finland(),
                 countryCode = "FI",
             )
         ),

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.coroutineScope
 import com.ixmevo.R
 import com.ixmevo.shared.data.local.DataStoreLocalStorage
@@ -49,7 +49,7 @@ class SplashScreen: AppCompatActivity() {
             if (destinationFromNotification != null) {
                 lifecycle.coroutineScope.launch {
                     storage.storeValue(
-                        PreferencesKeys.stringKey("destination"),
+                        stringPreferencesKey("destination"),
                         destinationFromNotification
                     )
                 }
@@ -63,8 +63,8 @@ class SplashScreen: AppCompatActivity() {
             // Writes run in order in one coroutine, so with both parameters the podcast value
             // replaces the episode one: ?episode=5&podcast=9 stores "podcast:9".
             lifecycle.coroutineScope.launch {
-                episodeId?.let { id -> storage.storeValue(PreferencesKeys.stringKey("destination"), "episode:$id") }
-                podcastId?.let { id -> storage.storeValue(PreferencesKeys.stringKey("destination"), "podcast:$id") }
+                episodeId?.let { id -> storage.storeValue(stringPreferencesKey("destination"), "episode:$id") }
+                podcastId?.let { id -> storage.storeValue(stringPreferencesKey("destination"), "podcast:$id") }
             }
         }
     }

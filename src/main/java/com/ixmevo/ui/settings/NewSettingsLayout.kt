@@ -158,13 +158,13 @@ fun NewSettingsLayout(
                         // URLs for the region chosen by locale, not the region picked in settings.
                         openUrl(
                             activity,
-                            settingsViewModel.obleraPrivacy.value.getPrivacyUrls(appRegion.selectedRegionByLocale).privacySettingsUrl
+                            settingsViewModel.obleraPrivacy.value.getPrivacyUrls(appRegion.getSelectedRegionByLocale()).privacySettingsUrl
                         )
                     } else {
                         // False means the privacy-policy link was tapped.
                         openUrl(
                             activity,
-                            settingsViewModel.obleraPrivacy.value.getPrivacyUrls(appRegion.selectedRegionByLocale).privacyPolicyUrl
+                            settingsViewModel.obleraPrivacy.value.getPrivacyUrls(appRegion.getSelectedRegionByLocale()).privacyPolicyUrl
                         )
                     }
                 },

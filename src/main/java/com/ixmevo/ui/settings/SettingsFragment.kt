@@ -24,7 +24,7 @@ import com.ixmevo.data.repositories.CacheManager
 import com.ixmevo.data.repositories.UserRepository
 import com.ixmevo.databinding.FragmentSettingsBinding
 import com.ixmevo.events.Analytics
-import com.ixmevo.region.AppRegion
+import com.ixmevo.shared.feature.region.AppRegionConfig
 import com.ixmevo.settings.UserSettingsDataStorage
 import com.ixmevo.sourcepoint.SourcePointViewModel
 import com.ixmevo.subscription.SubscriptionAnalyticsLoggerFacade
@@ -62,7 +62,7 @@ class SettingsFragment : Fragment() {
         mode = LazyThreadSafetyMode.SYNCHRONIZED
     )
     private val playerViewModel: PlayerViewModel by activityViewModel()
-    private val appRegion: AppRegion by inject(
+    private val appRegion: AppRegionConfig by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED
     )
     private val settingsViewModel: SettingsViewModel by viewModel()

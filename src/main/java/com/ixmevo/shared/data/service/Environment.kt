@@ -15,12 +15,11 @@ class Environment(
     private val stagingApiKey = "use_staging_api"
 
     // Falls back to staging when the configured service URL is a test one
-    fun isStagingApi(): Boolean {
-        return localStorage.getValue(
+    val isStagingApi: Boolean
+        get() = localStorage.getValue(
             stagingApiKey,
             applicationFields.ixmevoServiceUrl.contains("test")
         )
-    }
 
     fun setStagingApi(isStagingApi: Boolean) {
         localStorage.storeValue(stagingApiKey, isStagingApi)

@@ -14,7 +14,7 @@ class StagingEndpointInterceptor(private val environment: Environment) : Interce
         var request = chain.request()
 
         // Redirects service requests to the staging host when staging is enabled
-        val host = if (environment.isStagingApi() && request.url.host.contains("podcast-app.example")) {
+        val host = if (environment.isStagingApi && request.url.host.contains("podcast-app.example")) {
             "api-test.podcast-app.example"
         } else {
             request.url.host

@@ -83,7 +83,7 @@ class ConsentViewModel(
         // The SDK is chosen by the current app region, but its config comes from the Oblera
         // login region or the locale. These can differ: with app region Finland and a Norway
         // Oblera login, the Norway config is loaded.
-        when (appRegion.getCurrentAppRegion()) {
+        when (appRegion.currentAppRegion) {
             Region.Sweden,
             Region.Finland -> {
                 // This stays null when there is no current activity. The later calls on
@@ -185,7 +185,7 @@ class ConsentViewModel(
      * This mirrors the branches in initialize. Norway shows consent settings only when the cookie
      * consent flag is on.
      */
-    fun shouldShowConsentSettings() = when (appRegion.getCurrentAppRegion()) {
+    fun shouldShowConsentSettings() = when (appRegion.currentAppRegion) {
         Region.Norway -> featureFlags.isFeatureOn(Feature.NORWAY_COOKIE_CONSENT)
         else -> true
     }

@@ -40,7 +40,7 @@ class LinkSharing(
         // Without a current activity nothing is shared and analytics is not logged.
         val act: Activity = currentActivityProvider.getCurrentActivity() ?: return
 
-        val regionStrings = RegionStrings.getForRegion(appRegionConfig.getCurrentAppRegion())
+        val regionStrings = RegionStrings.getForRegion(appRegionConfig.currentAppRegion)
         val shareUrl = "www.ixmevo.com/${regionStrings.code}/${regionStrings.episode}/$episodeId"
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
@@ -60,7 +60,7 @@ class LinkSharing(
         // Without a current activity nothing is shared and analytics is not logged.
         val act: Activity = currentActivityProvider.getCurrentActivity() ?: return
 
-        val regionStrings = RegionStrings.getForRegion(appRegionConfig.getCurrentAppRegion())
+        val regionStrings = RegionStrings.getForRegion(appRegionConfig.currentAppRegion)
         val shareUrl = "www.ixmevo.com/${regionStrings.code}/${regionStrings.podcast}/$slug"
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND

@@ -67,9 +67,8 @@ class UserAuthSession(
         localStorage.storeValue(authModeKey, false)
     }
 
-    fun isAuthMode(): Boolean {
-        return localStorage.getValue(authModeKey, false)
-    }
+    val isAuthMode: Boolean
+        get() = localStorage.getValue(authModeKey, false)
 
     private fun storeAccessToken(token: String) {
         localStorage.storeValue("access_token", token)
@@ -102,7 +101,7 @@ class UserAuthSession(
         return localStorage.getValue("access_token", "")
     }
 
-    fun getLoginFlowVersion(): LoginFlow.Versions {
+    val loginFlowVersion: LoginFlow.Versions get() {
         // Stored numbers 1 to 3 map to versions, and any other stored number falls back to V1,
         // like the default.
         return when (localStorage.getValue(loginFlowVersionKey, defaultLoginFlowVersion)) {
@@ -113,7 +112,7 @@ class UserAuthSession(
     }
 
     fun isCurrentLoginOblera(): Boolean {
-        return getLoginFlowVersion() == LoginFlow.Versions.V3
+        return loginFlowVersion == LoginFlow.Versions.V3
     }
 
     /**
@@ -143,10 +142,10 @@ class UserAuthSession(
         }
     }
 
-    fun getObleraRegion(): ObleraRegions {
+    val obleraRegion: ObleraRegions get() {
         // A missing or unrecognised region reads as Sweden. The strings must match those written
         // in storeObleraRegion.
-        return when (localStorage.getValue(obleraRegion, "oblera-sweden")) {
+        return when (localStorage.getValue(obleraRegionKey, "oblera-sweden")) {
             "oblera-finland" -> ObleraRegions.Finland()
             "oblera-norway" -> ObleraRegions.Norway()
             else -> ObleraRegions.Sweden()
@@ -156,17 +155,17 @@ class UserAuthSession(
     fun storeObleraRegion(obleraRegions: ObleraRegions) {
         when (obleraRegions) {
             is ObleraRegions.Sweden -> localStorage.storeValue(
-                obleraRegion,
+                obleraRegionKey,
                 "oblera-sweden"
             )
 
             is ObleraRegions.Norway -> localStorage.storeValue(
-                obleraRegion,
+                obleraRegionKey,
                 "oblera-norway"
             )
 
             is ObleraRegions.Finland -> localStorage.storeValue(
-                obleraRegion,
+                obleraRegionKey,
                 "oblera-finland"
             )
         }
@@ -199,7 +198,7 @@ class UserAuthSession(
     companion object {
         const val authModeKey = "auth_mode"
         const val loginFlowVersionKey = "login_flow_version"
-        const val obleraRegion = "oblera_region"
+        const val obleraRegionKey = "oblera_region"
         const val defaultLoginFlowVersion = 1
         const val userIdKey = "current_user_id"
     }

@@ -86,7 +86,7 @@ class UserInfoSession(
                     userInfoDataStorage.persistUserInfo(remoteUserInfo)
                 }
                 is UserRepository.Result.Forbidden -> {
-                    send403ForbiddenDialog(dialogSender)
+                    dialogSender.send403ForbiddenDialog()
                 }
                 else -> {
                     //do nothing

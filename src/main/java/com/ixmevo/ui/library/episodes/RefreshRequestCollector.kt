@@ -8,7 +8,7 @@ class RefreshRequestCollector(
 ) : FlowCollector<Event<Boolean>> {
     override suspend fun emit(value: Event<Boolean>) {
         // Only a true value, read through contentIfNotHandled, triggers a pull-to-refresh reload.
-        value.contentIfNotHandled?.let { result ->
+        value.getContentIfNotHandled()?.let { result ->
             if (result) {
                 viewModel.loadEpisodes(isFromPullToRefresh = true)
             }

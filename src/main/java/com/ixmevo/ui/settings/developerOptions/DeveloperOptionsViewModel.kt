@@ -70,7 +70,7 @@ class DeveloperOptionsViewModel(
         context.showShortToast("Staging API set to ${if (checked) "ON" else "OFF"}")
     }
 
-    fun isStagingApi(): Boolean = environment.isStagingApi()
+    fun isStagingApi(): Boolean = environment.isStagingApi
     /**
      * Reads false until a value has been stored; the key must match the one written in
      * setMigrationIsHard.

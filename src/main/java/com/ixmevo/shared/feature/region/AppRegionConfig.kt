@@ -1,15 +1,16 @@
-package com.ixmevo.region
+package com.ixmevo.shared.feature.region
 
 import android.content.res.Resources
 import androidx.core.os.ConfigurationCompat
-import com.ixmevo.authentication.ObleraRegions
-import com.ixmevo.authentication.UserSession
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.R
+import com.ixmevo.shared.data.local.LocalStorage
+import com.ixmevo.shared.data.models.Region
+import com.ixmevo.shared.feature.user.UserAuthSession
 import java.util.Locale
 
-class AppRegion(
+class AppRegionConfig(
   private val localStorage: LocalStorage,
-  val userSession: UserSession,
+  val userAuthSession: UserAuthSession,
 ) {
 
   /**
@@ -38,8 +39,8 @@ class AppRegion(
   fun getAppRegionCode(): String {
     // A Oblera login's region overrides the stored choice; any Oblera region other than
     // Norway or Finland maps to SE.
-    if (userSession.isCurrentLoginOblera()) {
-      return when (userSession.getObleraRegion()) {
+    if (userAuthSession.isCurrentLoginOblera()) {
+      return when (userAuthSession.obleraRegion) {
         is ObleraRegions.Norway -> NorwayRegion
         is ObleraRegions.Finland -> FinlandRegion
         else -> SwedishRegion
@@ -59,6 +60,26 @@ class AppRegion(
     }
   }
 
+  /**
+   * The region of getAppRegionCode as the backend's Region.
+   */
+  val currentAppRegion: Region
+    get() = when (getAppRegionCode()) {
+      NorwayRegion -> Region.Norway
+      FinlandRegion -> Region.Finland
+      else -> Region.Sweden
+    }
+
+  /**
+   * The name of the stored region, for the region selector.
+   */
+  val selectedRegionResId: Int
+    get() = when (getSelectedRegionByLocale()) {
+      NorwayRegion -> R.string.norway
+      FinlandRegion -> R.string.finland
+      else -> R.string.sweden
+    }
+
   fun getSelectedRegionIndex(): Int {
     return when {
       localStorage.getValue(SelectedRegionKey, SwedishRegion) == SwedishRegion -> 0
@@ -68,17 +89,25 @@ class AppRegion(
   }
 
   /**
-   * Index 0 is SE and 1 is NO; every other index, including negatives, stores FI.
+   * Stores a region code (SE, NO or FI); any other code stores SE.
    */
-  fun updateRegion(selectedIndex: Int) {
+  fun updateRegion(countryCode: String) {
     val newRegion =
-      when (selectedIndex) {
-        0 -> SwedishRegion
-        1 -> NorwayRegion
-        else -> FinlandRegion
+      when (countryCode) {
+        NorwayRegion -> NorwayRegion
+        FinlandRegion -> FinlandRegion
+        else -> SwedishRegion
       }
     localStorage.storeValue(SelectedRegionKey, newRegion)
   }
+
+  /**
+   * The web page where the user moves the account to Oblera; it returns to the app through the
+   * migration-success link with the same session id.
+   */
+  fun getAccountMigrationLink(migrationSessionId: String): String =
+    "https://podcasts.example/${getAppRegionCode().lowercase()}/account-migration?sessionId=$migrationSessionId"
+
 
   fun getFAQLink(localeString: String): String {
     // Only an English system locale gets a fixed link, and every region other than SE gets the
