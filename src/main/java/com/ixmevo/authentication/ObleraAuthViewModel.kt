@@ -51,7 +51,7 @@ internal class ObleraAuthViewModel(
         } catch (e: Exception) {
             // Missing intent data or query is logged as an empty query.
             val url = intent.data?.query ?: ""
-            logThrowable(e, "ObleraAuthActivity", mapOf("query" to url))
+            e.logThrowable("ObleraAuthActivity", mapOf("query" to url))
         }
     }
 }

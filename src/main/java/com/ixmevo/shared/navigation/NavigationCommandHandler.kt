@@ -18,7 +18,7 @@ class NavigationCommandHandler(
      * Collecting a SharedFlow never completes, so this suspends until its coroutine is cancelled.
      * The listener is added first so the navigator tracks destinations from the start.
      */
-    suspend fun handle() =
+    suspend fun handle(): Unit =
         navController.addOnDestinationChangedListener { _, navDestination, _ ->
             navigator.setCurrentDestinationId(navDestination)
         }.let {

@@ -11,7 +11,7 @@ interface LoginFlow : KoinComponent {
      * otherwise.
      */
     @Throws(MsalException::class, InterruptedException::class)
-    fun refreshToken(): String
+    fun refreshToken(): String?
 
     fun isExpired(): Boolean
 

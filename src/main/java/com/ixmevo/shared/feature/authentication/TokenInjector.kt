@@ -34,12 +34,12 @@ class TokenInjector(
         val builder = request.newBuilder()
 
         // Inject user token to request
-        currentAuthFlow.getCurrentFlow().injectToken(builder)
+        currentAuthFlow.currentFlow.injectToken(builder)
 
         // Inject system parameters
         builder.header("OS-TYPE", "ANDROID")
         builder.header("OS-VERSION", Build.VERSION.SDK_INT.toString())
-        builder.header("APP-VERSION", applicationFields.getVersionName())
+        builder.header("APP-VERSION", applicationFields.versionName)
         builder.header("DEVICE-MODEL", Build.MODEL)
 
         builder.header("X-Region", appRegion.getSelectedRegionByLocale())
@@ -61,9 +61,7 @@ class TokenInjector(
             chain.proceed(builder.build())
         } catch (e: Exception) {
             // If internet fails for some reason, need to use try/catch
-            logThrowable(
-                e,
-                "Token injector",
+            e.logThrowable("Token injector",
                 mapOf("url" to request.url.toString())
             )
 

@@ -37,7 +37,7 @@ class TokenRefresh(
         // is false for the others and they reuse the new token.
         synchronized(this) {
 
-            val authFlow = currentAuthFlow.getCurrentFlow()
+            val authFlow = currentAuthFlow.currentFlow
             try {
 
                 if (authFlow.isExpired()) {
@@ -53,7 +53,7 @@ class TokenRefresh(
                 if (e is MsalUiRequiredException || e is IllegalStateException) {
                     clearCacheAndLogoutUser()
                 } else {
-                    logThrowable(e, "TokenRefresh ${e.message}")
+                    e.logThrowable("TokenRefresh ${e.message}")
                 }
             }
         }
@@ -71,7 +71,7 @@ class TokenRefresh(
         try {
             // If the context is not a MicrosoftAuthApplication, account removal is skipped.
             val application = context as? MicrosoftAuthApplication
-            val publicClient = application?.getPublicClientApplication()
+            val publicClient = application?.publicClientApplication
 
             publicClient?.accounts?.let {
                 it.forEach { account ->
@@ -80,7 +80,7 @@ class TokenRefresh(
             }
 
         } catch (e: Exception) {
-            logThrowable(e, "TokenRefresh")
+            e.logThrowable("TokenRefresh")
         }
 
         // Only posts while no event is set, so several failing requests emit a single navigation

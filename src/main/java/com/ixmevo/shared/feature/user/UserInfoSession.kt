@@ -49,6 +49,9 @@ class UserInfoSession(
 
     fun getUserId(): String? = _userSessionAsState.value?.userId
     fun getUserEmail(): String? = _userSessionAsState.value?.email
+    // Read as properties by some callers and as functions by others.
+    val userId: String? @JvmName("userIdValue") get() = getUserId()
+    val userEmail: String? @JvmName("userEmailValue") get() = getUserEmail()
     fun isUserPremium(): Boolean? = _userSessionAsState.value?.isPremiumUser
 
     suspend fun restoreFromCache() {

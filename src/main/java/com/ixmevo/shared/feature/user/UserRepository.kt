@@ -115,9 +115,10 @@ class UserRepository(
             // 1,120,000 ms.
             val cacheExpiredAt = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(2)
             configCache.set(accountMigrationConfigCacheKey, Pair(cacheExpiredAt, config))
-            return config
+            config
+        } else {
+            data.second
         }
-        data.second
     } catch (e: Exception) {
         null
     }

@@ -11,10 +11,10 @@ fun DialogSender.send403ForbiddenDialog() {
     send(
         IxmevoDialog.MaterialDialog(
             DialogPayload.SingleButton(
-                titleRes = R.string.forbidden_dialog_title,
-                descriptionRes = R.string.forbidden_dialog_desc,
-                cancelable = true,
-                positiveButton = DialogButtonPayload(labelRes = R.string.forbidden_dialog_dismiss)
+                titleResId = R.string.forbidden_dialog_title,
+                messageResId = R.string.forbidden_dialog_desc,
+                isCancelable = true,
+                positiveButtonPayload = DialogButtonPayload(titleResId = R.string.forbidden_dialog_dismiss)
             ),
             tag = "forbidden_dialog"
         )

@@ -39,16 +39,16 @@ object IxmevoDialogs {
         onNegativeButtonClick: () -> Unit
     ) = IxmevoDialog.MaterialDialog(
         payload = DialogPayload.DoubleButton(
-            cancelable = true,
-            titleRes = R.string.automatically_queue_episodes,
-            descriptionRes = R.string.would_you_like_to_automatically_queue,
-            positiveButton = DialogButtonPayload(
-                labelRes = R.string.auto_remove_yes,
-                onClicked = onPositiveButtonClick,
+            isCancelable = true,
+            titleResId = R.string.automatically_queue_episodes,
+            messageResId = R.string.would_you_like_to_automatically_queue,
+            positiveButtonPayload = DialogButtonPayload(
+                titleResId = R.string.auto_remove_yes,
+                onClick = onPositiveButtonClick,
             ),
-            negativeButton = DialogButtonPayload(
-                labelRes = R.string.no,
-                onClicked = onNegativeButtonClick
+            negativeButtonPayload = DialogButtonPayload(
+                titleResId = R.string.no,
+                onClick = onNegativeButtonClick
             )
         ),
         tag = "dialog_auto_queue"
@@ -59,16 +59,16 @@ object IxmevoDialogs {
         onNegativeButtonClick: () -> Unit
     ) = IxmevoDialog.MaterialDialog(
         payload = DialogPayload.DoubleButton(
-            cancelable = true,
-            titleRes = R.string.auto_remove_downloads_title,
-            descriptionRes = R.string.auto_remove_body,
-            positiveButton = DialogButtonPayload(
-                labelRes = R.string.auto_remove_yes,
-                onClicked = onPositiveButtonClick,
+            isCancelable = true,
+            titleResId = R.string.auto_remove_downloads_title,
+            messageResId = R.string.auto_remove_body,
+            positiveButtonPayload = DialogButtonPayload(
+                titleResId = R.string.auto_remove_yes,
+                onClick = onPositiveButtonClick,
             ),
-            negativeButton = DialogButtonPayload(
-                labelRes = R.string.no,
-                onClicked = onNegativeButtonClick
+            negativeButtonPayload = DialogButtonPayload(
+                titleResId = R.string.no,
+                onClick = onNegativeButtonClick
             )
         ),
         tag = "dialog_clear_downloads"
@@ -80,10 +80,10 @@ object IxmevoDialogs {
      */
     fun deviceLimitReachedDialog() = IxmevoDialog.MaterialDialog(
         payload = DialogPayload.SingleButton(
-            cancelable = true,
-            titleRes = R.string.device_limit_reached_title,
-            descriptionRes = R.string.device_limit_reached_message,
-            positiveButton = DialogButtonPayload(R.string.common_got_it) { }
+            isCancelable = true,
+            titleResId = R.string.device_limit_reached_title,
+            messageResId = R.string.device_limit_reached_message,
+            positiveButtonPayload = DialogButtonPayload(R.string.common_got_it) { }
         ),
         tag = "dialog_device_limit"
     )
@@ -97,16 +97,16 @@ object IxmevoDialogs {
         onNegativeButtonClick: () -> Unit
     ) = IxmevoDialog.MaterialDialog(
         payload = DialogPayload.DoubleButton(
-            cancelable = true,
-            titleRes = R.string.error_title,
-            descriptionRes = R.string.error_subtitle,
-            positiveButton = DialogButtonPayload(
-                labelRes = R.string.retry,
-                onClicked = onPositiveButtonClick,
+            isCancelable = true,
+            titleResId = R.string.error_title,
+            messageResId = R.string.error_subtitle,
+            positiveButtonPayload = DialogButtonPayload(
+                titleResId = R.string.retry,
+                onClick = onPositiveButtonClick,
             ),
-            negativeButton = DialogButtonPayload(
-                labelRes = R.string.cancel,
-                onClicked = onNegativeButtonClick
+            negativeButtonPayload = DialogButtonPayload(
+                titleResId = R.string.cancel,
+                onClick = onNegativeButtonClick
             )
         ),
         tag = "dialog_error_fetching_stream_url"

@@ -1,0 +1,42 @@
+package com.ixmevo
+
+import android.app.Application
+import com.ixmevo.di.platformModuleMobile
+import com.ixmevo.di.presentationModuleMobile
+import com.ixmevo.shared.app.MicrosoftAuthApplication
+import com.ixmevo.shared.di.dataModuleShared
+import com.ixmevo.shared.di.presentationModuleShared
+import com.ixmevo.shared.di.serviceModuleShared
+import com.ixmevo.shared.platform.CurrentActivityProvider
+import com.ixmevo.shared.test.NoTest
+import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/**
+ * The app's Application: keeps the current activity for CurrentActivityProvider and starts Koin
+ * with the app's modules before any activity asks for its dependencies.
+ */
+@NoTest
+class ApplicationClass : Application(), MicrosoftAuthApplication {
+
+    override var publicClientApplication: IMultipleAccountPublicClientApplication? = null
+    override var publicClientApplicationResetPassword: IMultipleAccountPublicClientApplication? = null
+
+    private val currentActivityProvider = CurrentActivityProvider()
+
+    override fun onCreate() {
+        super.onCreate()
+        registerActivityLifecycleCallbacks(currentActivityProvider)
+        startKoin {
+            androidContext(this@ApplicationClass)
+            modules(
+                dataModuleShared,
+                serviceModuleShared,
+                presentationModuleShared,
+                presentationModuleMobile,
+                platformModuleMobile(this@ApplicationClass, this@ApplicationClass, currentActivityProvider),
+            )
+        }
+    }
+}
