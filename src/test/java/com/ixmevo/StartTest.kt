@@ -1,0 +1,42 @@
+package com.ixmevo
+
+import android.os.Looper
+import com.ixmevo.ui.authentication.LoginActivity
+import com.ixmevo.ui.authentication.NewLoginScreenFragment
+import com.ixmevo.ui.main.SplashScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun newUserGoesFromSplashToTheLoginScreen() {
+        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        assertTrue(splash.isFinishing)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = login.supportFragmentManager.primaryNavigationFragment
+            ?.childFragmentManager?.fragments?.firstOrNull()
+        assertTrue(shown is NewLoginScreenFragment)
+        assertTrue(Screen.texts(login).isNotEmpty())
+    }
+}
