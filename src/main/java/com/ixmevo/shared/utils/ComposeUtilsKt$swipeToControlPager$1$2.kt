@@ -17,7 +17,7 @@ internal class SwipeToControlPagerCallback(
         // A new coroutine is launched for every drag event; nothing waits for or cancels earlier
         // ones.
         coroutineScope.launch {
-            swipeToControlPagerAction(pagerState, dragAmount, sensitivity)
+            scrollPagerByDrag(pagerState, dragAmount, sensitivity)
         }
     }
 }

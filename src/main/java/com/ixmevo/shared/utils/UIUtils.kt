@@ -77,7 +77,7 @@ fun TextView.setClickableSpan(stringId: Int, urlString: String, colorResource: I
     spannedString.setSpan(object : ClickableSpan() {
         override fun onClick(widget: View) {
             analytics?.linkOpened(urlString)
-            openUrl(context, urlString)
+            context.openUrl(urlString)
         }
     }, 0, spannedString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     val primaryColor = ContextCompat.getColor(context, colorResource)

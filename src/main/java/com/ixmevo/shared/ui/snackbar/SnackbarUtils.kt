@@ -108,10 +108,10 @@ private fun createSnackbar(
         setBackgroundColor(Color.TRANSPARENT)
         setPadding(0, 0, 0, 0)
       }
-      findViewById<TextView>(R.id.snackbar_text).apply { text = message }
+      findViewById<TextView>(R.id.snackbar_text)?.apply { text = message }
       // The action view is filled in only when both the label and the callback are given.
       if (actionMessage != null && action != null) {
-        findViewById<TextView>(R.id.snackbar_action).apply {
+        findViewById<TextView>(R.id.snackbar_action)?.apply {
           text = actionMessage
 
           setOnClickListener {
@@ -170,9 +170,9 @@ private fun createTopSnackbar(
       setPadding(0, 0, 0, 0)
       addView(this@customView, 0)
     }
-    findViewById<TextView>(R.id.snackbar_text).apply { text = message }
+    findViewById<TextView>(R.id.snackbar_text)?.apply { text = message }
     if (actionMessage != null && action != null) {
-      findViewById<TextView>(R.id.snackbar_action).apply {
+      findViewById<TextView>(R.id.snackbar_action)?.apply {
         text = actionMessage
 
         setOnClickListener {
