@@ -10,6 +10,7 @@ import com.ixmevo.shared.test.NoTest
 @NoTest
 @Suppress("TooManyFunctions", "MagicNumber")
 object Locators {
+    val searchIcon = "search_icon"
     val showCategoriesButton = "show_categories_button"
     val continueListeningHeader = "continue_listening_header"
     val continueListeningEmptyMessage = "continue_listening_empty_message"

@@ -6,7 +6,7 @@ import android.os.Bundle
 import java.lang.ref.WeakReference
 
 /**
- * Keeps the activity that was resumed last, for code that needs an Activity outside of one
+ * Keeps the activity that was created or resumed last, for code that needs an Activity outside of one
  * (consent, permissions, sharing, logout). Registered by the Application.
  */
 class CurrentActivityProvider : Application.ActivityLifecycleCallbacks {
@@ -22,7 +22,10 @@ class CurrentActivityProvider : Application.ActivityLifecycleCallbacks {
         if (current?.get() === activity) current = null
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        current = WeakReference(activity)
+    }
+
     override fun onActivityStarted(activity: Activity) = Unit
     override fun onActivityPaused(activity: Activity) = Unit
     override fun onActivityStopped(activity: Activity) = Unit

@@ -22,3 +22,10 @@ val typography = Typography(
     body1 = style,
 
     )
+
+/**
+ * The app's Inter text styles: large titles, medium labels and regular body text.
+ */
+val ixmeVoLarge3 = TextStyle(fontFamily = fonts, fontWeight = FontWeight.W700, fontSize = 20.sp, lineHeight = 28.sp)
+val ixmeVoMedium2 = TextStyle(fontFamily = fonts, fontWeight = FontWeight.W500, fontSize = 16.sp, lineHeight = 24.sp)
+val ixmeVoRegular = TextStyle(fontFamily = fonts, fontWeight = FontWeight.W400, fontSize = 14.sp, lineHeight = 22.sp)
