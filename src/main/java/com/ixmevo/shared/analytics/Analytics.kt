@@ -173,10 +173,10 @@ class Analytics(
             "connectedWithWifi" to connectedWithWifi.toString(),
             "connectedWithCellular" to connectedWithCellular.toString()
         )
-        logThrowable(error, "playerStatesViewModel", commonParams)
+        error.logThrowable("playerStatesViewModel", commonParams)
         // The cause is logged as its own report so that the underlying exception is recorded as
         // well as the wrapping PlaybackException.
-        error.cause?.let { cause -> logThrowable(cause, "playerStatesViewModel", commonParams) }
+        error.cause?.let { cause -> cause.logThrowable("playerStatesViewModel", commonParams) }
 
         // Wi-Fi is checked first, so when both flags are true the event is playerErrorWifi.
         val eventName = when {

@@ -1,11 +1,11 @@
 package com.ixmevo.shared.analytics
 
 /**
- * Parameter values are non-null strings; by default there are no extra parameters.
+ * Null parameter values are dropped before sending; by default there are no extra parameters.
  */
 interface AnalyticsLogger {
     fun logEvent(
         eventName: String,
-        parameters: Map<String, String> = emptyMap(),
+        params: Map<String, String?> = emptyMap(),
     )
 }

@@ -7,13 +7,13 @@ class CompositeAnalyticsLogger(
 ) : AnalyticsLogger {
     private val loggers = listOf(firebaseAnalyticsLogger, debugAnalyticsLogger)
 
-    override fun logEvent(eventName: String, parameters: Map<String, String>) {
+    override fun logEvent(eventName: String, params: Map<String, String?>) {
         loggers.forEach {
             // On a key clash the caller's parameters win over the defaults, since map plus keeps
             // the right side. Null values and the text "null" are dropped.
             it.logEvent(
                 eventName,
-                (analyticsDefaultParametersProvider.get() + parameters)
+                (analyticsDefaultParametersProvider.get() + params)
                     .filterValues { it != "null" && it != null } as Map<String, String>
             )
         }

@@ -12,14 +12,14 @@ class DebugAnalyticsLogger(
 
     private val events = LinkedList<Pair<String, Map<String, String>>>()
 
-    override fun logEvent(eventName: String, parameters: Map<String, String>) {
+    override fun logEvent(eventName: String, params: Map<String, String?>) {
         // Outside debug builds nothing is kept or printed.
         if (!applicationFields.isDebugBuild) return
         // Keeps at most the last 100 events, dropping the oldest first.
         if (events.size >= 100)
             events.removeFirst()
-        events += eventName to parameters
-        Timber.tag("AnalyticsLogger").d("Event: \"$eventName\", parameters: $parameters")
+        events += eventName to (params.filterValues { it != null } as Map<String, String>)
+        Timber.tag("AnalyticsLogger").d("Event: \"$eventName\", parameters: $params")
     }
 
     /**

@@ -88,6 +88,10 @@ interface IxmevoService {
     @GET("podcasts/{id}")
     suspend fun getPodcastDetails(@Path("id") slug: String): Response<Podcast>
 
+    suspend fun getSlugWithAutoImport(slug: String): Podcast
+
+    suspend fun getPodcastEpisodes(id: Long, page: Int, pageSize: Int, orderBy: Int): List<Episode>
+
     /**
      * Retrofit repeats the key per element: ids 1 and 2 send episodes_ids=1&episodes_ids=2; an
      * empty list sends no parameter.

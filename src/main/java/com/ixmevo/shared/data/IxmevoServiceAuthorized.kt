@@ -155,10 +155,10 @@ interface IxmevoServiceAuthorized {
     suspend fun getPackage(): IxmevoPackage
 
     @POST("v2/user/attributes")
-    suspend fun updateAttributes(@Body userAttributes: UserAttributes): Response<ResponseBody?>
+    suspend fun updateAttributes(@Body userAttributes: UserAttributes): Response<ResponseBody>
 
     @POST("v2/podcasts/subscription")
-    suspend fun subscribe(@Body data: SubscriptionRequest): Response<ResponseBody?>
+    suspend fun subscribe(@Body data: SubscriptionRequest): Response<ResponseBody>
 
     @GET("v2/features")
     suspend fun getFeatureFlags(): List<FeatureFlag>
@@ -274,7 +274,7 @@ interface IxmevoServiceAuthorized {
     ): List<Podcast>
 
     @GET("v2/discovery/oblera")
-    suspend fun getPrivacyUrls(): ObleraPrivacy?
+    suspend fun getPrivacyUrls(): ObleraPrivacy
 
     @DELETE("v2/podcasts/bookmarks/{id}")
     suspend fun unBookmarkPodcast(@Path("id") podcastId: Long): Response<Podcast>
@@ -317,29 +317,29 @@ interface IxmevoServiceAuthorized {
     suspend fun createAccount(@Body createUserRequest: CreateUserRequest): Response<Unit>
 
     @POST("v2/gift/link")
-    suspend fun getGiftLink(@Body body: EnvoyLinkRequestBody): Response<EnvoyLinkResponseBody?>
+    suspend fun getGiftLink(@Body body: EnvoyLinkRequestBody): Response<EnvoyLinkResponseBody>
 
     @POST("v2/gift/tracking-event")
     suspend fun sendGiftTrackingEvent(@Body body: EnvoyTrackingEventBody): Response<Unit>
 
     @GET("v2/gift/quotas")
-    suspend fun getGiftsQuotas(@Query("region") region: Int): Response<EnvoyQuotasResponseBody?>
+    suspend fun getGiftsQuotas(@Query("region") region: Int): Response<EnvoyQuotasResponseBody>
 
     @GET("v1/user/settings")
     suspend fun getUserSettingsData(): Response<SettingsDataSchema>
 
     @GET("v4/user")
-    suspend fun getUserInfoV4(): Response<UserSchemaV4?>
+    suspend fun getUserInfoV4(): Response<UserSchemaV4>
 
     @GET("v2/podcasts/mypodcasts")
     suspend fun getUserPodcasts(
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int,
         @Query("orderBy") orderBy: PodcastOrderBy
-    ): Response<List<Podcast>?>
+    ): Response<List<Podcast>>
 
     @POST("v1/session/activate")
-    suspend fun activateSession(@Header("X-Device-Id") deviceId: String): Response<Unit?>
+    suspend fun activateSession(@Header("X-Device-Id") deviceId: String): Response<Unit>
 
     @GET("v3/user/migration-prompt")
     suspend fun getAccountMigrationConfig(): AccountMigrationConfig
@@ -348,7 +348,7 @@ interface IxmevoServiceAuthorized {
      * Path values are URL-encoded, so a "/" inside the id stays in one segment.
      */
     @GET("v3/user/migrate/{migration_session_id}")
-    suspend fun migrateAccount(@Path("migration_session_id") migrationSessionId: String): Response<Unit?>
+    suspend fun migrateAccount(@Path("migration_session_id") migrationSessionId: String): Response<Unit>
 
     /**
      * Both ids are Strings filling the path in order, ixmevo first; swapped arguments compile and
@@ -358,16 +358,16 @@ interface IxmevoServiceAuthorized {
     suspend fun unmigrateAccount(
         @Path("ixmevo_user_id") ixmeVoUserId: String,
         @Path("oblera_user_id") obleraUserId: String
-    ): Response<Unit?>
+    ): Response<Unit>
 
     @PATCH("v3/user/create-migration-prompt-history-record")
     suspend fun createMigrationDialogId(): String
 
     @PATCH("v3/user/user-cancelled-migration-prompt/{migration_session_id}")
-    suspend fun userDeclinedMigrationDialog(@Path("migration_session_id") migrationSessionId: String): Response<Unit?>
+    suspend fun userDeclinedMigrationDialog(@Path("migration_session_id") migrationSessionId: String): Response<Unit>
 
     @PATCH("v3/user/user-accepted-migration-prompt/{migration_session_id}")
-    suspend fun userAcceptedMigrationDialog(@Path("migration_session_id") migrationSessionId: String): Response<Unit?>
+    suspend fun userAcceptedMigrationDialog(@Path("migration_session_id") migrationSessionId: String): Response<Unit>
 
     @GET("v3/user/migration-prompt-history-record/{migration_session_id}")
     suspend fun getMigrationHistoryRecord(@Path("migration_session_id") migrationSessionId: String): MigrationPromptHistoryData

@@ -121,7 +121,7 @@ internal class IxmevoServiceImpl(
             excludeCompleted = excludeCompleted,
             fromDate = fromDate,
             onlyUncompleted = onlyUncompleted,
-            sortBy = sortBy,
+            orderBy = sortBy,
             page = page,
             pageSize = pageSize
         )
@@ -178,7 +178,7 @@ internal class IxmevoServiceImpl(
         return getIxmevoService().getEpisode(id)
     }
 
-    override suspend fun getEpisodeSlug(id: Long): EpisodeSlug? {
+    override suspend fun getEpisodeSlug(id: Long): EpisodeSlug {
         return getIxmevoService().getEpisodeSlug(id)
     }
 
@@ -190,7 +190,7 @@ internal class IxmevoServiceImpl(
 
     override suspend fun getHomeFeed(): HomeFeed {
         // Every home feed request sends the fixed locale "sv-SE", whatever the device locale is.
-        return getIxmevoService().getHomeFeed(locale = "sv-SE")
+        return getIxmevoService().getHomeFeed(xLanguage = "sv-SE")
     }
 
     override suspend fun getCategoryPodcasts(
@@ -286,7 +286,7 @@ internal class IxmevoServiceImpl(
         finalUrl: String,
         refreshTokenRequest: RefreshTokenRequest
     ): Call<AzureAuthResponse> = ixmevoServiceAuthorized.refreshToken(
-        url = finalUrl,
+        finalUrl = finalUrl,
         grantType = refreshTokenRequest.grantType,
         responseType = refreshTokenRequest.responseType,
         clientId = refreshTokenRequest.clientId,

@@ -52,7 +52,7 @@ class EpisodeAnalyticsLoggerFacade(
     fun screenView(screenName: String) {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_SCREEN_VIEW,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName
             )
         )
@@ -66,7 +66,7 @@ class EpisodeAnalyticsLoggerFacade(
         // episode fields, so these events line up by podcast and episode.
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_ADD_SAVE,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName,
                 PODCAST_ID to episode.podcastId.toString(),
                 PODCAST_NAME to episode.podcastTitle,
@@ -82,7 +82,7 @@ class EpisodeAnalyticsLoggerFacade(
     fun clickRemoveSave(episode: EpisodeUIModel, screenName: String) {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_REMOVE_SAVE,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName,
                 PODCAST_ID to episode.podcastId.toString(),
                 PODCAST_NAME to episode.podcastTitle,
@@ -98,7 +98,7 @@ class EpisodeAnalyticsLoggerFacade(
     fun clickSaveShow(episode: EpisodeUIModel, screenName: String) {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_SAVED_SHOW,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName,
                 PODCAST_ID to episode.podcastId.toString(),
                 PODCAST_NAME to episode.podcastTitle,
@@ -116,7 +116,7 @@ class EpisodeAnalyticsLoggerFacade(
         // episode_name.
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_DOWNLOAD_EPISODE,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName,
                 PODCAST_ID to podcastId.toString(),
                 EPISODE_ID to episodeId.toString()
@@ -130,7 +130,7 @@ class EpisodeAnalyticsLoggerFacade(
     fun clickRemoveDownload(podcastId: Long, episodeId: Long, screenName: String) {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_REMOVE_DOWNLOAD,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName,
                 PODCAST_ID to podcastId.toString(),
                 EPISODE_ID to episodeId.toString()
@@ -153,7 +153,7 @@ class EpisodeAnalyticsLoggerFacade(
         // though the argument is itemsIndex.
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_EPISODE_PLAY,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName,
                 ITEMS_COUNT to itemsCount.toString(),
                 ITEM_INDEX to itemsIndex.toString(),
@@ -175,7 +175,7 @@ class EpisodeAnalyticsLoggerFacade(
     ) {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_EPISODE_PAUSE,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName,
                 ITEMS_COUNT to itemsCount.toString(),
                 ITEM_INDEX to itemsIndex.toString(),
@@ -199,7 +199,7 @@ class EpisodeAnalyticsLoggerFacade(
         // logs swipe_mark_as_unplayed, with identical parameters.
         compositeAnalyticsLogger.logEvent(
             eventName = if (asPlayed) EVENT_SWIPE_MARK_AS_PLAYED else EVENT_SWIPE_MARK_AS_UNPLAYED,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName,
                 ITEMS_COUNT to itemsCount.toString(),
                 ITEM_INDEX to itemsIndex.toString(),
@@ -224,7 +224,7 @@ class EpisodeAnalyticsLoggerFacade(
         // same podcastId, id, podcastTitle and title fields.
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_SWIPE_REMOVE_DOWNLOAD,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName,
                 ITEMS_COUNT to itemsCount.toString(),
                 ITEM_INDEX to itemsIndex.toString(),
@@ -242,7 +242,7 @@ class EpisodeAnalyticsLoggerFacade(
     fun swipeRemoveSave(itemsCount: Int, itemsIndex: Int, episode: EpisodeModelCompose, screenName: String) {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_SWIPE_REMOVE_SAVE,
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to screenName,
                 ITEMS_COUNT to itemsCount.toString(),
                 ITEM_INDEX to itemsIndex.toString(),

@@ -44,7 +44,7 @@ class LibraryAnalyticsLoggerFacade(
     fun screenViewLibrary(screenName: String) {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_SCREEN_VIEW,
-            parameters = mapOf(SCREEN_NAME to screenName)
+            params = mapOf(SCREEN_NAME to screenName)
         )
     }
 
@@ -55,28 +55,28 @@ class LibraryAnalyticsLoggerFacade(
     fun screenViewMyPodcasts() {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_SCREEN_VIEW,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_MY_PODCASTS)
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_MY_PODCASTS)
         )
     }
 
     fun clickMyEpisodes() {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_MY_EPISODES,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_LIBRARY)
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_LIBRARY)
         )
     }
 
     fun clickDownloaded() {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_DOWNLOAD,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_LIBRARY)
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_LIBRARY)
         )
     }
 
     fun clickSaved() {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_SAVED,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_LIBRARY)
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_LIBRARY)
         )
     }
 
@@ -123,7 +123,7 @@ class LibraryAnalyticsLoggerFacade(
     fun clickFilter(analyticsScreenName: String) {
         compositeAnalyticsLogger.logEvent(
             eventName = "click_filter",
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to analyticsScreenName
             )
         )
@@ -132,7 +132,7 @@ class LibraryAnalyticsLoggerFacade(
     fun clickSort(analyticsScreenName: String) {
         compositeAnalyticsLogger.logEvent(
             eventName = "click_sort",
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to analyticsScreenName
             )
         )
@@ -149,7 +149,7 @@ class LibraryAnalyticsLoggerFacade(
         }
         compositeAnalyticsLogger.logEvent(
             eventName = eventName,
-            parameters = mapOf(SCREEN_NAME to analyticsScreenName)
+            params = mapOf(SCREEN_NAME to analyticsScreenName)
         )
     }
 
@@ -168,7 +168,7 @@ class LibraryAnalyticsLoggerFacade(
         }
         compositeAnalyticsLogger.logEvent(
             eventName = eventName,
-            parameters = mapOf(SCREEN_NAME to analyticsScreenName)
+            params = mapOf(SCREEN_NAME to analyticsScreenName)
         )
     }
 
@@ -178,7 +178,7 @@ class LibraryAnalyticsLoggerFacade(
     fun clickHidePlayed(analyticsScreenName: String) {
         compositeAnalyticsLogger.logEvent(
             eventName = "click_filter_hide_played_episodes",
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to analyticsScreenName
             )
         )
@@ -187,7 +187,7 @@ class LibraryAnalyticsLoggerFacade(
     fun clickShowPlayed(analyticsScreenName: String) {
         compositeAnalyticsLogger.logEvent(
             eventName = "click_filter_show_played_episodes",
-            parameters = mapOf(
+            params = mapOf(
                 SCREEN_NAME to analyticsScreenName
             )
         )
@@ -200,7 +200,7 @@ class LibraryAnalyticsLoggerFacade(
     private fun logLibraryEvent(eventName: String, parameters: Map<String, String> = mapOf()) {
         compositeAnalyticsLogger.logEvent(
             eventName = eventName,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_LIBRARY) + parameters
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_LIBRARY) + parameters
         )
     }
 
@@ -210,7 +210,7 @@ class LibraryAnalyticsLoggerFacade(
     private fun logMyPodcastsEvent(eventName: String, parameters: Map<String, String> = mapOf()) {
         compositeAnalyticsLogger.logEvent(
             eventName = eventName,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_MY_PODCASTS) + parameters
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_MY_PODCASTS) + parameters
         )
     }
 }

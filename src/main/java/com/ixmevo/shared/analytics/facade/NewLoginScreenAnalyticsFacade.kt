@@ -24,7 +24,7 @@ class NewLoginScreenAnalyticsFacade(
     fun screenViewLoginPage() {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_SCREEN_VIEW,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_LOGIN)
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_LOGIN)
         )
     }
 
@@ -34,28 +34,28 @@ class NewLoginScreenAnalyticsFacade(
     fun clickRegionSelector() {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_REGION_SELECTOR,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_LOGIN)
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_LOGIN)
         )
     }
 
     fun clickLogin() {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_LOGIN,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_LOGIN)
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_LOGIN)
         )
     }
 
     fun clickRegion() {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_REGION,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_LOGIN)
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_LOGIN)
         )
     }
 
     fun clickOtherLoginMethods() {
         compositeAnalyticsLogger.logEvent(
             eventName = EVENT_CLICK_OTHER_LOGIN_METHODS,
-            parameters = mapOf(SCREEN_NAME to SCREEN_NAME_LOGIN)
+            params = mapOf(SCREEN_NAME to SCREEN_NAME_LOGIN)
         )
     }
 }

@@ -68,10 +68,10 @@ class PlayerMediaAnalyticsTrackerFacade(
     }
 
     private fun getCurrentMediaInfo(): MediaInfoPayload {
-        // Id and title come from audioSource, the URI from exoPlayer; nothing here checks that
-        // they describe the same episode.
-        val episodeId = audioSource.currentPlayingEpisode.id.toString()
-        val episodeTitle = audioSource.currentPlayingEpisode.title
+        // Id and title come from audioSource ("null" when nothing plays), the URI from exoPlayer;
+        // nothing here checks that they describe the same episode.
+        val episodeId = audioSource.currentPlayingEpisode?.id.toString()
+        val episodeTitle = audioSource.currentPlayingEpisode?.title.toString()
         // With no current media item, Kotlin's nullable toString() gives the text "null", so the
         // key is set to "null" rather than left empty.
         val url = exoPlayer.currentMediaItem?.localConfiguration?.uri.toString()

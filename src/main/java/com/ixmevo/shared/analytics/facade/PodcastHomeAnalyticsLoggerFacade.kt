@@ -13,7 +13,7 @@ class PodcastHomeAnalyticsLoggerFacade(
      */
     fun clickAddBookmark(podcastTitle: String) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_ADD_BOOKMARK,
+            eventName = EVENT_CLICK_ADD_BOOKMARK,
             params = mapOf(
                 PARAM_SCREEN_NAME to SCREEN_NAME_PODCAST_HOME,
                 PARAM_PODCAST_TITLE to podcastTitle,
@@ -23,7 +23,7 @@ class PodcastHomeAnalyticsLoggerFacade(
 
     fun clickRemoveBookmark(podcastTitle: String) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_REMOVE_BOOKMARK,
+            eventName = EVENT_CLICK_REMOVE_BOOKMARK,
             params = mapOf(
                 PARAM_SCREEN_NAME to SCREEN_NAME_PODCAST_HOME,
                 PARAM_PODCAST_TITLE to podcastTitle,
@@ -36,7 +36,7 @@ class PodcastHomeAnalyticsLoggerFacade(
      */
     fun clickSort() {
         compositeAnalyticsLogger.logEvent(
-            name = "click_sort",
+            eventName = "click_sort",
             params = mapOf(PARAM_SCREEN_NAME to SCREEN_NAME_PODCAST_HOME),
         )
     }

@@ -11,21 +11,21 @@ class SearchAnalyticsLoggerFacade(
      */
     fun screenViewSearchInitialPage() {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_SCREEN_VIEW,
+            eventName = EVENT_SCREEN_VIEW,
             params = mapOf(SCREEN_NAME to SCREEN_NAME_SEARCH_PAGE_INITIAL),
         )
     }
 
     fun screenViewSearchPageHits() {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_SCREEN_VIEW,
+            eventName = EVENT_SCREEN_VIEW,
             params = mapOf(SCREEN_NAME to SCREEN_NAME_SEARCH_PAGE_HITS),
         )
     }
 
     fun screenViewSearchPageNoHits() {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_SCREEN_VIEW,
+            eventName = EVENT_SCREEN_VIEW,
             params = mapOf(SCREEN_NAME to SCREEN_NAME_SEARCH_PAGE_NO_HITS),
         )
     }
@@ -35,7 +35,7 @@ class SearchAnalyticsLoggerFacade(
      */
     fun clickSearchCategory(categoryIndex: Int, categoryId: Long) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_SEARCH_CATEGORY,
+            eventName = EVENT_CLICK_SEARCH_CATEGORY,
             params = mapOf(
                 CATEGORY_INDEX to "$categoryIndex",
                 CATEGORY_ID to "$categoryId",
@@ -48,7 +48,7 @@ class SearchAnalyticsLoggerFacade(
      */
     fun search(searchTerm: String) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_SEARCH,
+            eventName = EVENT_SEARCH,
             params = mapOf(SEARCH_TERM to searchTerm)
         )
     }
@@ -58,7 +58,7 @@ class SearchAnalyticsLoggerFacade(
      */
     fun searchResult(searchTerm: String, itemsCount: Int) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_SEARCH_RESULT,
+            eventName = EVENT_SEARCH_RESULT,
             params = mapOf(
                 SEARCH_TERM to searchTerm,
                 ITEMS_COUNT to "$itemsCount",
@@ -68,7 +68,7 @@ class SearchAnalyticsLoggerFacade(
 
     fun searchResultNoHits(searchTerm: String) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_SEARCH_RESULT_NO_HITS,
+            eventName = EVENT_SEARCH_RESULT_NO_HITS,
             params = mapOf(SEARCH_TERM to searchTerm)
         )
     }
@@ -79,21 +79,21 @@ class SearchAnalyticsLoggerFacade(
      */
     fun clickSearchFilterAll() {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_SEARCH_FILTER_ALL,
+            eventName = EVENT_CLICK_SEARCH_FILTER_ALL,
             params = mapOf(SCREEN_NAME to SCREEN_NAME_SEARCH),
         )
     }
 
     fun clickSearchFilterPodcasts() {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_SEARCH_FILTER_PODCASTS,
+            eventName = EVENT_CLICK_SEARCH_FILTER_PODCASTS,
             params = mapOf(SCREEN_NAME to SCREEN_NAME_SEARCH),
         )
     }
 
     fun clickSearchFilterEpisodes() {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_SEARCH_FILTER_EPISODES,
+            eventName = EVENT_CLICK_SEARCH_FILTER_EPISODES,
             params = mapOf(SCREEN_NAME to SCREEN_NAME_SEARCH),
         )
     }
@@ -104,7 +104,7 @@ class SearchAnalyticsLoggerFacade(
      */
     fun clickSearchResultPodcast(itemsCount: Int, itemIndex: Int, podcastId: String) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_SEARCH_RESULT_PODCAST,
+            eventName = EVENT_CLICK_SEARCH_RESULT_PODCAST,
             params = mapOf(
                 SCREEN_NAME to SCREEN_NAME_SEARCH_RESULT,
                 ITEMS_COUNT to "$itemsCount",
@@ -121,7 +121,7 @@ class SearchAnalyticsLoggerFacade(
         episodeId: Long
     ) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_SEARCH_RESULT_EPISODE,
+            eventName = EVENT_CLICK_SEARCH_RESULT_EPISODE,
             params = mapOf(
                 SCREEN_NAME to SCREEN_NAME_SEARCH_RESULT,
                 ITEMS_COUNT to "$itemsCount",
@@ -136,7 +136,7 @@ class SearchAnalyticsLoggerFacade(
         itemsCount: Int,
     ) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_SEARCH_FILTER_ALL_RESULT,
+            eventName = EVENT_CLICK_SEARCH_FILTER_ALL_RESULT,
             params = mapOf(
                 SCREEN_NAME to SCREEN_NAME_SEARCH_RESULT,
                 ITEMS_COUNT to "$itemsCount",
@@ -148,7 +148,7 @@ class SearchAnalyticsLoggerFacade(
         itemsCount: Int,
     ) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_SEARCH_FILTER_PODCASTS_RESULT,
+            eventName = EVENT_CLICK_SEARCH_FILTER_PODCASTS_RESULT,
             params = mapOf(
                 SCREEN_NAME to SCREEN_NAME_SEARCH_RESULT,
                 ITEMS_COUNT to "$itemsCount",
@@ -160,7 +160,7 @@ class SearchAnalyticsLoggerFacade(
         itemsCount: Int,
     ) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_SEARCH_FILTER_EPISODES_RESULT,
+            eventName = EVENT_CLICK_SEARCH_FILTER_EPISODES_RESULT,
             params = mapOf(
                 SCREEN_NAME to SCREEN_NAME_SEARCH_RESULT,
                 ITEMS_COUNT to "$itemsCount",

@@ -41,7 +41,7 @@ class SubscriptionAnalyticsLoggerFacade(
      */
     fun eventPodcastPremiumPromoBannerView() {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_PREMIUM_PROMO_VIEW,
+            eventName = EVENT_PREMIUM_PROMO_VIEW,
             params = mapOf(
                 PARAM_SCREEN_NAME to SCREEN_NAME_PODCAST_HOME,
                 PARAM_COMPONENT_TYPE to VALUE_COMPONENT_PREMIUM_PROMO
@@ -54,7 +54,7 @@ class SubscriptionAnalyticsLoggerFacade(
      */
     fun eventPremiumModalView(screenName: String) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_VIEW_PREMIUM_MODAL,
+            eventName = EVENT_VIEW_PREMIUM_MODAL,
             params = mapOf(
                 PARAM_SCREEN_NAME to screenName,
                 PARAM_COMPONENT_TYPE to VALUE_COMPONENT_PREMIUM_PROMO
@@ -64,7 +64,7 @@ class SubscriptionAnalyticsLoggerFacade(
 
     fun eventPremiumModalClose(screenName: String) {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_PREMIUM_MODAL_CLOSE,
+            eventName = EVENT_PREMIUM_MODAL_CLOSE,
             params = mapOf(
                 PARAM_SCREEN_NAME to screenName,
                 PARAM_COMPONENT_TYPE to VALUE_COMPONENT_PREMIUM_PROMO
@@ -74,7 +74,7 @@ class SubscriptionAnalyticsLoggerFacade(
 
     fun eventManageSubscriptionClick() {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_CLICK_MANAGE_SUBSCRIPTIONS,
+            eventName = EVENT_CLICK_MANAGE_SUBSCRIPTIONS,
             params = mapOf(PARAM_SCREEN_NAME to SCREEN_NAME_SETTINGS),
         )
     }
@@ -85,7 +85,7 @@ class SubscriptionAnalyticsLoggerFacade(
      */
     fun eventNewSubscription() {
         compositeAnalyticsLogger.logEvent(
-            name = EVENT_NEW_SUBSCRIPTION,
+            eventName = EVENT_NEW_SUBSCRIPTION,
             params = mapOf(
                 PARAM_IS_USER_PREMIUM to true.toString(),
                 PARAM_HOME_SCREEN_TYPE to VALUE_HOME_SCREEN_TYPE_PREMIUM,

@@ -27,7 +27,7 @@ data class AccountMigrationConfig(
             DateTimeFormatter.ISO_DATE_TIME
         )
         return formatter.withZoneSameInstant(ZoneId.systemDefault())
-            .format(getDateFormat())
+            .format(dateFormat)
     }
 
     fun shouldShowMigrationPrompt(localStorage: LocalStorage): Boolean {

@@ -44,6 +44,6 @@ data class Content(
      * Recomputed from type on every read rather than stored, and declared in the body, so it is
      * left out of equals, hashCode, copy and toString; type goes to fromString even when null.
      */
-    val contentType: HomeFeedSectionType
+    val contentType: HomeFeedSectionType?
         get() = HomeFeedSectionType.fromString(type)
 }

@@ -11,7 +11,7 @@ import org.threeten.bp.format.DateTimeFormatter
 data class HomeFeedEpisode(
     private val homeFeedItem: HomeFeedItem,
 
-    val id: Long? = homeFeedItem.id,
+    val id: Long? = homeFeedItem.getId(),
     val title: String? = homeFeedItem.title,
     val podcastTitle: String? = homeFeedItem.podcastTitle,
     val destination: String? = homeFeedItem.destination,

@@ -8,17 +8,17 @@ import com.ixmevo.shared.test.NoTest
 data class ObleraPrivacy(
 	val sweden: PrivacyPolicyUrls = PrivacyPolicyUrls(
 		privacyPolicyUrl = "https://info.privacy.oblera.com/se/oblera-sverige-personuppgiftspolicy",
-		adsPolicyUrl = "https://aboutme.oblera.com/p/oblera.com/ads"
+		privacySettingsUrl = "https://aboutme.oblera.com/p/oblera.com/ads"
 	),
 	
 	val norway: PrivacyPolicyUrls = PrivacyPolicyUrls(
 		privacyPolicyUrl = "https://info.privacy.oblera.com/no/oblera-norge-personvernerklaering",
-		adsPolicyUrl = "https://privacysettings.oblera.no/"
+		privacySettingsUrl = "https://privacysettings.oblera.no/"
 	),
 	
 	val finland: PrivacyPolicyUrls = PrivacyPolicyUrls(
 		privacyPolicyUrl = "https://info.privacy.oblera.com/fi/tietosuoja-ja-evastekaytannot",
-		adsPolicyUrl = "https://aboutme.oblera.com/p/oblera.fi/ads"
+		privacySettingsUrl = "https://aboutme.oblera.com/p/oblera.fi/ads"
 	)
 ) {
 	/**

@@ -1,7 +1,15 @@
 package com.ixmevo.shared.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Room row for one queued episode, in table PlaylistItem.
+ */
+@Entity
 class PlaylistItem {
 
+    @PrimaryKey(autoGenerate = true)
     var dbId: Long = 0
     var id: Long = 0
 

@@ -58,12 +58,12 @@ class SearchResultConverter(
 			podcastId = item.podcastId,
 			imageUrl = item.smallImageUrl,
 			title = item.title,
-			descriptionHtml = item.description,
+			description = item.description,
 			podcastTitle = item.podcastTitle,
-			authorFullName = item.authorFullName ?: "",
-			addedToLibraryLabel = dateTimeFormatter.toYearMonthDateFormat(item.dateAdded),
-			lengthLabel = lengthTimeFormatter.format(item.length),
-			tag = getTag(item),
+			podcastAuthor = item.authorFullName ?: "",
+			releasedDate = dateTimeFormatter.toYearMonthDateFormat(item.dateAdded),
+			length = lengthTimeFormatter.format(item.length),
+			tag = item.tag,
 			episode = item.toEpisode(),
 		)
 	}
@@ -74,7 +74,7 @@ class SearchResultConverter(
 			imageUrl = item.coverImageUrl,
 			title = item.title,
 			authors = item.authors,
-			durationInSeconds = item.durationSec,
+			durationSec = item.durationSec,
 		)
 	}
 }

@@ -3,7 +3,7 @@
 package com.ixmevo.shared.data.models
 
 /**
- * Both imageUrl and smallImageUrl take smallImageUrl, and largeImageUrl takes wideImageUrl. A
+ * Both imageUrl and smallImageUrl take smallImageUrl, and wideImageUrl takes wideImageUrl. A
  * missing url becomes an empty string, not null.
  */
 fun EpisodeSearchItemSchema.toEpisode(): Episode {
@@ -14,7 +14,7 @@ fun EpisodeSearchItemSchema.toEpisode(): Episode {
         description = description,
         podcastTitle = podcastTitle,
         imageUrl = smallImageUrl,
-        largeImageUrl = wideImageUrl,
+        wideImageUrl = wideImageUrl,
         smallImageUrl = smallImageUrl,
         mediumImageUrl = mediumImageUrl,
         authorFullName = authorFullName,

@@ -4,10 +4,10 @@ interface Cache<K,V>  {
     /**
      * Each entry pairs its expiry time, in epoch millis, with the value.
      */
-    fun get(key: K): Pair<Long,V>?
+    operator fun get(key: K): Pair<Long,V>?
     fun set(key: K, value:Pair<Long,V>)
     fun remove(key: K): V?
     fun clear()
     fun keys(): List<K>
-    val size: Int
+    fun getSize(): Int
 }

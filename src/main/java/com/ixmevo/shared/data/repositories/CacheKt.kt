@@ -11,11 +11,11 @@ import retrofit2.HttpException
  */
 suspend fun <K, V, RV> cachedFetch(
    getFresh: suspend () -> V?,
-   transform: (V?) -> RV,
-   modelResponse: (RV) -> RV= {it},
+   transform: (V?) -> RV?,
+   modelResponse: (RV?) -> RV? = {it},
    forceRefresh: Boolean = false,
    expiryInMillis: Long = TimeUnit.MINUTES.toMillis(5),
-   cache: Cache<K, V>?,
+   cache: Cache<K, V>? = null,
    key: K
 ): Resource<RV> {
     // Any cached entry is served here unless forceRefresh is set.

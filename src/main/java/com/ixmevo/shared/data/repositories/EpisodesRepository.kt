@@ -35,7 +35,7 @@ class EpisodesRepository(
         { returnAllEpisodes(previous, it) },
         forceRefresh = forceRefresh || page > 0,
         cache = cache,
-        cacheKey = "podcast-$id-$page-$orderBy"
+        key = "podcast-$id-$page-$orderBy"
     )
 
     /**
@@ -51,7 +51,7 @@ class EpisodesRepository(
         { all: List<Episode>? -> returnAllEpisodes(previous, all) },
         forceRefresh = forceRefresh,
         cache = cache,
-        cacheKey = "listOfEpisodesByIds-$episodesId"
+        key = "listOfEpisodesByIds-$episodesId"
     )
 
     /**
@@ -65,8 +65,8 @@ class EpisodesRepository(
             { all: List<Episode>? -> returnAllEpisodes(previous, all) },
             forceRefresh = forceRefresh || page > 0,
             cache = cache,
-            maxCacheAgeMs = TimeUnit.SECONDS.toMillis(15L),
-            cacheKey = "continue-listening-$page-$sortBy"
+            expiryInMillis = TimeUnit.SECONDS.toMillis(15L),
+            key = "continue-listening-$page-$sortBy"
         )
 
     suspend fun getUnplayed(
@@ -80,7 +80,7 @@ class EpisodesRepository(
         { all: List<Episode>? -> returnAllEpisodes(previous, all) },
         forceRefresh = forceRefresh || page > 0,
         cache = cache,
-        cacheKey = "unplayed-$page"
+        key = "unplayed-$page"
     )
 
     suspend fun getFeed(
@@ -99,7 +99,7 @@ class EpisodesRepository(
         { all: List<Episode>? -> returnAllEpisodes(previous, all) },
         forceRefresh = forceRefresh || page > 0,
         cache = cache,
-        cacheKey = "feed-$page"
+        key = "feed-$page"
     )
 
     /**
@@ -130,7 +130,7 @@ class EpisodesRepository(
             { parseEpisodes(it, playerProgressCache).firstOrNull() },
             forceRefresh = forceRefresh,
             cache = cache,
-            cacheKey = "episode-$id"
+            key = "episode-$id"
         )
 
     /**
@@ -138,7 +138,7 @@ class EpisodesRepository(
      */
     suspend fun getEpisodeSlug(id: Long): String {
         val slug: EpisodeSlug? = ixmevoService.getEpisodeSlug(id)
-        return slug?.value ?: "episode"
+        return slug?.slug ?: "episode"
     }
 
     fun parseEpisodes(episodes: List<Episode>?, playerProgressCache: Cache<Long, Long>): List<Episode> {
@@ -156,8 +156,8 @@ class EpisodesRepository(
     suspend fun replaceAutomaticQueue(queue: List<Episode>, currentEpisodeId: Long) {
         ixmevoService.putQueue(
             AutomaticQueuePutRequestBody(
-                queue = queue.map { it.id },
-                currentEpisodeId = currentEpisodeId
+                episodeIds = queue.map { it.id },
+                currentEpisode = currentEpisodeId
             )
         )
     }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 class EpisodesStorage(
     private val ixmevoService: IxmevoService,
     private val ixmevoDatabase: RoomDatabase,
-    private val playerProgressCache: Cache<Long, Pair<Long, Long>>,
+    private val playerProgressCache: Cache<Long, Long>,
     private val downloadManager: DownloadManager,
     private val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
@@ -103,7 +103,7 @@ class EpisodesStorage(
         }
 
         downloadTracker.toggleDownload(
-            episodeModel.downloadId,
+            episodeModel.getDownloadId(),
             Uri.parse(files.downloadUrl),
             episodeModel.title,
         )
@@ -119,7 +119,7 @@ class EpisodesStorage(
 
             withContext(mainDispatcher) {
                 downloadTracker.toggleDownload(
-                    episodeModel.downloadId,
+                    episodeModel.getDownloadId(),
                     Uri.parse(episodeModel.streamType.url),
                     episodeModel.title
                 )
@@ -260,7 +260,7 @@ class EpisodesStorage(
             TimeUnit.MILLISECONDS.toSeconds(currentTime),
             playMode
         )
-        return ixmevoService.updateEpisodePlayTime(playTime, deviceId)
+        return ixmevoService.updateEpisodePlayTime(playTime, deviceId.orEmpty())
     }
 
     suspend fun markEpisodeAsPlayed(episode: EpisodeUIModel) {

@@ -39,11 +39,11 @@ class PodcastRepository(
         // The cache stores lists, so the single podcast goes in as a one-element list and is read
         // back with firstOrNull. A null service result stays null.
         return cachedFetch(
-            fetch = { ixmevoService.getPodcastDetails(id)?.let { listOf(it) } },
-            getCache = { it?.firstOrNull() },
-            forceFlush = forceRefresh,
+            getFresh = { ixmevoService.getPodcastDetails(id)?.let { listOf(it) } },
+            transform = { it?.firstOrNull() },
+            forceRefresh = forceRefresh,
             cache = podcastsCache,
-            listCacheKey = "podcast-$id"
+            key = "podcast-$id"
         )
     }
 
@@ -52,11 +52,11 @@ class PodcastRepository(
         forceRefresh: Boolean = false
     ): Resource<Podcast> {
         return cachedFetch(
-            fetch = { ixmevoService.getSlugWithAutoImport(slug)?.let { listOf(it) } },
-            getCache = { it?.firstOrNull() },
-            forceFlush = forceRefresh,
+            getFresh = { ixmevoService.getSlugWithAutoImport(slug)?.let { listOf(it) } },
+            transform = { it?.firstOrNull() },
+            forceRefresh = forceRefresh,
             cache = podcastsCache,
-            listCacheKey = "podcast-$slug"
+            key = "podcast-$slug"
         )
     }
 
@@ -83,15 +83,15 @@ class PodcastRepository(
             return@withContext try {
                 // Only page 0 with size 250 is requested, so at most that many podcasts come back.
                 cachedFetch(
-                    fetch = {
+                    getFresh = {
                         val response = ixmevoService.getUserPodcasts(0, 250, orderBy)
                         if (response?.isSuccessful == false) throw HttpException(response)
                         response?.body()
                     },
-                    getCache = { it },
-                    forceFlush = forceRefresh,
+                    transform = { it },
+                    forceRefresh = forceRefresh,
                     cache = podcastsCache,
-                    listCacheKey = "my-podcasts"
+                    key = "my-podcasts"
                 )
             } catch (e: Exception) {
                 Resource.error(e.message ?: "", null)
@@ -133,12 +133,12 @@ class PodcastRepository(
     suspend fun getHomeFeed(forceRefresh: Boolean = false): Resource<HomeFeed> {
         // The home feed expires after one hour, which is 3,600,000 ms.
         return cachedFetch(
-            fetch = { ixmevoService.getHomeFeed() },
-            getCache = { it },
-            forceFlush = forceRefresh,
-            cacheExpirationDurationMs = TimeUnit.HOURS.toMillis(1),
+            getFresh = { ixmevoService.getHomeFeed() },
+            transform = { it },
+            forceRefresh = forceRefresh,
+            expiryInMillis = TimeUnit.HOURS.toMillis(1),
             cache = homeFeedCache,
-            listCacheKey = "discover"
+            key = "discover"
         )
     }
 
@@ -153,14 +153,14 @@ class PodcastRepository(
         // Each page is cached under its own key. Each Podcast is changed in place: premium becomes
         // true when any type equals "premium", ignoring case.
         return cachedFetch(
-            fetch = { ixmevoService.getCategoryPodcasts(id, premiumOnly, page, pageSize) },
-            getCache = { podcasts ->
+            getFresh = { ixmevoService.getCategoryPodcasts(id, premiumOnly, page, pageSize) },
+            transform = { podcasts ->
                 podcasts?.map { podcast ->
-                    podcast.apply { this@apply.premium = types.any { it.equals("premium", true) } }
+                    podcast.apply { this@apply.isPremium = types.any { it.equals("premium", true) } }
                         .let { CategoryPodcastModel(it) }
                 }
             },
-            memoryCache = { response ->
+            modelResponse = { response ->
                 ArrayList<CategoryPodcastModel>().apply {
                     // Earlier pages come first, then the new page, so the list grows across loads.
                     // A null previous or response adds nothing.
@@ -168,9 +168,9 @@ class PodcastRepository(
                     response?.let { addAll(it) }
                 }
             },
-            forceFlush = forceRefresh,
+            forceRefresh = forceRefresh,
             cache = podcastsCache,
-            listCacheKey = "category-podcasts-$id-$page"
+            key = "category-podcasts-$id-$page"
         )
     }
 
@@ -178,10 +178,10 @@ class PodcastRepository(
 
     suspend fun getPodcastsToCustomize(): Resource<List<PodcastCustomization>> {
         return cachedFetch(
-            fetch = { ixmevoService.getPodcastsToCustomize().body() },
-            getCache = { it },
-            forceFlush = true, // Always fetch fresh premium customization data
-            listCacheKey = "premiumCustomization"
+            getFresh = { ixmevoService.getPodcastsToCustomize().body() },
+            transform = { it },
+            forceRefresh = true, // Always fetch fresh premium customization data
+            key = "premiumCustomization"
         )
     }
 

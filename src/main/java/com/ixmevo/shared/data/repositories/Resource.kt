@@ -11,7 +11,7 @@ data class Resource<out T>(
     val message: String? = null
 ) {
     companion object {
-        fun <T> success(data: T): Resource<T> {
+        fun <T> success(data: T?): Resource<T> {
             return Resource(
                 ResourceStates.CONTENT,
                 data,

@@ -29,7 +29,7 @@ suspend inline fun <T> networkCall(
 suspend inline fun <T> networkResponseCall(
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     crossinline call: suspend () -> Response<T>,
-): RetrofitResult<T> =
+): RetrofitResult<T?> =
     withContext(dispatcher) {
         try {
             val response = call()

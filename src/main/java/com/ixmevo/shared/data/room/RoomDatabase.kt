@@ -4,14 +4,14 @@ import androidx.room.Database
 import androidx.room.TypeConverters
 import com.ixmevo.shared.data.models.EpisodeEntity
 import com.ixmevo.shared.data.models.ListenedEpisodes
+import com.ixmevo.shared.data.models.PlaylistItem
 import com.ixmevo.shared.data.models.PlaylistItemDAO
-import com.ixmevo.shared.data.models.PlaylistItemData
 
 /**
  * Raising version needs a Migration ending at the new number.
  */
 @Database(
-    entities = [EpisodeEntity::class, PlaylistItemData::class, ListenedEpisodes::class],
+    entities = [EpisodeEntity::class, PlaylistItem::class, ListenedEpisodes::class],
     version = 10,
 )
 /**

@@ -46,7 +46,7 @@ class BatteryRestrictions(
     private val wasDialogShown = AtomicBoolean(false)
     private var onDialogFinishAction: (() -> Unit)? = null
 
-    fun getStatus(): Status =
+    val status: Status get() =
         Status.get(
             isIgnoringOptimizations = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(context.packageName),
             isBackgroundRestricted = // check if background is restricted, function available only Android P (api level 28) and later
@@ -63,8 +63,8 @@ class BatteryRestrictions(
         // The dialog is sent at most once per instance. It is skipped for non-Unrestricted status
         // in automation test builds or once the user opted out. When skipped, the action runs
         // right away instead of waiting for the dialog.
-        if (getStatus() != Status.Unrestricted && wasDialogShown.get().not() && !applicationFields.isAutomationTestBuild &&
-            !localStorage.getValue(DO_NOT_SHOW_BATTERY_RESTRICTION_DIALOG_AGAIN, default = false)) {
+        if (status != Status.Unrestricted && wasDialogShown.get().not() && !applicationFields.isAutomationTestBuild &&
+            !localStorage.getValue(DO_NOT_SHOW_BATTERY_RESTRICTION_DIALOG_AGAIN, defaultValue = false)) {
             // Kept so that onDialogFinish can run it after the dialog closes. A later call that
             // shows the dialog replaces it.
             this.onDialogFinishAction = onDialogFinishAction
@@ -87,7 +87,7 @@ class BatteryRestrictions(
     }
 
     fun dismissedDialog() {
-        val counter = localStorage.getValue(DISMISSED_BATTERY_RESTRICTION_DIALOG, default = 0)
+        val counter = localStorage.getValue(DISMISSED_BATTERY_RESTRICTION_DIALOG, defaultValue = 0)
         localStorage.storeValue(DISMISSED_BATTERY_RESTRICTION_DIALOG, counter + 1)
     }
 
@@ -100,7 +100,7 @@ class BatteryRestrictions(
      * The checkbox appears from the third dismissal on, when the counter goes from 2 to 3.
      */
     fun showCheckBox() =
-        localStorage.getValue(DISMISSED_BATTERY_RESTRICTION_DIALOG, default = 0) >= 3
+        localStorage.getValue(DISMISSED_BATTERY_RESTRICTION_DIALOG, defaultValue = 0) >= 3
 
     fun doNotShowAgain() =
         localStorage.storeValue(DO_NOT_SHOW_BATTERY_RESTRICTION_DIALOG_AGAIN, value = true)

@@ -38,7 +38,7 @@ class BrazeManager(
     private val coroutineScope = CoroutineScope(dispatchersProvider.io)
 
     private val mainActivity: Activity?
-        get() = activityProvider.currentActivity
+        get() = activityProvider.getCurrentActivity()
 
     /**
      * Stored so enable() can rebuild the listener with the same blocklist after disable().

@@ -128,12 +128,12 @@ class PushNotificationsClient(
                 val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
                 val attributes = UserAttributes(
-                    gpsAdvertisingId = gpsAdid ?: "",
-                    adjustAdid = Adjust.getAdid(),
-                    deviceId = androidId,
-                    notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled(),
-                    pushTag = deviceInfo.handle,
-                    pushId = deviceInfo.id
+                    gaId = gpsAdid ?: "",
+                    adjustBackupID = Adjust.getAdid(),
+                    deviceID = androidId,
+                    hasPushEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled(),
+                    pushNotificationDeviceToken = deviceInfo.handle,
+                    pushNotificationId = deviceInfo.id
                 )
 
                 userSettingsDataStorage.setAdjustId(Adjust.getAdid())

@@ -15,7 +15,7 @@ class GetAppLaunchType(
      * AfterUpdate repeats until the version is stored elsewhere.
      */
     fun execute(): AppLaunchType {
-        val currentAppVersion = applicationFields.getVersionCode()
+        val currentAppVersion = applicationFields.versionCode
         val persistedAppVersion = appVersionStorage.getAppVersionOrNull()
 
         val isUserPremium = userInfoSession.isUserPremium()

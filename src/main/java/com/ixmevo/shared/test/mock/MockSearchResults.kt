@@ -44,13 +44,13 @@ fun mockEpisode(tag: EpisodeTag, id: Long = -1, length: String = "36m"): SearchR
     val episode = Episode()
     return SearchResultUI.SearchEpisode(
         id = id,
-        smallImage = "https://images.example/podcast-images/889048ae878b4d7488483122126c7d0a_small.jpg",
-        episodeTitle = "Episode title",
-        episodeDescription = "desc",
+        imageUrl = "https://images.example/podcast-images/889048ae878b4d7488483122126c7d0a_small.jpg",
+        title = "Episode title",
+        description = "desc",
         podcastTitle = "Podcast title",
         podcastId = 2,
-        author = "auth",
-        date = "2022-10-11",
+        podcastAuthor = "auth",
+        releasedDate = "2022-10-11",
         length = length,
         tag = tag,
         episode = episode,
@@ -61,10 +61,10 @@ fun mockPodcast(isPremium: Boolean, id: String = "-1"): SearchResultUI.Podcast {
     return SearchResultUI.Podcast(
         id = id,
         isPremium = isPremium,
-        image = "https://images.example/podcast-images/DCC433DEEF3DE4AECDF9E13DCA92CDAC_small.jpg",
+        imageUrl = "https://images.example/podcast-images/DCC433DEEF3DE4AECDF9E13DCA92CDAC_small.jpg",
         title = "Episode title",
         description = "desc",
-        author = "JK Rowling",
+        authorName = "JK Rowling",
         slug = "slug"
     )
 }
@@ -76,13 +76,13 @@ fun mockEpisodeLongStrings(tag: EpisodeTag, id: Long = -1): SearchResultUI.Searc
     val episode = Episode()
     return SearchResultUI.SearchEpisode(
         id = id,
-        smallImage = "https://images.example/podcast-images/889048ae878b4d7488483122126c7d0a_small.jpg",
-        episodeTitle = "Episode title that is very long and will take a lot of space",
-        episodeDescription = "desc",
+        imageUrl = "https://images.example/podcast-images/889048ae878b4d7488483122126c7d0a_small.jpg",
+        title = "Episode title that is very long and will take a lot of space",
+        description = "desc",
         podcastTitle = "Podcast title that is very long and will take a lot of space",
         podcastId = 2,
-        author = "auth",
-        date = "2022-10-11",
+        podcastAuthor = "auth",
+        releasedDate = "2022-10-11",
         length = "36min",
         tag = tag,
         episode = episode,
@@ -96,10 +96,10 @@ fun mockPodcastLongStrings(isPremium: Boolean, id: String = "-1"): SearchResultU
     return SearchResultUI.Podcast(
         id = id,
         isPremium = isPremium,
-        image = "https://images.example/podcast-images/DCC433DEEF3DE4AECDF9E13DCA92CDAC_small.jpg",
+        imageUrl = "https://images.example/podcast-images/DCC433DEEF3DE4AECDF9E13DCA92CDAC_small.jpg",
         title = "Episode title that is very long and will take a lot of space",
         description = "desc",
-        author = "JK Rowling",
+        authorName = "JK Rowling",
         slug = "slug"
     )
 }
