@@ -8,6 +8,6 @@ interface AudioSource : Iterable<MediaMetadataCompat> {
      * True when the action ran at once, false when it is queued until ready.
      */
     fun whenReady(performAction: (Boolean) -> Unit): Boolean
-    val currentPlayingEpisode: EpisodeUIModel?
+    val currentPlayingEpisode: EpisodeUIModel
     fun hasMediaById(id: String): Boolean
 }

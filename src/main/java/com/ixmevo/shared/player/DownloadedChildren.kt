@@ -6,7 +6,7 @@ import androidx.media3.session.MediaLibraryService
 import com.google.common.collect.ImmutableList
 import com.ixmevo.shared.feature.queue.AndroidAutoMediaId
 
-private suspend fun PlayerService.downloadedChildren(
+internal suspend fun PlayerService.getDownloadsChildren(
     params: MediaLibraryService.LibraryParams?
 ): LibraryResult<ImmutableList<MediaItem>> {
     // Null offline data gives an empty list, not an error.
@@ -16,9 +16,9 @@ private suspend fun PlayerService.downloadedChildren(
         ?.filter { it.hasCompleted != true }
         ?.map { episode ->
             Media3ItemConverter.episodeToMedia3Item(
-                episode = episode,
-                mediaSource = AndroidAutoMediaId.Downloads(episodeId = episode.id.toString()),
-                onLogLastSetUri = { playerMediaAnalyticsTracker.logLastSetUri(it) }
+                episodeUIModel = episode,
+                from = AndroidAutoMediaId.Downloads(episodeId = episode.id.toString()),
+                logUriAnalytics = { playerMediaAnalyticsTracker.logLastSetUri(it) }
             )
         }?.toMutableList() ?: mutableListOf()
     return LibraryResult.ofItemList(episodes, params)

@@ -7,7 +7,7 @@ import androidx.media3.session.MediaLibraryService
 import com.google.common.collect.ImmutableList
 import com.ixmevo.shared.R
 
-private fun PlayerService.downloadsAndQueueRoots(
+internal fun PlayerService.getMyLibraryChildren(
     params: MediaLibraryService.LibraryParams?
 ): LibraryResult<ImmutableList<MediaItem>> {
 

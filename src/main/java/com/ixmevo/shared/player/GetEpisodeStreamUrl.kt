@@ -30,7 +30,7 @@ class GetEpisodeStreamUrl(
                 try {
                     episodesRepository.activateSession(deviceId())
                 } catch (e: Exception) {
-                    logThrowable(e, "getEpisodeStreamUrl")
+                    e.logThrowable("getEpisodeStreamUrl")
                 }
             }
 
@@ -40,7 +40,7 @@ class GetEpisodeStreamUrl(
         } else {
             // Episodes that are not downloaded are resolved remotely. Any failure here propagates
             // to the caller.
-            val episodeStreamInfo = episodesRepository.getEpisodeStreamInfo(episode.id, deviceId())
+            val episodeStreamInfo = episodesRepository.getEpisodeStreamInfo(episode.id, deviceId())!!
             episode.copy(
                 streamType = getStreamType(episodeStreamInfo.streamType, episodeStreamInfo.streamUrl)
             )

@@ -5,7 +5,7 @@ import androidx.media3.session.LibraryResult
 import androidx.media3.session.MediaLibraryService
 import com.google.common.collect.ImmutableList
 
-private suspend fun PlayerService.myPodcastsChildren(
+internal suspend fun PlayerService.getPodcastChildren(
     params: MediaLibraryService.LibraryParams?
 ): LibraryResult<ImmutableList<MediaItem>> {
     // Wraps whatever getMyPodcasts returns as the child list and passes params through unchanged.

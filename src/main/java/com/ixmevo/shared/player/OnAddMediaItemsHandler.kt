@@ -18,7 +18,7 @@ internal class OnAddMediaItemsHandler(
         val voiceQuery = originalMediaItem.requestMetadata.searchQuery
         val originalMediaItemId =
             AndroidAutoMediaId.fromId(originalMediaItem.mediaId)
-        val originalMediaItemTrackId = originalMediaItemId.getMediaId()
+        val originalMediaItemTrackId = originalMediaItemId.mediaId
         val androidAutoMediaId = when (originalMediaItemId) {
             is AndroidAutoMediaId.RegularId -> {
                 // A regular ID without a voice query is passed through as is.

@@ -31,9 +31,9 @@ internal class OnGetChildrenLoader(
         // numeric ID.
         val itemList = episodes.filter { it.canBePlayed }.map {
             Media3ItemConverter.episodeToMedia3Item(
-                episode = it,
-                mediaId = AndroidAutoMediaId.PlayNow(it.id.toString()),
-                onLastSetUri = OnGetChildrenLastSetUriLogger(service = service)
+                episodeUIModel = it,
+                from = AndroidAutoMediaId.PlayNow(it.id.toString()),
+                logUriAnalytics = OnGetChildrenLastSetUriLogger(service = service)
             )
         }.toMutableList()
         return LibraryResult.ofItemList(itemList, params)

@@ -39,10 +39,10 @@ suspend fun SwitchToNextEpisode.playEpisodeWithFallback(
         // Replaying the same episode leaves the automatic queue and saved position untouched.
         if (isNewEpisode) {
             playlistQueue.fetchAutomaticQueue(queueType)
-            persistQueue(playlistQueue.currentPlaying.startPlayAtForExoplayer)
+            persistQueue(playlistQueue.getCurrentPlaying().getStartPlayAtForExoplayer())
         }
     } catch (e: Exception) {
-        logThrowable(e)
+        e.logThrowable()
         // Any failure here, including fetching the stream URL, offers a retry that goes through
         // initializePlayerAndPlay rather than this function.
         dialogSender.send(

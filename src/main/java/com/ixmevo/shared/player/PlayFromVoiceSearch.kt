@@ -19,7 +19,7 @@ class PlayFromVoiceSearch(
         val episodes = withContext(Dispatchers.IO) { 
             // Only the first 50 feed entries are searched, and a failed request counts as an empty
             // feed.
-            try { episodesRepository.getFeed(filter = "", includeFinished = false, podcastId = null, page = 0, pageSize = 50).data ?: emptyList() } catch(e: Exception) { emptyList() }
+            try { episodesRepository.getFeed(fromDate = fromDate, onlyUncompleted = true, previous = emptyList(), page = 0, pageSize = 50).data ?: emptyList() } catch(e: Exception) { emptyList() }
         }
         
         val podcasts = withContext(Dispatchers.IO) { 

@@ -104,7 +104,7 @@ class PlaybackPreparer(
                             // requested one, so the player gets the whole queue. Each item picks
                             // its own data source factory.
                             val sources = audioSource.map { getSource(it, getFactory(it, downloadedEpisodes)) }
-                            val indexToPlay = audioSource.indexOfFirst { getId(it) == androidAutoMediaId.mediaId }
+                            val indexToPlay = audioSource.indexOfFirst { it.getId() == androidAutoMediaId.mediaId }
                             exoPlayer.setMediaSources(
                                 sources,
                                 indexToPlay,
@@ -113,7 +113,7 @@ class PlaybackPreparer(
                             exoPlayer.prepare()
                             // The stop-after-current flag is consumed once. The queue is prepared
                             // but left paused, and the flag is cleared.
-                            if (switchToNextEpisode.getStopAfterCurrent()) {
+                            if (switchToNextEpisode.stopAfterCurrent) {
                                 exoPlayer.playWhenReady = false
                                 switchToNextEpisode.stopAfterCurrent(false)
                             } else {
@@ -127,7 +127,7 @@ class PlaybackPreparer(
                             // CastPlayer takes MediaItems rather than MediaSources, so the online
                             // and offline factories play no part here.
                             val sources = audioSource.map { MediaItemConverter.toMediaItem(it) }
-                            val indexToPlay = audioSource.indexOfFirst { getId(it) == androidAutoMediaId.mediaId }
+                            val indexToPlay = audioSource.indexOfFirst { it.getId() == androidAutoMediaId.mediaId }
                             exoPlayer.setMediaItems(
                                 sources,
                                 indexToPlay,
@@ -171,7 +171,7 @@ class PlaybackPreparer(
         // matches a downloadId use it.
         return if (downloadedEpisodes == null) {
             offlineSource
-        } else if (downloadedEpisodes.any { it.downloadId == getId(mediaItem) }) {
+        } else if (downloadedEpisodes.any { it.downloadId == mediaItem.getId() }) {
             offlineSource
         } else {
             onlineSource

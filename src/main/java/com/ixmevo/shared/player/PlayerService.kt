@@ -66,15 +66,15 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
     MediaLibrarySession.Callback {
     private lateinit var mediaLibrarySession: MediaLibrarySession
     private val exoPlayer: ExoPlayer by inject()
-    private val episodesRepository by inject<EpisodesRepository>()
-    private val episodesStorage by inject<EpisodesStorage>()
+    internal val episodesRepository by inject<EpisodesRepository>()
+    internal val episodesStorage by inject<EpisodesStorage>()
     private val podcastRepository by inject<PodcastRepository>()
 
     private val currentPlayer by inject<CurrentPlayer>()
 
     private val firebaseCrashlyticsLogger by inject<FirebaseCrashlyticsLogger>()
     private val analytics by inject<Analytics>()
-    private val playerMediaAnalyticsTracker by inject<PlayerMediaAnalyticsTrackerFacade>()
+    internal val playerMediaAnalyticsTracker by inject<PlayerMediaAnalyticsTrackerFacade>()
 
     /**
      * Episode id to saved position, used to compute where playback resumes.
@@ -110,7 +110,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
     private val currentPlayerSource by inject<CurrentPlayerSource>()
     private val userAuthSession by inject<UserAuthSession>()
 
-    private val playerSessionInvalidator by inject<PlayerSessionInvalidator>()
+    internal val playerSessionInvalidator by inject<PlayerSessionInvalidator>()
     private val playlistQueue: PlaylistQueue by inject<PlaylistQueue>()
     val playerQueueFromId: PlayerQueueFromId by inject()
     val switchToNextEpisode: SwitchToNextEpisode by inject()
@@ -155,19 +155,19 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
     override fun onPlaybackResumption(
         mediaSession: MediaSession,
         controller: MediaSession.ControllerInfo,
-    ): ListenableFuture<MediaSession.MediaItemsWithStartPosition?> {
+    ): ListenableFuture<MediaSession.MediaItemsWithStartPosition> {
         // The whole queue is rebuilt and the start index is 0. The position from listeningCache is
         // therefore applied to the first item.
-        var saveCurrentPlaylist = playlistQueue.playlist.map {
+        var saveCurrentPlaylist = playlistQueue.getPlaylist().map {
             Media3ItemConverter.episodeToMedia3Item(
                 it,
-                androidAutoMediaId = AndroidAutoMediaId.fromId(it.id.toString()),
+                from = AndroidAutoMediaId.fromId(it.id.toString()),
             ) {
                 playerMediaAnalyticsTracker.logLastSetUri(it)
             }
         }
         val startPlayAtForExoplayer =
-            playlistQueue.currentPlaying.getStartPlayAtForExoplayer(listeningCache)
+            playlistQueue.getCurrentPlaying().getStartPlayAtForExoplayer(listeningCache)
         return Futures.immediateFuture(
             MediaSession.MediaItemsWithStartPosition(
                 saveCurrentPlaylist,
@@ -222,7 +222,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
         // track selector.
         exoPlayer.addAnalyticsListener(EventLogger(null as MappingTrackSelector?))
 
-        val player = OnCreateForwardingPlayer(exoPlayer)
+        val player = CommandFilteringPlayer(exoPlayer)
         val mediaLibrarySessionBuilder = MediaLibrarySession.Builder(this, player, this)
             .setId(packageName)
 
@@ -252,7 +252,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
             val castPlayer =
                 CastPlayer(
                     castContext,
-                    OnCreateCastMediaItemConverter(),
+                    CastMediaItemConverter(),
                     resources.getInteger(R.integer.rewind_increment).toLong(),
                     resources.getInteger(R.integer.fast_forward_increment).toLong(),
                 )
@@ -267,15 +267,15 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
                 }
 
                 mediaLibrarySession.player.setMediaItems(
-                    playlistQueue.playlist.map {
+                    playlistQueue.getPlaylist().map {
                         Media3ItemConverter.episodeToMedia3Item(
                             it,
-                            androidAutoMediaId = AndroidAutoMediaId.fromId(it.id.toString()),
-                            onCreateLogUri(this),
+                            from = AndroidAutoMediaId.fromId(it.id.toString()),
+                            OnCreateLastSetUriLogger(this@PlayerService),
                         )
                     },
                     0,
-                    playlistQueue.currentPlaying.getStartPlayAtForExoplayer(listeningCache),
+                    playlistQueue.getCurrentPlaying().getStartPlayAtForExoplayer(listeningCache),
                 )
                 mediaLibrarySession.player.play()
             }
@@ -291,7 +291,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
                         // it.
                         currentPlayer.sessionUnavailable(
                             castPlayer,
-                            playlistQueue.currentPlaying,
+                            playlistQueue.getCurrentPlaying(),
                         )
                     }
                 },
@@ -323,9 +323,9 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
 
                             playerUpdateSender.sendUpdateAsync(
                                 episodeId = episodeId,
-                                forceUpdate = LocalTime.now().isAfter(lastUpdateTime),
+                                updateBackend = LocalTime.now().isAfter(lastUpdateTime),
                             ) {
-                                onCreateProgressUpdate(context = this@PlayerService)
+                                OnCreateSessionLauncher(this@PlayerService).invoke()
                             }
 
                             if (LocalTime.now().isAfter(lastUpdateTime)) {
@@ -405,7 +405,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
         controller: MediaSession.ControllerInfo,
         mediaItems: MutableList<MediaItem>,
     ): ListenableFuture<List<MediaItem>> = future {
-        addMediaItemsAsync(mediaItems)
+        OnAddMediaItemsHandler(mediaItems, this@PlayerService).invoke()
     }
 
     override fun onGetLibraryRoot(
@@ -495,7 +495,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
             // Repository and storage reads move to IO; the other future branches stay on the main
             // thread.
             return future {
-                withContext(Dispatchers.IO) { getListenNowChildren(params) }
+                withContext(Dispatchers.IO) { OnGetChildrenLoader(this@PlayerService, params).invoke() }
             }
         } else if (parentId == myPodcastsRoot) {
             return future {
@@ -544,7 +544,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
         return Uri.parse("android.resource://" + context.packageName + "/drawable/" + resourceEntryName)
     }
 
-    private suspend fun getMyPodcasts(): List<MediaItem> {
+    internal suspend fun getMyPodcasts(): List<MediaItem> {
         return try {
             // Premium podcasts appear only with a subscription; free ones always appear. Null data
             // or any exception yields an empty list, so the browse view shows nothing instead of

@@ -75,12 +75,12 @@ class PlayerUpdateEventSender(
             is AutomaticQueueFetcher.Mode.MaskAsPlayed.AsPlayed -> mode.duration // forced duration
             else -> player.currentPosition
         }
-        val source = currentPlayerSource.playerSource.toString()
+        val source = currentPlayerSource.getPlayerSource().toString()
         withContext(dispatchersProvider.io) {
             val activeSession: PlayerSession = episodesStorage.updateCurrentTime(
-                id = episodeId,
+                episodeId = episodeId,
                 currentTime = playbackPosition,
-                mode = source,
+                playMode = source,
                 deviceId = deviceId(),
                 updateBackend = updateBackend
             )
@@ -88,7 +88,7 @@ class PlayerUpdateEventSender(
             if (updateBackend) {
                 log("Player update sent, mediaId: $episodeId")
             }
-            if (!activeSession.isActive) {
+            if (!activeSession.sessionActive) {
                 withContext(dispatchersProvider.main) {
                     onSessionInactive()
                 }
@@ -96,5 +96,5 @@ class PlayerUpdateEventSender(
         }
     }
 
-    private fun log(message: String) = tag.logDebug { message }
+    private fun log(message: String) = logDebug(tag) { message }
 }

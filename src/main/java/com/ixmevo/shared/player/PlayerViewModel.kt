@@ -125,7 +125,7 @@ class PlayerViewModel(
         switchToNextEpisode.stopAfterCurrent(stopAfterCurrent)
     }
 
-    fun stopAfterCurrent(): Boolean = switchToNextEpisode.getStopAfterCurrent()
+    fun stopAfterCurrent(): Boolean = switchToNextEpisode.stopAfterCurrent
 
     /**
      * Starts from the string resource. Only setTitle changes it after construction.

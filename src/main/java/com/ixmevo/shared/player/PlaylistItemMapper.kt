@@ -82,6 +82,7 @@ object PlaylistItemMapper {
             playlistItem.currentTime,
             EpisodeDownloadState.fromInt(playlistItem.downloadState, playlistItem.progress),
             queueType = playlistItem.queueType,
+            durationSeparated = playlistItem.duration,
         )
     }
 }

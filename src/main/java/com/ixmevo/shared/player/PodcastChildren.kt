@@ -9,7 +9,7 @@ import com.ixmevo.shared.feature.queue.AndroidAutoMediaId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun PlayerService.podcastChildren(
+internal suspend fun PlayerService.getPodcastEpisodesChildren(
     parentId: String,
     params: MediaLibraryService.LibraryParams?
 ): LibraryResult<ImmutableList<MediaItem>> {
@@ -27,12 +27,12 @@ private suspend fun PlayerService.podcastChildren(
                 ?.filter { it.hasCompleted != true }
                 ?.map { episode ->
                     Media3ItemConverter.episodeToMedia3Item(
-                        episode = episode,
-                        mediaSource = AndroidAutoMediaId.Podcast(
+                        episodeUIModel = episode,
+                        from = AndroidAutoMediaId.Podcast(
                             episodeId = episode.id.toString(),
                             podcastId = podcastId
                         ),
-                        onLogLastSetUri = { playerMediaAnalyticsTracker.logLastSetUri(it) }
+                        logUriAnalytics = { playerMediaAnalyticsTracker.logLastSetUri(it) }
                     )
                 }?.toMutableList() ?: mutableListOf()
 

@@ -51,38 +51,38 @@ class SwitchToNextEpisode(
     private val coroutineContext: CoroutineContext,
     private val episodesStorage: EpisodesStorage,
     private val currentPlayer: CurrentPlayer,
-    private val playlistQueue: PlaylistQueue,
-    private val userSettingsDataStorage: UserSettingsDataStorage,
+    internal val playlistQueue: PlaylistQueue,
+    internal val userSettingsDataStorage: UserSettingsDataStorage,
     private val listeningCache: Cache<Long, Long>,
-    private val dialogSender: DialogSender,
+    internal val dialogSender: DialogSender,
     private val playerMediaAnalyticsTracker: PlayerMediaAnalyticsTrackerFacade,
-    private val markAsPlayedManager: MarkAsPlayedManager,
+    internal val markAsPlayedManager: MarkAsPlayedManager,
     private val episodesRepository: EpisodesRepository,
     private val playerPlaybackFlow: PlayerPlaybackFlow,
-    private val getEpisodeStreamUrl: GetEpisodeStreamUrl,
+    internal val getEpisodeStreamUrl: GetEpisodeStreamUrl,
 ) {
     var mediaController: MediaController? = null
     val showPlayer: LiveData<Boolean> get() = _showPlayer
-    private val _showPlayer: MutableLiveData<Boolean> = MutableLiveData()
+    internal val _showPlayer: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * One buffer slot lets an emit continue without waiting for a slow collector. With no
      * collector and no replay, the value is dropped.
      */
-    private val _expandPlayer = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    internal val _expandPlayer = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
     val expandPlayer: SharedFlow<Boolean> = _expandPlayer.asSharedFlow()
-    private val _currentPlaying = playlistQueue.currentEpisode
+    internal val _currentPlaying = playlistQueue.currentEpisode
     private val _manualQueue = playlistQueue.manualQueue
     private val _stopAfterCurrent = MutableStateFlow(false)
     val stopAfterCurrent get() = _stopAfterCurrent.value
     val resetSleepTimer: LiveData<Event<Boolean>> get() = _resetSleepTimer
-    private val _resetSleepTimer = MutableLiveData<Event<Boolean>>()
+    internal val _resetSleepTimer = MutableLiveData<Event<Boolean>>()
     val playerStates: LiveData<Pair<Int, Boolean>> get() = _playerStates
     /**
      * Holds the playback state and whether the player is playing.
      */
     private val _playerStates = MutableLiveData<Pair<Int, Boolean>>()
     private val ioDispatcher: CoroutineDispatcher = dispatchersProvider.io
-    private val mainDispatcher: CoroutineDispatcher = dispatchersProvider.main
+    internal val mainDispatcher: CoroutineDispatcher = dispatchersProvider.main
     private val coroutineScope = CoroutineScope(coroutineContext + mainDispatcher)
 
     private val listener = object : Player.Listener {
@@ -151,7 +151,7 @@ class SwitchToNextEpisode(
 
     init {
         coroutineScope.launch {
-            episodesStorage.getQueueRemoved().collect { removed ->
+            episodesStorage.queueRemoved.collect { removed ->
                 if (removed) clear()
             }
         }
@@ -199,7 +199,7 @@ class SwitchToNextEpisode(
     fun changeCurrentEpisode(episodeId: Long) {
         coroutineScope.launch {
             withContext(ioDispatcher) {
-                playlistQueue.setCurrentEpisodeById(episodeId)
+                playlistQueue.changeCurrentEpisode(episodeId)
             }
             persistQueue()
             sendPlayPauseCommand()
@@ -259,9 +259,9 @@ class SwitchToNextEpisode(
             _showPlayer.value = true
             withContext(ioDispatcher) {
                 if (next) {
-                    playlistQueue.addNext(episodeUpdated)
+                    playlistQueue.playNext(episodeUpdated)
                 } else {
-                    playlistQueue.addLast(episodeUpdated)
+                    playlistQueue.playLast(episodeUpdated)
                 }
                 if (playImmediately) {
                     withContext(mainDispatcher) {
@@ -322,7 +322,7 @@ class SwitchToNextEpisode(
         persistQueue()
     }
 
-    private fun sendPlayPauseCommand() {
+    internal fun sendPlayPauseCommand() {
         // The start index is always 0, with the current episode's saved position, so the playlist
         // is expected to begin with the current episode.
         val playlist = playlistQueue.getPlaylist()
@@ -369,7 +369,7 @@ class SwitchToNextEpisode(
      * By default the position comes from exoPlayer at call time, even when another player is
      * active.
      */
-    private fun persistQueue(currentTime: Long = exoPlayer.currentPosition) {
+    internal fun persistQueue(currentTime: Long = exoPlayer.currentPosition) {
         playlistQueue.persistQueue(currentTime)
     }
 
@@ -398,13 +398,13 @@ class SwitchToNextEpisode(
             IxmevoDialogs.clearDownloadsDialog(
                 {
                     coroutineScope.launch {
-                        userSettingsDataStorage.setShouldAutoClearDownloads(true)
+                        userSettingsDataStorage.setClearDownloadsUserPreference(true)
                     }
                     removeDownload(currentEpisode)
                 },
                 {
                     coroutineScope.launch {
-                        userSettingsDataStorage.setShouldAutoClearDownloads(false)
+                        userSettingsDataStorage.setClearDownloadsUserPreference(false)
                     }
                 }
             )

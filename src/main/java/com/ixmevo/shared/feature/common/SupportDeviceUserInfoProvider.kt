@@ -24,7 +24,7 @@ class SupportDeviceUserInfoProvider(
         defaultMessage += "\n OS API Level: ${Build.VERSION.SDK_INT}"
         defaultMessage += "\n Application version: ${applicationFields.versionName}"
         defaultMessage += "\n Device: ${Build.DEVICE}"
-        defaultMessage += "\n User Id: ${userInfoSession.userId}"
+        defaultMessage += "\n User Id: ${userInfoSession.getUserId()}"
         defaultMessage += "\n Email: ${userInfoSession.getUserEmail()}"
         // Ends with a blank line so that following text stands apart from the details.
         defaultMessage += "\n \n"

@@ -29,7 +29,7 @@ class DownloadTracker(
 
     private fun loadDownloads() {
         try {
-            val cursor = downloadIndex.downloads
+            val cursor = downloadIndex.getDownloads()
             cursor.use {
                 while (cursor.moveToNext()) {
                     val download = cursor.download

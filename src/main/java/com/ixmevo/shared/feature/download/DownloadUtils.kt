@@ -23,7 +23,7 @@ fun DownloadManager.getDownloadStates(): HashMap<String, EpisodeDownloadState> {
         }
     }
 
-    val cursor = this.downloadIndex.downloads
+    val cursor = this.downloadIndex.getDownloads()
     cursor.use {
         while (cursor.moveToNext()) {
             val download = cursor.download

@@ -4,7 +4,7 @@ sealed class AndroidAutoMediaId(val id: String) {
     /**
      * Returns the text before the first "#", i.e. the episode id; "42#podcast#7" gives "42".
      */
-    fun getMediaId(): String = id.split("#").first()
+    val mediaId: String get() = id.split("#").first()
 
     // Media id has the format of:  <episodeId>#<fromOrigin>#<extra data>
     data class RegularId(val episodeId: String) : AndroidAutoMediaId(episodeId)

@@ -52,7 +52,7 @@ class AutomaticQueueFetcher constructor(
     suspend fun initializeFromRemote(currentEpisodeId: Long): IxmevoResult<List<EpisodeUIModel>> {
         // Restores the hash from the previous session, so the first comparison in this session has
         // a value to check against.
-        lastQueueHash = localStorage.getValue<String?>(queueHashKey, "")
+        lastQueueHash = localStorage.getValue(queueHashKey, "")
         log("initializeFromRemote(), currentEpisode: $currentEpisodeId, last hash restored: $lastQueueHash.")
 
         // Without a stored mode, remote initialization is not attempted and Error is returned.
@@ -189,8 +189,8 @@ class AutomaticQueueFetcher constructor(
                         // The queue is replaced first and then read back, so the stored hash is
                         // the one the backend assigned to the replaced queue.
                         episodesRepository.replaceAutomaticQueue(
-                            episodesInQueue = constructQueue,
-                            currentlyPlayingEpisodeId = mode.currentEpisodeId
+                            queue = constructQueue,
+                            currentEpisodeId = mode.currentEpisodeId
                         )
 
                         episodesRepository.getAutomaticQueue()

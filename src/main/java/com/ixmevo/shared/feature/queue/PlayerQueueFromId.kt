@@ -35,9 +35,9 @@ class PlayerQueueFromId(
                 is AndroidAutoMediaId.PlayNow ->
                     episodesRepository
                         .getFeed(
-                            searchQuery = "",
-                            onlyUnplayed = false,
-                            excludedPodcastIds = emptyList(),
+                            fromDate = "",
+                            onlyUncompleted = false,
+                            previous = emptyList(),
                             page = 0,
                             pageSize = 50,
                         )

@@ -87,15 +87,15 @@ class PlaylistQueue(
                 }
 
                 is IxmevoResult.Error -> _isLoading.value = false
-                // A Loading result returns with the loading flag still set.
-                IxmevoResult.Loading -> return
+                // An Ignore result returns with the loading flag still set.
+                IxmevoResult.Ignore -> return
             }
         } else {
             // The auto queue preference has not been chosen yet: ask the user once suggestions exist
             when (val result = automaticQueueFetcher.fetchQueue(episodeId, mode)) {
                 is IxmevoResult.Error -> _isLoading.value = false
 
-                IxmevoResult.Loading -> {}
+                IxmevoResult.Ignore -> {}
                 is IxmevoResult.Success -> {
                     val suggestionToAdd = result.data
                     _isLoading.value = false
@@ -107,7 +107,7 @@ class PlaylistQueue(
                         // result never asks for the preference.
                         dialogSender.send(
                             IxmevoDialogs.autoQueueDialog(
-                                agreed = {
+                                onPositiveButtonClick = {
                                     val currentPlaybackPosition = exoPlayer.currentPosition
                                     coroutineScope.launch {
                                         // Persists the suggestions shown in the dialog together
@@ -122,7 +122,7 @@ class PlaylistQueue(
                                         )
                                     }
                                 },
-                                disagreement = {
+                                onNegativeButtonClick = {
                                     coroutineScope.launch {
                                         userSettingsDataStorage.setAutoQueueEnabled(false)
                                         // The preference is written in the background, but the
@@ -147,15 +147,15 @@ class PlaylistQueue(
             episodesStorage.restoreQueue()
         }
         _currentEpisode.value = currentI
-        _manualQueue.value = manualQueueItems
-        _automaticQueue.value = automaticQueueItems
+        _manualQueue.value = manualQueueItems.orEmpty()
+        _automaticQueue.value = automaticQueueItems.orEmpty()
     }
 
     suspend fun synchronizeFromRemote() {
         val episode = _currentEpisode.value ?: return
         when (val result = automaticQueueFetcher.initializeFromRemote(episode.id)) {
             is IxmevoResult.Error -> {}
-            IxmevoResult.Loading -> {}
+            IxmevoResult.Ignore -> {}
             is IxmevoResult.Success -> {
                 _automaticQueue.value = result.data
             }
@@ -237,7 +237,7 @@ class PlaylistQueue(
                     when (val result =
                         automaticQueueFetcher.fetchQueue(next.id, AutomaticQueueFetcher.Mode.Backend)) {
                         is IxmevoResult.Error -> {}
-                        IxmevoResult.Loading -> {}
+                        IxmevoResult.Ignore -> {}
                         is IxmevoResult.Success -> {
                             val suggestionToAdd = result.data
                             _automaticQueue.value = suggestionToAdd
@@ -326,10 +326,10 @@ class PlaylistQueue(
 
     fun persistQueue(currentTime: Long) {
         episodesStorage.persistQueue(
-            currentI = currentEpisode.value,
-            manualQueueItems = manualQueue.value,
-            automaticQueueItems = automaticQueue.value,
-            currentPlaybackPosition = currentTime
+            currentEpisode = currentEpisode.value,
+            manualQueue = manualQueue.value,
+            automaticQueue = automaticQueue.value,
+            currentTime = currentTime
         )
     }
 

@@ -14,10 +14,10 @@ class PlaylistSource(private val playlistQueue: PlaylistQueue) : AbstractAudioSo
     /**
      * Read from the queue, not from the playlist list.
      */
-    override fun getCurrentPlayingEpisode(): EpisodeUIModel = playlistQueue.currentPlaying
+    override val currentPlayingEpisode: EpisodeUIModel get() = playlistQueue.getCurrentPlaying()
 
     /**
      * Linear scan comparing the id with getId of each item.
      */
-    override fun hasMediaById(id: String): Boolean = playlist.any { id == getId(it) }
+    override fun hasMediaById(id: String): Boolean = playlist.any { id == it.getId() }
 }
