@@ -136,6 +136,18 @@ class DownloadingViewModel(
         }
     }
 
+    /**
+     * Removes the download, then after 5 s (time for the removal to take effect) downloads the
+     * episode again.
+     */
+    fun redownload(episodeModel: EpisodeUIModel) {
+        viewModelScope.launch {
+            removeDownload(episodeModel)
+            delay(TimeUnit.SECONDS.toMillis(5))
+            download(episodeModel)
+        }
+    }
+
     fun removeAll() {
         viewModelScope.launch(dispatchersProvider.io) {
             // The database entries are cleared before the ExoPlayer downloads are removed.

@@ -13,6 +13,8 @@ import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewBinder
 import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewFinder
 import com.ixmevo.R
 import com.ixmevo.events.Analytics
+import com.ixmevo.shared.feature.common.EpisodeUIModel
+import com.ixmevo.shared.feature.download.EpisodeDownloadState
 import com.ixmevo.utils.loadInto
 import com.ixmevo.utils.prettyPrint
 
@@ -139,6 +141,7 @@ class CustomEpisodeViewBinder(
                 downloadState2.visibility = View.VISIBLE
                 downloadState2.setImageResource(R.drawable.ic_error_outline_red_24dp)
             }
+            is EpisodeDownloadState.NotDownloaded -> {}
         }
 
         val imageView = finder.find<ImageView>(R.id.episode_image)

@@ -1,8 +1,10 @@
 package com.ixmevo.ui.episode
 
+import com.ixmevo.shared.feature.common.EpisodeUIModel
+import com.ixmevo.shared.feature.download.EpisodeDownloadState
+import com.ixmevo.shared.player.PlayerViewModel
 import com.ixmevo.ui.downloads.DownloadingViewModel
 import com.ixmevo.ui.playList.PlayListViewModel
-import com.ixmevo.ui.player.PlayerViewModel
 
 /**
  * Default actions for episode cells. When the player or download view model is null, the calls

@@ -3,6 +3,7 @@ package com.ixmevo.ui.episode
 import com.github.vivchar.rendererrecyclerviewadapter.ViewHolder
 import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewBinder
 import com.ixmevo.events.Analytics
+import com.ixmevo.shared.feature.common.EpisodeUIModel
 
 /**
  * Routes binding through bindViewWithViewHolder so the ViewHolder reaches the drag handler. The

@@ -3,6 +3,7 @@ package com.ixmevo.ui.episode
 import com.github.vivchar.rendererrecyclerviewadapter.ViewHolder
 import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewBinder
 import com.ixmevo.events.Analytics
+import com.ixmevo.shared.feature.common.EpisodeUIModel
 
 /**
  * Unless given, binder is built from the other arguments; the same instance goes to ViewBinder.
@@ -26,7 +27,7 @@ class EpisodeDetailsBinderV2(
      * Payloads pass through for partial updates; bindView sends an empty list, meaning a full
      * bind.
      */
-    override fun rebindView(model: EpisodeUIModel, finder: ViewHolder, payloads: MutableList<Any?>) {
+    override fun rebindView(model: EpisodeUIModel, finder: ViewHolder, payloads: List<Any>) {
         binder.bindViewWithViewHolder(model, finder.viewFinder, payloads)
     }
 }

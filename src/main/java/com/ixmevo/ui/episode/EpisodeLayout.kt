@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.DismissDirection
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.SwipeToDismiss
@@ -39,6 +40,7 @@ import com.ixmevo.ui.library.episodes.LibraryEpisodeCell
  * Wraps a library episode cell in a two-way swipe: end-to-start passes the episode to onRemove,
  * start-to-end passes it to onMarkAsPlayed.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RemoveAndMarkAsPlayed(
     episode: EpisodeModelCompose,
@@ -138,7 +140,7 @@ fun RemoveAndMarkAsPlayed(
                             .size(24.dp),
                         colorFilter = ColorFilter.tint(iconTintColor)
                     )
-                    VerticalSpacer(size = 8.dp)
+                    VerticalSpacer(height = 8.dp)
                     Text(
                         text = textString,
                         color = iconTintColor,
@@ -161,6 +163,7 @@ fun RemoveAndMarkAsPlayed(
  * Swipe in one direction only: start-to-end passes the episode to onMarkAsPlayed, and the cell
  * offers no removal.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MarkAsPlayedEpisodeCell(
     episode: EpisodeModelCompose,
@@ -221,7 +224,7 @@ fun MarkAsPlayedEpisodeCell(
                             .size(24.dp),
                         tint = Color.Black
                     )
-                    VerticalSpacer(size = 8.dp)
+                    VerticalSpacer(height = 8.dp)
                     Text(
                         text = textString,
                         color = Color.Black,

@@ -2,10 +2,10 @@ package com.ixmevo.ui.episode
 
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
 import com.ixmevo.data.repositories.Cache
-import com.ixmevo.player.queue.HLS
-import com.ixmevo.player.queue.Progressive
-import com.ixmevo.player.queue.SmoothStream
-import com.ixmevo.player.queue.StreamTypes
+import com.ixmevo.shared.data.models.HLS
+import com.ixmevo.shared.data.models.Progressive
+import com.ixmevo.shared.data.models.SmoothStream
+import com.ixmevo.shared.data.models.StreamTypes
 import com.ixmevo.ui.player.SleepTimer
 import com.ixmevo.ui.podcast.Episode
 import com.ixmevo.utils.time.LengthTimeFormatter

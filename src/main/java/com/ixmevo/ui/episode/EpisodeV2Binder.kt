@@ -12,6 +12,8 @@ import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewFinder
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.ixmevo.R
 import com.ixmevo.events.Analytics
+import com.ixmevo.shared.feature.common.EpisodeUIModel
+import com.ixmevo.shared.feature.download.EpisodeDownloadState
 import com.ixmevo.utils.loadInto
 
 /**

@@ -2,7 +2,7 @@ package com.ixmevo.ui.playList
 
 import com.ixmevo.data.IxmevoService
 import com.ixmevo.data.repositories.Cache
-import com.ixmevo.data.repositories.Resource
+import com.ixmevo.shared.data.repositories.Resource
 import com.ixmevo.data.room.RoomDatabase
 import com.ixmevo.ui.episode.EpisodeUIModel
 import com.ixmevo.ui.main.feed.SortModeSavedList
@@ -33,7 +33,7 @@ internal class PlayListRepository(
 
             // Earlier pages come first, so the list grows page by page in server order.
             val result = previous + savedListData
-            if (result.isEmpty()) Resource.empty<EpisodeUIModel>() else Resource.success(result)
+            if (result.isEmpty()) Resource.empty<List<EpisodeUIModel>>() else Resource.success(result)
         } catch (e: Exception) {
             Resource.error(e.message.orEmpty(), null)
         }

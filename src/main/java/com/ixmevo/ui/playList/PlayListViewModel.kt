@@ -29,7 +29,7 @@ class PlayListViewModel(
     fun saveToSaveList(episode: EpisodeUIModel, screenName: String) {
         viewModelScope.launch {
             // The flag changes before the repository answers, and a Failure result leaves it set.
-            episode.saved = true
+            episode.isSaved = true
             val result = playListRepository.addToSavedList(episode.id)
             // Only Success and Failure emit an event; any other result stays silent.
             if (result == PlayListRepository.Result.Failure) {
@@ -45,7 +45,7 @@ class PlayListViewModel(
 
     fun removeFromSaveList(episode: EpisodeUIModel, screenName: String, reportAnalytics: Boolean = true) {
         viewModelScope.launch {
-            episode.saved = false
+            episode.isSaved = false
             val result = playListRepository.removeFromSavedList(episode.id)
             if (result == PlayListRepository.Result.Failure) {
                 _viewEvents.emit(ViewEvent.ErrorSaving)

@@ -70,7 +70,7 @@ class PlayingEpisodeBinder(
 
                 // Runs after inflation because the menu items must exist before they can be
                 // changed.
-                popupMenu.menu.setPlayerMenuLocators(it.context)
+                setPlayerMenuLocators(popupMenu.menu, it.context)
 
                 popupMenu.setOnMenuItemClickListener { item ->
                     when (item.itemId) {

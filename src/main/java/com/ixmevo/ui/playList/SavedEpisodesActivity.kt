@@ -26,7 +26,7 @@ class SavedEpisodesActivity : AppCompatActivity() {
         findNavController(R.id.nav_host_fragment).navigate(
             IxmevoDestinations.libraryEpisodes.id,
             LibraryEpisodesFragment.getBundle(
-                filterType = EpisodeType.SAVED
+                type = EpisodeType.SAVED
             ))
 
         // Collection runs in the activity's lifecycle scope, so it is cancelled when the activity

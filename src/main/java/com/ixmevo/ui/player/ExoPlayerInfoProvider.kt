@@ -3,7 +3,7 @@ package com.ixmevo.ui.player
 /**
  * Read-only access to the player's current position and the current episode's length.
  */
-internal interface ExoPlayerInfoProvider {
+interface ExoPlayerInfoProvider {
     fun exoPlayerPosition(): Long
     fun currentEpisodeLength(): Long
 }

@@ -3,7 +3,7 @@ package com.ixmevo.ui.player
 /**
  * Navigation callbacks from the in-app player. The ids select which episode or podcast to open.
  */
-internal interface InAppPlayerClickListener {
+interface InAppPlayerClickListener {
     fun closePlayer()
     fun openEpisodeDetails(id: Long)
     fun openPodcastDetails(id: Long)

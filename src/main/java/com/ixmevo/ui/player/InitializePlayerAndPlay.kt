@@ -17,9 +17,9 @@ suspend fun initializePlayerAndPlay(
         episode.playlistQueue.initialize(newIndex, playable)
     }
     // This runs after initialize, so the start position belongs to the new current episode.
-    episode.persistQueue(episode.playlistQueue.currentPlaying.startPlayAtForExoplayer)
+    episode.persistQueue(episode.playlistQueue.getCurrentPlaying().getStartPlayAtForExoplayer())
 
-    episode._automaticQueue.value = episode.playlistQueue.automaticQueue.toMutableList()
+    episode._automaticQueue.value = episode.playlistQueue.getAutomaticQueue().toMutableList()
     episode.sendPlayCommand()
     episode.mediaController?.play()
 }

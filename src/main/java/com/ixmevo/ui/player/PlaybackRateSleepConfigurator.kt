@@ -169,7 +169,7 @@ class PlaybackRateSleepConfigurator(
     }
 
     fun cancelPausePlaybackJob(binding: MainActivityBinding) {
-        sleepTimer.isStopped = true
+        sleepTimer.stopped = true
         binding.playerControlsSleepButton.setImageResource(R.drawable.ic_sleep_player)
         binding.playersControlSleepTimer.text = ""
         sleepTimer.remainingSeconds = 0

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.media3.exoplayer.ExoPlayer
 
 import com.ixmevo.R
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.events.Analytics
 import com.ixmevo.settings.UserSettingsDataStorage
 import com.ixmevo.ui.dialog.DialogSender

@@ -2,6 +2,7 @@ package com.ixmevo.ui.player
 
 import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewBinder
 import com.ixmevo.R
+import com.ixmevo.ui.playList.PlaylistHeaderModel
 
 /**
  * Ignores payloads and always sets only the header title text.

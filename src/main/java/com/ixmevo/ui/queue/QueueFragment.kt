@@ -213,7 +213,7 @@ class QueueFragment : Fragment(R.layout.fragment_queue) {
                 items.addAll(manualQueue)
             }
             if (automaticQueue?.isNotEmpty() == true) {
-                items.add(PlaylistHeaderModel(playerViewModel.title))
+                items.add(PlaylistHeaderModel(playerViewModel.getTitle()))
                 items.addAll(automaticQueue)
             }
             if(displayLoading)

@@ -14,17 +14,17 @@ sealed class EpisodeDownloadState : Parcelable {
 
     @Parcelize
     data class Downloading(
-        private val progress: Int,
+        private val rawProgress: Int,
     ) : EpisodeDownloadState() {
 
         override fun toInt(): Int = 3
 
         // Negative values become 0, values above 100 become 99
-        fun getProgress(): Int = when {
-            progress < 0 -> 0
+        val progress: Int get() = when {
+            rawProgress < 0 -> 0
             // A progress of exactly 100 is returned unchanged. Only 101 and above become 99.
-            progress > 100 -> 99
-            else -> progress
+            rawProgress > 100 -> 99
+            else -> rawProgress
         }
     }
 

@@ -6,15 +6,19 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -22,8 +26,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.ixmevo.R
 import com.ixmevo.shared.theme.fonts
 import com.ixmevo.shared.theme.ixmevo_white
+import com.ixmevo.ui.common.IxmevoIconButton
 import com.ixmevo.ui.common.IxmevoText
 
 /**
@@ -139,6 +145,49 @@ fun PlaySimpleButtonWithDuration(
             }
         }
     }
+}
+
+/**
+ * Pause icon; the click is handled by the button.
+ */
+@Composable
+private fun PlayingContent() {
+    Icon(
+        painter = painterResource(R.drawable.ic_pause_no_bg),
+        contentDescription = null,
+        tint = ixmevo_white,
+        modifier = Modifier.size(16.dp),
+    )
+}
+
+/**
+ * A spinner in place of the icon; a gap separates it from the duration text when there is one.
+ */
+@Composable
+private fun BufferingContent(duration: String?, size: Dp) {
+    CircularProgressIndicator(
+        modifier = Modifier
+            .padding(end = if (duration != null) 4.dp else 0.dp)
+            .size(size),
+        color = ixmevo_white,
+        strokeWidth = 2.dp,
+    )
+}
+
+/**
+ * Play icon, clickable on its own as well.
+ */
+@Composable
+private fun IdleContent(duration: String?, size: Dp, modifier: Modifier, onPlayClick: () -> Unit) {
+    IxmevoIconButton(
+        R.drawable.ic_play_no_bg,
+        ixmevo_white,
+        onClick = onPlayClick,
+        modifier = Modifier
+            .padding(end = if (duration != null) 4.dp else 0.dp)
+            .size(size)
+            .then(modifier),
+    )
 }
 
 /**
