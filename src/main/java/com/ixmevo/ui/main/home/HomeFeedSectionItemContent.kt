@@ -14,7 +14,7 @@ import com.ixmevo.shared.analytics.Analytics
 import com.ixmevo.shared.analytics.facadeV2.homeAnalytics
 import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.feature.home.HomeFeedSectionUi
-import com.ixmevo.shared.ui.compose.wrapAsImmutable
+import com.ixmevo.ui.common.wrapAsImmutable
 import com.ixmevo.ui.main.home.compose.BannerLink
 import com.ixmevo.ui.main.home.compose.BannerWithEpisodesList
 import com.ixmevo.ui.main.home.compose.EpisodesCarousel

@@ -32,8 +32,8 @@ import com.ixmevo.shared.player.PlayerStatesViewModel
 import com.ixmevo.shared.player.PlayerViewModel
 import com.ixmevo.shared.theme.IxmevoTheme
 import com.ixmevo.shared.theme.ixmevo_woodsmoke
-import com.ixmevo.shared.ui.compose.ImmutableListWrapper
-import com.ixmevo.shared.ui.compose.wrapAsImmutable
+import com.ixmevo.ui.common.ImmutableListWrapper
+import com.ixmevo.ui.common.wrapAsImmutable
 import com.ixmevo.shared.utils.OnScreenAppear
 import com.ixmevo.shared.utils.openUrl
 import com.ixmevo.ui.common.IxmevoCollapsingTopBar

@@ -19,7 +19,7 @@ import com.ixmevo.shared.feature.download.EpisodeDownloadState
 import com.ixmevo.shared.feature.home.HomeFeedItemUi
 import com.ixmevo.shared.feature.home.HomeFeedSectionUi
 import com.ixmevo.shared.theme.ixmevo_woodsmoke
-import com.ixmevo.shared.ui.compose.ImmutableListWrapper
+import com.ixmevo.ui.common.ImmutableListWrapper
 
 /**
  * Renders the home feed from homeSections and passes every callback through to homeFeedItems. The

@@ -11,7 +11,7 @@ import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.feature.download.EpisodeDownloadState
 import com.ixmevo.shared.feature.home.HomeFeedItemUi
 import com.ixmevo.shared.feature.home.HomeFeedSectionUi
-import com.ixmevo.shared.ui.compose.ImmutableListWrapper
+import com.ixmevo.ui.common.ImmutableListWrapper
 
 /**
  * Implements (LazyListScope) -> Unit so an instance can be passed directly as lazy-list content.

@@ -13,7 +13,7 @@ import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.feature.download.EpisodeDownloadState
 import com.ixmevo.shared.feature.home.HomeFeedItemUi
 import com.ixmevo.shared.feature.home.HomeFeedSectionUi
-import com.ixmevo.shared.ui.compose.ImmutableListWrapper
+import com.ixmevo.ui.common.ImmutableListWrapper
 import com.ixmevo.ui.main.home.compose.ScreenStatesView
 import me.onebone.toolbar.CollapsingToolbarScaffoldScope
 

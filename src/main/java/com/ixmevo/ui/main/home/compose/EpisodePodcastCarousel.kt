@@ -83,7 +83,7 @@ fun PodcastCarousel(
                     }
                     // Each impression reports the item's position and the total size of the list.
                     ImpressionAnalyticsItem(
-                        action = {
+                        onImpression = {
                             helper.trackHomeComponentImpression(
                                 contentType = item.analyticsId,
                                 componentSize = carouselData.size,
@@ -146,7 +146,7 @@ fun EpisodesCarousel(
                         Spacer(Modifier.width(16.dp))
                     }
                     ImpressionAnalyticsItem(
-                        action = {
+                        onImpression = {
                             helper.trackHomeComponentImpression(
                                 contentType = item.analyticsId,
                                 componentSize = carouselData.size,

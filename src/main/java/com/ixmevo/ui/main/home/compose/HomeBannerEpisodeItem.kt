@@ -6,7 +6,7 @@ import com.ixmevo.shared.analytics.facade.EpisodeAnalyticsLoggerFacade
 import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.player.PlayerStatesViewModel
 import com.ixmevo.shared.player.PlayerViewModel
-import com.ixmevo.shared.ui.compose.ImmutableListWrapper
+import com.ixmevo.ui.common.ImmutableListWrapper
 
 /**
  * Renders one banner episode card for each lazy-list index. The index is looked up in both items

@@ -50,7 +50,7 @@ import com.ixmevo.shared.theme.grey_middle
 import com.ixmevo.shared.theme.ixmevo_gray_alpha_20
 import com.ixmevo.shared.theme.ixmevo_silver
 import com.ixmevo.shared.theme.ixmevo_soft_white
-import com.ixmevo.shared.ui.compose.ImmutableListWrapper
+import com.ixmevo.ui.common.ImmutableListWrapper
 import com.ixmevo.shared.utils.ImpressionAnalyticsItem
 import com.ixmevo.ui.main.home.composeV2.ExploreHeaderText
 import com.ixmevo.utils.ContentDescription
@@ -294,7 +294,7 @@ fun EpisodesListLayoutNew(
         // below the header.
         episodes?.items?.forEachIndexed { index, episode ->
             ImpressionAnalyticsItem(
-                callback = {
+                onImpression = {
                     helper.trackHomeComponentImpression(
                         componentId = analyticsId,
                         itemCount = episodes.size,

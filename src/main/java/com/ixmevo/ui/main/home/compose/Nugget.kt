@@ -37,9 +37,9 @@ import com.ixmevo.shared.theme.grey_middle
 import com.ixmevo.shared.theme.light_grey
 import com.ixmevo.shared.theme.ixmevo_soft_white
 import com.ixmevo.shared.theme.ixmevo_woodsmoke
-import com.ixmevo.shared.ui.compose.ImmutableListWrapper
+import com.ixmevo.ui.common.ImmutableListWrapper
 import com.ixmevo.shared.ui.compose.SubHeaderGrey
-import com.ixmevo.shared.ui.compose.wrapAsImmutable
+import com.ixmevo.ui.common.wrapAsImmutable
 import com.ixmevo.shared.utils.ImpressionAnalyticsItem
 import com.ixmevo.shared.utils.clickableNoRipple
 import com.ixmevo.ui.main.home.composeV2.ExploreHeaderText
@@ -124,7 +124,7 @@ fun NuggetEpisodeList(
             val allEpisodesWrapper = remember(allEpisodes) { allEpisodes.wrapAsImmutable() }
 
             // Reports the number of lists as the size and the flattened index as the position.
-            ImpressionAnalyticsItem(onVisible = {
+            ImpressionAnalyticsItem(onImpression = {
                 helper.trackHomeComponentImpression(
                     item.analyticsId,
                     item.episodeLists?.size,

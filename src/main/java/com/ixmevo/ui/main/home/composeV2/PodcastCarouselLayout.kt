@@ -315,7 +315,7 @@ private fun MixedGrid(
  * Displays a single podcast card and logs its impression.
  */
 @Composable
-private fun PodcastCard(
+internal fun PodcastCard(
     podcast: HomeFeedItemUi.Podcast,
     size: HomeFeedSectionUi.PodcastCarouselV2.ImageSize?,
     goToPodcast: (HomeFeedItemUi.Podcast) -> Unit,
