@@ -37,21 +37,21 @@ class ClickableMotionLayout : MotionLayout {
 
         // Children are not attached during construction, so this lookup only succeeds when this
         // layout itself has the id main_activity_root.
-        root = findViewById(R.id.main_activity_root)
+        root = findViewById<MotionLayout>(R.id.main_activity_root)!!
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         vc = ViewConfiguration.get(context)
         slop = vc.scaledTouchSlop
 
-        root = findViewById(R.id.main_activity_root)
+        root = findViewById<MotionLayout>(R.id.main_activity_root)!!
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         vc = ViewConfiguration.get(context)
         slop = vc.scaledTouchSlop
 
-        root = findViewById(R.id.main_activity_root)
+        root = findViewById<MotionLayout>(R.id.main_activity_root)!!
     }
 
     /**
@@ -60,11 +60,11 @@ class ClickableMotionLayout : MotionLayout {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        expandedPlayerPodcastTitle = root.findViewById(R.id.expanded_player_podcast_title)
-        mainActivityDragTrigger = root.findViewById(R.id.main_activity_drag_trigger)
-        expandedPlayerShowQueueWrapper = root.findViewById(R.id.expanded_player_show_queue_wrapper)
-        expandedPlayerToolbar = root.findViewById(R.id.expanded_player_toolbar)
-        expandedPlayerMoreButton = root.findViewById(R.id.player_more_button)
+        expandedPlayerPodcastTitle = root.findViewById<TextView>(R.id.expanded_player_podcast_title)!!
+        mainActivityDragTrigger = root.findViewById<View>(R.id.main_activity_drag_trigger)!!
+        expandedPlayerShowQueueWrapper = root.findViewById<View>(R.id.expanded_player_show_queue_wrapper)!!
+        expandedPlayerToolbar = root.findViewById<ConstraintLayout>(R.id.expanded_player_toolbar)!!
+        expandedPlayerMoreButton = root.findViewById<AppCompatImageButton>(R.id.player_more_button)!!
     }
 
     /**

@@ -16,7 +16,7 @@ fun BackNavigationCross(
     onCloseClick: () -> Unit
 ) {
     IxmevoIcon(
-        iconId = R.drawable.ic_close_search,
+        resource = R.drawable.ic_close_search,
         tint = ixmevo_soft_white,
         modifier = Modifier
             .clickableNoRipple { onCloseClick() }

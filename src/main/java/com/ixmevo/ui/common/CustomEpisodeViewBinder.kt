@@ -45,7 +45,7 @@ class CustomEpisodeViewBinder(
 
     fun bindViewWithViewHolder(
         model: EpisodeUIModel, viewHolder: ViewHolder?, finder: ViewFinder,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // latest model version
         val latestModel: EpisodeUIModel = if (payloads.isNotEmpty()) {
@@ -147,7 +147,7 @@ class CustomEpisodeViewBinder(
         // The index comes from the bound model, not from a payload model.
         val cellRoot = finder.find<View>(R.id.podcast_episode_cell_root)
         cellRoot.contentDescription =
-            ContentDescription(id = "EpisodeCell(index = ${getIndexOf(model)})").build(cellRoot.context)
+            ContentDescription(automationTestsLocator = "EpisodeCell(index = ${getIndexOf(model)})").build(cellRoot.context)
 
         //Actions
         finder.setVisibility(R.id.episode_play_button, if (showQueueMenu) View.GONE else View.VISIBLE)

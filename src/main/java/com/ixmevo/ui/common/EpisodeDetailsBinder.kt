@@ -21,8 +21,8 @@ class EpisodeDetailsBinder(
     getIndexOf: (EpisodeUIModel) -> Int,
     screenName: String,
     val binder: CustomEpisodeViewBinder = CustomEpisodeViewBinder(
-        binderType = showQueueMenu,
-        episodeCellClickHandler = episodeCellOnClickHandler,
+        showQueueMenu = showQueueMenu,
+        episodeCellOnClickHandler = episodeCellOnClickHandler,
         episodeCellOnClickListener = episodeCellOnClickListener,
         analytics = analytics,
         getIndexOf = getIndexOf,
@@ -41,9 +41,9 @@ class EpisodeDetailsBinder(
     override fun bindView(model: EpisodeUIModel, finder: ViewHolder) {
         val views = finder.viewFinder
         binder.bindViewWithViewHolder(
-            episodeDateInfo = model,
-            vh = finder,
-            views = views,
+            model = model,
+            viewHolder = finder,
+            finder = views,
             payloads = mutableListOf()
         )
     }
@@ -58,9 +58,9 @@ class EpisodeDetailsBinder(
     ) {
         val views = finder.viewFinder
         binder.bindViewWithViewHolder(
-            episodeDateInfo = model,
-            vh = finder,
-            views = views,
+            model = model,
+            viewHolder = finder,
+            finder = views,
             payloads = payloads
         )
     }

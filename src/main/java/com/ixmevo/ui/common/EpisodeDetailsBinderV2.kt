@@ -20,8 +20,8 @@ class EpisodeDetailsBinderV2(
     getIndexOf: (EpisodeUIModel) -> Int,
     screenName: String,
     val binder: EpisodeV2Binder = EpisodeV2Binder(
-        binderType = showQueueMenu,
-        episodeCellClickHandler = episodeCellOnClickHandler,
+        showQueueMenu = showQueueMenu,
+        episodeCellOnClickHandler = episodeCellOnClickHandler,
         episodeCellOnClickListener = episodeCellOnClickListener,
         analytics = analytics,
         getIndexOf = getIndexOf,
@@ -37,8 +37,8 @@ class EpisodeDetailsBinderV2(
         val views = finder.viewFinder
         // EpisodeV2Binder receives only the view finder, never the view holder itself.
         binder.bindViewWithViewHolder(
-            episodeDateInfo = model,
-            views = views,
+            model = model,
+            finder = views,
             payloads = mutableListOf()
         )
     }
@@ -49,8 +49,8 @@ class EpisodeDetailsBinderV2(
     override fun rebindView(model: EpisodeUIModel, finder: ViewHolder, payloads: List<Any>) {
         val views = finder.viewFinder
         binder.bindViewWithViewHolder(
-            episodeDateInfo = model,
-            views = views,
+            model = model,
+            finder = views,
             payloads = payloads
         )
     }

@@ -147,8 +147,8 @@ class EpisodeV2Binder(
             episodeSaveIcon.setImageResource(if (contextModel.isSaved) R.drawable.save_active_24x24 else R.drawable.save_default_24x24)
             episodeSaveIcon.contentDescription =
                 ContentDescription(
-                    textResId = R.string.save,
-                    tag = if (model.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST,
+                    accessibilityIdRes = R.string.save,
+                    automationTestsLocator = if (model.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST,
                 ).build(episodeSaveIcon.context)
         }
 
@@ -226,7 +226,7 @@ class EpisodeV2Binder(
         doIfAutomationTestBuild {
             rootView.contentDescription =
                 ContentDescription(
-                    tag = "EpisodeCell(index = ${getIndexOf(model)})",
+                    automationTestsLocator = "EpisodeCell(index = ${getIndexOf(model)})",
                 ).build(rootView.context)
         }
 
@@ -297,8 +297,8 @@ class EpisodeV2Binder(
         episodeSaveIcon.setImageResource(if (contextModel.isSaved) R.drawable.save_active_24x24 else R.drawable.save_default_24x24)
         episodeSaveIcon.contentDescription =
             ContentDescription(
-                textResId = R.string.save,
-                tag = if (model.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST,
+                accessibilityIdRes = R.string.save,
+                automationTestsLocator = if (model.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST,
             ).build(episodeSaveIcon.context)
     }
 

@@ -218,6 +218,7 @@ fun IxmevoIcon(
     )
 }
 
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 fun IxmevoIconButton(
     resource: Int,

@@ -78,8 +78,8 @@ fun IxmevoCollapsingTopBar(
             onClick = {
             },
             contentDescription = ContentDescription(
-                contentDescriptionRes = R.string.ixmevo_top_bar_search_icon_description,
-                locator = Locators.searchIcon,
+                accessibilityIdRes = R.string.ixmevo_top_bar_search_icon_description,
+                automationTestsLocator = Locators.searchIcon,
             ),
         )
     },
@@ -175,14 +175,14 @@ fun IxmevoTopBar(
             if (big) {
                 // The big bar takes no showIxmevoLogo, so that flag only applies when big is false.
                 IxmevoAppBarBig(
-                    modifier = Modifier.accessibilityId(ContentDescription(title = title, locator = title)),
+                    modifier = Modifier.accessibilityId(ContentDescription(accessibilityIdString = title, automationTestsLocator = title)),
                     navigationIcon = navigationIcon,
                     actions = actions,
                     title = title,
                 )
             } else {
                 IxmevoAppBar(
-                    modifier = Modifier.accessibilityId(ContentDescription(title = title, locator = title)),
+                    modifier = Modifier.accessibilityId(ContentDescription(accessibilityIdString = title, automationTestsLocator = title)),
                     navigationIcon = navigationIcon,
                     actions = actions,
                     title = title,
@@ -212,9 +212,9 @@ private fun IxmevoAppBarBig(
     val withoutIcon = if (navigationIcon == null) withoutIconWidth else iconWidth
     // These states start at the same values as in IxmevoAppBar, so the same title condition applies
     // here.
-    var leftSectionWidth by remember { mutableStateOf(withoutIcon) }
-    var rightSectionWidth by remember { mutableStateOf(-1f) }
-    var rightSectionPadding by remember { mutableStateOf(0f) }
+    val leftSectionWidth = remember { mutableStateOf(withoutIcon) }
+    val rightSectionWidth = remember { mutableStateOf(-1f) }
+    val rightSectionPadding = remember { mutableStateOf(0f) }
 
     AppBarBig(
         backgroundColor = appBarColor,
@@ -234,16 +234,16 @@ private fun IxmevoAppBarBig(
         ) {
 
             // Title
-            if (!(leftSectionWidth == withoutIcon && rightSectionPadding == 0f)) {
+            if (!(leftSectionWidth.value == withoutIcon && rightSectionPadding.value == 0f)) {
                 ProvideTextStyle(value = MaterialTheme.typography.h6) {
-                    IxmevoAppBarBigTitle(title = title)
+                    IxmevoAppBarBigProvidedContent(title = title)
                 }
             }
         }
 
         // Actions
         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-            IxmevoAppBarBigActions(withoutIcon, actions, rightSectionPadding, rightSectionWidth, leftSectionWidth)
+            IxmevoAppBarBigContent(withoutIcon.value, actions, rightSectionPadding, rightSectionWidth, leftSectionWidth)
         }
     }
 }
@@ -295,9 +295,9 @@ private fun IxmevoAppBar(
     val withoutIcon = if (navigationIcon == null) withoutIconWidth else iconWidth
     // remember has no key, so these keep their first values even if navigationIcon later switches
     // between null and non-null and withoutIcon changes.
-    var leftSectionWidth by remember { mutableStateOf(withoutIcon) }
-    var rightSectionWidth by remember { mutableStateOf(-1f) }
-    var rightSectionPadding by remember { mutableStateOf(0f) }
+    val leftSectionWidth = remember { mutableStateOf(withoutIcon) }
+    val rightSectionWidth = remember { mutableStateOf(-1f) }
+    val rightSectionPadding = remember { mutableStateOf(0f) }
 
     val contentPadding = AppBarDefaults.ContentPadding
 
@@ -313,10 +313,10 @@ private fun IxmevoAppBar(
         // Navigation icon
         if (navigationIcon == null) {
             // The empty Spacer keeps the 16 dp start keyline when there is no icon.
-            Spacer(Modifier.width(leftSectionWidth))
+            Spacer(Modifier.width(leftSectionWidth.value))
         } else {
             Row(
-                modifier = TitleIconModifier.width(leftSectionWidth),
+                modifier = TitleIconModifier.width(leftSectionWidth.value),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The navigation icon gets full content alpha, while the actions get medium alpha.
@@ -333,16 +333,16 @@ private fun IxmevoAppBar(
         ) {
 
             // Title
-            if (!(leftSectionWidth == withoutIcon && rightSectionPadding == 0f)) {
+            if (!(leftSectionWidth.value == withoutIcon && rightSectionPadding.value == 0f)) {
                 ProvideTextStyle(value = MaterialTheme.typography.h6) {
-                    IxmevoAppBarTitle(title = title, showDefaultLogo = showIxmevoLogo)
+                    IxmevoAppBarProvidedContent(title = title, showIxmevoLogo = showIxmevoLogo)
                 }
             }
         }
 
         // Actions
         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-            IxmevoAppBarActions(withoutIcon, actions, rightSectionPadding, rightSectionWidth, leftSectionWidth)
+            IxmevoAppBarRowContent(leftSectionWidth, rightSectionPadding, rightSectionWidth, withoutIcon.value, actions)
         }
     }
 }
@@ -398,7 +398,7 @@ fun IxmevoTopBarAction(
         Icon(
             painter = painterResource(icon),
             contentDescription = contentDescription.automationTestsLocator,
-            modifier = modifier.then(Modifier.accessibilityId(contentDescription.copy(locator = Locators.iconButtonContentDesc(contentDescription.automationTestsLocator ?: "")))),
+            modifier = modifier.then(Modifier.accessibilityId(contentDescription.copy(automationTestsLocator = Locators.iconButtonContentDesc(contentDescription.automationTestsLocator ?: "")))),
             tint = ixmevo_soft_white
         )
     }
@@ -412,8 +412,8 @@ internal fun BackNavigationChevron(
         icon = R.drawable.ic_chevron_left,
         onClick = { navigator.navigateBack() },
         contentDescription = ContentDescription(
-                contentDescriptionRes = R.string.back,
-                locator = Locators.chevronBackIcon
+                accessibilityIdRes = R.string.back,
+                automationTestsLocator = Locators.chevronBackIcon
             ),
     )
 }

@@ -20,7 +20,7 @@ internal fun IxmevoAppBarBigContent(
     defLeftSectionWidth: Float,
     actions: @Composable RowScope.() -> Unit,
     rightSectionPadding: MutableState<Float>,
-    rightSectionWidth: MutableState<Float?>,
+    rightSectionWidth: MutableState<Float>,
     leftSectionWidth: MutableState<Dp>,
 ) {
     val density = LocalDensity.current
@@ -35,17 +35,15 @@ internal fun IxmevoAppBarBigContent(
             bottom = 16.dp,
         )
 
-    // Keyed on defLeftSectionWidth and density only, so the listener is rebuilt when these change;
-    // the state holders passed in are not keys.
-    val boxWithConstraintsScopeProvider = remember(defLeftSectionWidth, density) {
-        IxmevoAppBarBigPositionListener(
-            defLeftSectionWidth = defLeftSectionWidth,
-            density = density,
-            rightSectionWidth = rightSectionWidth,
-            leftSectionWidth = leftSectionWidth,
-            rightSectionPadding = rightSectionPadding,
-        )
-    }
+    // The measurer is keyed on defLeftSectionWidth and density only, so it is rebuilt when these
+    // change; the state holders passed in are not keys.
+    val boxWithConstraintsScopeProvider = rememberIxmevoAppBarBigWidthMeasurer(
+        leftSectionWidth = leftSectionWidth,
+        defLeftSectionWidth = defLeftSectionWidth,
+        rightSectionWidth = rightSectionWidth,
+        rightSectionPadding = rightSectionPadding,
+        density = density,
+    )
 
     // The listener sees every layout of this Row and holds the width and padding states.
     Row(

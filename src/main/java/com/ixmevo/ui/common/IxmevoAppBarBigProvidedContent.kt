@@ -15,7 +15,7 @@ import com.ixmevo.shared.theme.fontsGarnett
 import com.ixmevo.shared.theme.ixmevo_soft_white
 
 @Composable
-private fun IxmevoAppBarBigProvidedContent(title: String?,) {
+internal fun IxmevoAppBarBigProvidedContent(title: String?,) {
     // Children read high-emphasis content alpha.
     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
         // A null title renders as empty text. There is no line limit, so long titles wrap. Padding
@@ -23,7 +23,7 @@ private fun IxmevoAppBarBigProvidedContent(title: String?,) {
         IxmevoText(
             text = title ?: "",
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, bottom = 16.dp),
-            style = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = fontsGarnett,
                 fontWeight = FontWeight(500),
                 color = ixmevo_soft_white,

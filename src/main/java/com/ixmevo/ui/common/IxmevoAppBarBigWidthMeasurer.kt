@@ -16,7 +16,7 @@ import kotlin.math.max
  * defLeftSectionWidth and density, and the state holders are read at call time.
  */
 @Composable
-private fun rememberIxmevoAppBarBigWidthMeasurer(
+internal fun rememberIxmevoAppBarBigWidthMeasurer(
     leftSectionWidth: MutableState<Dp>,
     defLeftSectionWidth: Float,
     rightSectionWidth: MutableState<Float>,

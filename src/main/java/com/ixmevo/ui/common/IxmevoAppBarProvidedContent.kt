@@ -18,7 +18,7 @@ import com.ixmevo.R
 import com.ixmevo.shared.theme.ixmevo_soft_white
 
 @Composable
-private fun IxmevoAppBarProvidedContent(title: String?, showIxmevoLogo: Boolean) {
+internal fun IxmevoAppBarProvidedContent(title: String?, showIxmevoLogo: Boolean) {
     // Content inside reads high-emphasis content alpha.
     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
         // The logo shows only when there is no title. A non-null title always wins, even if

@@ -23,7 +23,7 @@ import kotlin.math.max
  * The right padding and the measured right width are in pixels. The left width is in dp.
  */
 @Composable
-private fun IxmevoAppBarRowContent(
+internal fun IxmevoAppBarRowContent(
     leftSectionWidth: MutableState<Dp>,
     rightSectionPadding: MutableState<Float>,
     rightSectionWidth: MutableState<Float>,

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberStandardBottomSheetState
@@ -30,6 +31,7 @@ import com.ixmevo.shared.utils.clickable
  * holding only the 16dp padding. The caller owns bottomSheetState and decides when this is
  * composed.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ModalBottomSheetMenu(
     items: List<BottomSheetItem>,
@@ -87,6 +89,7 @@ fun ModalBottomSheetMenu(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Preview
 @Composable
 private fun Preview() {

@@ -5,7 +5,7 @@ import com.ixmevo.shared.feature.common.SortBy
 /**
  * Pairs the options with the current choice; nothing here requires the choice to be in the list.
  */
-internal data class SortByGroup(
+data class SortByGroup(
     val sortByOptions: List<SortBy>,
     val selectedSortBy: SortBy,
 )

@@ -113,7 +113,7 @@ fun IxmevoButtonWithIcon(
         Row(horizontalArrangement = arrangement,
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically) {
-            IxmevoIcon(iconRes = iconRes,
+            IxmevoIcon(resource = iconRes,
                 tint = iconTint,
                 modifier = Modifier.size(iconSize)
             )
@@ -165,7 +165,7 @@ fun IxmevoButtonWithRightIcon(
                 letterSpacing = (-0.01).sp
             )
             IxmevoIcon(
-                iconRes = iconRes,
+                resource = iconRes,
                 tint = iconTint,
                 modifier = Modifier.size(iconSize),
             )
@@ -192,12 +192,12 @@ fun IxmevoPlayIcon(
         // The icon is as large as the circle itself, so any space between glyph and edge comes
         // from the drawable. align(Center) overrides the box's TopStart alignment for this child.
         IxmevoIcon(
-            iconRes = if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play ,
+            resource = if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play ,
             tint = iconTint,
             modifier = Modifier
                 .size(size)
                 .align(Alignment.Center),
-            contentDescription = ContentDescription(locator = Locators.playIcon)
+            contentDescription = ContentDescription(automationTestsLocator = Locators.playIcon)
         )
     }
 

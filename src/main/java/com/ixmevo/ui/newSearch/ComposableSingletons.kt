@@ -62,7 +62,7 @@ internal object `ComposableSingletons$SearchLayoutKt` {
                 textAlign = TextAlign.Center,
                 lineHeight = 30.sp
             ),
-            Modifier.accessibilityId(ContentDescription(id = Locators.searchNoHits)),
+            Modifier.accessibilityId(ContentDescription(automationTestsLocator = Locators.searchNoHits)),
             textAlign = TextAlign.Center
         )
         VerticalSpacer(8.dp)

@@ -560,7 +560,7 @@ private fun SearchFilterCell(
                 )
                 .accessibilityId(
                     ContentDescription(
-                        text = stringResource(
+                        accessibilityIdString = stringResource(
                             id = searchFilterType.getStringResourceForSearchFilterType(),
                         ).let(Locators::searchFilterCell),
                     ),
@@ -580,7 +580,7 @@ private fun GradientBackgroundColumn(
             .fillMaxSize()
             .background(brush = ixmevo_search_dark_gradient)
             .padding(horizontal = 32.dp)
-            .accessibilityId(ContentDescription(text = Locators.searchNoHits)),
+            .accessibilityId(ContentDescription(automationTestsLocator = Locators.searchNoHits)),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

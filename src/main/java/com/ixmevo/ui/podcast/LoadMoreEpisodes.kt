@@ -8,11 +8,11 @@ suspend fun PodcastDetailsViewModel.LoadMoreEpisodes(previousEpisodes: List<Epis
     return try {
         // Reads the current page counter; this function never advances it.
         val data = episodesRepository.getPodcastEpisodes(
-            podcastId = currentPodcastId,
+            id = currentPodcastId,
             page = page,
-            perPage = pageSize,
-            sortBy = episodeOrder.paramValue,
-            existingEpisodes = emptyList()
+            pageSize = pageSize,
+            orderBy = episodeOrder.paramValue,
+            previous = emptyList()
         ).mapData {
             appendEpisodes(previousEpisodes, it)
         }

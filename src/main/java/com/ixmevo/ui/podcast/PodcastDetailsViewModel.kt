@@ -41,8 +41,8 @@ import kotlinx.coroutines.withContext
 class PodcastDetailsViewModel(
     private val context: Context,
     private val coroutineContext: CoroutineContext,
-    private val podcastRepository: PodcastRepository,
-    private val episodesRepository: EpisodesRepository,
+    internal val podcastRepository: PodcastRepository,
+    internal val episodesRepository: EpisodesRepository,
     private val episodesOrder: SavedPodcastEpisodesOrder,
     private val dispatchersProvider: DispatchersProvider,
     private val episodeAnalytics: EpisodeAnalyticsLoggerFacade,
@@ -50,14 +50,14 @@ class PodcastDetailsViewModel(
     private val podcastHomeAnalytics: PodcastHomeAnalyticsLoggerFacade,
     private val globalContentRefreshEvent: GlobalContentRefreshEvent,
     userInfoSession: UserInfoSession,
-    private val markAsPlayedManager: MarkAsPlayedManager
+    internal val markAsPlayedManager: MarkAsPlayedManager
 ) : ViewModel() {
 
     /**
      * This holds the podcast and its indexed episodes. It is null until the first load publishes a
      * value.
      */
-    private val _podcastWithEpisodes =
+    internal val _podcastWithEpisodes =
         MutableLiveData<Pair<Resource<PodcastUIModel>, Resource<List<EpisodeUIModelWithIndex>>>?>()
 
     // Played episodes are left out of the exposed list while hiding is enabled
@@ -105,14 +105,14 @@ class PodcastDetailsViewModel(
      * This is the next page index to request. It is reset to 0 by reset() and set to 1 after each
      * first-page load.
      */
-    private var page = 0
-    private var pageSize = 50
+    internal var page = 0
+    internal var pageSize = 50
     /**
      * -1L means no podcast has been resolved yet.
      */
-    private var currentPodcastId: Long = -1L
+    internal var currentPodcastId: Long = -1L
 
-    private val _hidePlayedEpisodes = MutableStateFlow(false)
+    internal val _hidePlayedEpisodes = MutableStateFlow(false)
     val hidePlayedEpisodes: StateFlow<Boolean> = _hidePlayedEpisodes.asStateFlow()
 
     init {
@@ -156,7 +156,7 @@ class PodcastDetailsViewModel(
                     // Poll until the imported podcast is available
                     while (true) {
                         val episodes = withContext(dispatchersProvider.io) {
-                            episodesRepository.getPodcastEpisodes(currentPodcastId, 0, pageSize, episodeOrder)
+                            episodesRepository.getPodcastEpisodes(currentPodcastId, 0, pageSize, orderBy = episodeOrder.paramValue)
                         }
                         val updatedPodcast = podcastRepository.getPodcastDetailsBySlugWithAutoImport(podcastSlug, true)
                         // Page 0 was just fetched, so loadMore continues from page 1.
@@ -171,7 +171,7 @@ class PodcastDetailsViewModel(
                     }
                 } else {
                     val newEpisodes = withContext(dispatchersProvider.io) {
-                        episodesRepository.getPodcastEpisodes(currentPodcastId, 0, pageSize, episodeOrder)
+                        episodesRepository.getPodcastEpisodes(currentPodcastId, 0, pageSize, orderBy = episodeOrder.paramValue)
                     }
                     // Page 0 was just fetched, so loadMore continues from page 1.
                     page = 1
@@ -282,7 +282,7 @@ class PodcastDetailsViewModel(
             // this snapshot.
             val episodes: List<EpisodeUIModelWithIndex> = _podcastWithEpisodes.value?.second?.data.orEmpty()
             val loadNextEpisodes = withContext(coroutineContext + dispatchersProvider.io) {
-                episodesRepository.getPodcastEpisodes(currentPodcastId, page, pageSize, episodeOrder)
+                episodesRepository.getPodcastEpisodes(currentPodcastId, page, pageSize, orderBy = episodeOrder.paramValue)
                     .mapData { newEpisodes ->
                         episodes + newEpisodes.mapIndexed { position, episode ->
                             EpisodeUIModelWithIndex(EpisodeUIModel.from(episode), episodes.size + position)

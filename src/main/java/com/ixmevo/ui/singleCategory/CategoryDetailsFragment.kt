@@ -226,7 +226,7 @@ class CategoryDetailsFragment : Fragment(R.layout.category_details_fragment) {
             /**
              * When no index is found for the item, the locator uses index 0.
              */
-            cellRoot.contentDescription = build(ContentDescription(locator = Locators.episodeCell(getIndexForItem(model) ?: 0)), cellRoot.context)
+            cellRoot.contentDescription = build(ContentDescription(automationTestsLocator = Locators.episodeCell(getIndexForItem(model) ?: 0)), cellRoot.context)
         }
     )
 }

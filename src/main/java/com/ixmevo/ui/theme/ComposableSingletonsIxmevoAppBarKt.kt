@@ -2,6 +2,7 @@ package com.ixmevo.ui.theme
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import com.ixmevo.ui.common.BackNavigationChevron
 
 /**
  * lambda_2 and lambda_3 both draw the back chevron. lambda_1, lambda_4 and lambda_5 draw nothing.

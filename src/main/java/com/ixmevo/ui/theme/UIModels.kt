@@ -98,7 +98,7 @@ fun IxmevoPlayIcon(
         // The icon is sized to the full circle and centred, so any inset has to come from the
         // drawable itself.
         IxmevoIcon(
-            icon = R.drawable.ic_play,
+            resource = R.drawable.ic_play,
             tint = iconTint,
             modifier = Modifier
                 .size(size)

@@ -341,9 +341,8 @@ private fun HomeLayoutContent(
 ) {
     IxmevoTheme {
         IxmevoCollapsingTopBar(
-            screenTitle = stringResource(R.string.bottom_navigation_home_title),
-            scrollToTop = true,
-            screenTitleBackgroundColor = ixmevo_woodsmoke,
+            title = stringResource(R.string.bottom_navigation_home_title),
+            appBarColor = ixmevo_woodsmoke,
         ) {
             HomeLayoutContentBody(
                 viewStateProvider = viewStateProvider,

@@ -78,7 +78,7 @@ private fun CategoryCard(
                 min = 96.dp
             )
             .accessibilityId(
-                ContentDescription(contentDescription = Locators.categoryCard(index))
+                ContentDescription(automationTestsLocator = Locators.categoryCard(index))
             ),
         shape = shape,
         backgroundColor = ixmevo_cinder,

@@ -67,7 +67,7 @@ fun SearchCell(
             .clickable { onClick(item) }
             .accessibilityId(
                 ContentDescription(
-                    accessibilityId = when (item) {
+                    accessibilityIdString = when (item) {
                         is SearchResultUI.Audiobook -> Locators.searchAudiobookCard(index)
                         is SearchResultUI.Podcast -> Locators.searchPodcastCard(index)
                         is SearchResultUI.SearchEpisode -> Locators.searchEpisodeCard(index)
@@ -117,7 +117,7 @@ fun SearchCell(
                     IxmevoText(
                         modifier = Modifier.accessibilityId(
                             ContentDescription(
-                                accessibilityId = item.title
+                                accessibilityIdString = item.title
                             )
                         ),
                         text = item.title,
@@ -203,7 +203,7 @@ fun SearchCell(
                                     } else {
                                         androidx.media3.session.R.string.media3_controls_play_description
                                     },
-                                    accessibilityId = Locators.searchPlayButton(
+                                    automationTestsLocator = Locators.searchPlayButton(
                                         index = index,
                                         isPlaying = playbackState == PlaybackState.Playing
                                     )

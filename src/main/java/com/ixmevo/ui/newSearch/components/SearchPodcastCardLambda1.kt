@@ -11,7 +11,7 @@ import com.ixmevo.ui.theme.ixmevo_silver
 val SearchPodcastCardLambda1: @Composable () -> Unit
   @Composable get() = {
     IxmevoIcon(
-      iconId = R.drawable.ic_chevron_right_24,
+      resource = R.drawable.ic_chevron_right_24,
       tint = ixmevo_silver,
       modifier = Modifier.padding(horizontal = 16.dp, vertical = 21.dp),
     )

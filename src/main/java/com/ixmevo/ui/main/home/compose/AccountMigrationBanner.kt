@@ -83,7 +83,7 @@ fun AccountMigrationBanner(
     Modifier
         .fillMaxWidth()
         .background(ixmevo_info)
-        .accessibilityId(ContentDescription(locator = Locators.accountMigrationBanner))
+        .accessibilityId(ContentDescription(automationTestsLocator = Locators.accountMigrationBanner))
         .padding(horizontal = 16.dp, vertical = 16.dp)
         .clickable { onClick() },
     verticalArrangement = Arrangement.SpaceBetween,
@@ -128,7 +128,7 @@ fun AccountMigrationBanner(
             onClick = moreInfoClicked,
             modifier = Modifier.accessibilityId(
                 contentDescription = ContentDescription(
-                    locator = "More info",
+                    automationTestsLocator = "More info",
                 ),
             ),
             shape = RoundedCornerShape(16.dp),
@@ -158,7 +158,7 @@ fun AccountMigrationBanner(
                 .weight(1f)
                 .accessibilityId(
                     contentDescription = ContentDescription(
-                        locator = "Continue with Oblera",
+                        automationTestsLocator = "Continue with Oblera",
                     ),
                 ),
             shape = RoundedCornerShape(16.dp),

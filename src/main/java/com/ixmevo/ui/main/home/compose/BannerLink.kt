@@ -109,7 +109,7 @@ private fun Banner(
     Box(
         Modifier
             .clickable { onClick() }
-            .accessibilityId(ContentDescription(label = accessibilityText, identifier = Locators.banner)),
+            .accessibilityId(ContentDescription(accessibilityIdString = accessibilityText, automationTestsLocator = Locators.banner)),
         contentAlignment = Alignment.CenterStart,
     ) {
         // No description here, because the Box already carries the accessibility label.

@@ -230,8 +230,8 @@ private fun CarouselCard(
                 .clickable { onClick() }
                 .accessibilityId(
                     ContentDescription(
-                        text = title.orEmpty(),
-                        locator = Locators.carouselCard(index)
+                        accessibilityIdString = title.orEmpty(),
+                        automationTestsLocator = Locators.carouselCard(index)
                     )
                 ),
             contentScale = ContentScale.FillBounds,

@@ -72,11 +72,11 @@ import kotlinx.coroutines.launch
 fun ListOfHeroCards(
     listOfHeroCards: HomeFeedSectionUi.ListOfHeroCards,
     helper: Analytics.Helper,
-    navigateEpisodePodcast: (Long, Boolean, String?) -> Unit,
+    navigateEpisodePodcast: (Long, Boolean, String) -> Unit,
     navigatePaywall: (String) -> Unit,
-    initializePlayerAndPlay: (Long, MutableList<EpisodeUIModel>?) -> Unit,
-    getAutomaticQueueForEpisode: suspend (entity: EpisodeEntity?, automaticQueueOrder: Long?) -> MutableList<EpisodeUIModel>,
-    newUpdateBookmark: (HomeFeedItemUi.HeroCard?) -> Unit
+    initializePlayerAndPlay: (Long, List<EpisodeUIModel>) -> Unit,
+    getAutomaticQueueForEpisode: suspend (entity: EpisodeEntity, automaticQueueOrder: Long) -> List<EpisodeUIModel>,
+    newUpdateBookmark: (HomeFeedItemUi.HeroCard) -> Unit
 ) {
     val scope = rememberCoroutineScope()
     // A null card list yields zero pages, so the pager and the dot row both render empty.
@@ -151,8 +151,8 @@ fun ListOfHeroCards(
                         Box(contentAlignment = Alignment.TopStart) {
 
                             val accessibilityId = ContentDescription(
-                                text = heroItem.mainHeader ?: "",
-                                locator = Locators.heroItemLocator
+                                accessibilityIdString = heroItem.mainHeader ?: "",
+                                automationTestsLocator = Locators.heroItemLocator
                             )
 
                             AsyncImage(
@@ -218,7 +218,7 @@ fun ListOfHeroCards(
                             ) {
                                 val accessibilityIdPlay = ContentDescription(
                                     R.string.play_text,
-                                    locator = Locators.heroSectionPlayButton
+                                    automationTestsLocator = Locators.heroSectionPlayButton
                                 )
 
                                 Image(
@@ -272,7 +272,7 @@ fun ListOfHeroCards(
                                 // icon currently shown.
                                 val accessibilityIdFollowButton = ContentDescription(
                                     if (!isPodcastSubscribed) R.string.bookmark_button_text else R.string.un_bookmark_button_text,
-                                    locator = Locators.heroSectionFollowButton(
+                                    automationTestsLocator = Locators.heroSectionFollowButton(
                                         isPodcastSubscribed
                                     )
                                 )

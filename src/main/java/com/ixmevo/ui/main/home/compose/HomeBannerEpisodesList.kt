@@ -356,8 +356,8 @@ private fun EpisodeCard(
             }
             .accessibilityId(
                 contentDescription = ContentDescription(
-                    title = episode.title ?: "",
-                    locator = Locators.episodeCard(index)
+                    accessibilityIdString = episode.title ?: "",
+                    automationTestsLocator = Locators.episodeCard(index)
                 ),
             ),
         verticalAlignment = Alignment.CenterVertically

@@ -196,8 +196,8 @@ private fun NuggetEpisode(
                 .clickable { onClick() }
                 .accessibilityId(
                     ContentDescription(
-                        contentDescription = episode.title ?: "",
-                        contentLocator = Locators.nugget
+                        accessibilityIdString = episode.title ?: "",
+                        automationTestsLocator = Locators.nugget
                     )
                 ),
             placeholder = painterResource(R.drawable.loading_state),

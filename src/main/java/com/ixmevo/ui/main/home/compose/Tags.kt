@@ -21,7 +21,7 @@ fun PremiumTag(
     // No size is set here, so the image uses the vector's own size unless the caller's modifier
     // limits it.
     Image(
-        modifier = modifier.accessibilityId(ContentDescription(locator = Locators.premiumTagLocator(uniqueId))),
+        modifier = modifier.accessibilityId(ContentDescription(automationTestsLocator = Locators.premiumTagLocator(uniqueId))),
         imageVector = ImageVector.vectorResource(R.drawable.premium),
         contentDescription = null
     )
@@ -40,7 +40,7 @@ fun RssTag(
         modifier = modifier.then(
             Modifier
                 .height(12.dp)
-                .accessibilityId(ContentDescription(locator = Locators.rssTagLocator(uniqueId)))
+                .accessibilityId(ContentDescription(automationTestsLocator = Locators.rssTagLocator(uniqueId)))
         ),
         imageVector = ImageVector.vectorResource(R.drawable.rss_tag),
         contentDescription = null

@@ -185,7 +185,7 @@ fun MessageCardLayoutInternal(
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         IxmevoIcon(
-                            icon = R.drawable.ic_arrow_right,
+                            resource = R.drawable.ic_arrow_right,
                             tint = Color.Black,
                         )
                     }
