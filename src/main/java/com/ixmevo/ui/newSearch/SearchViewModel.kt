@@ -59,7 +59,7 @@ class SearchViewModel(
      */
     private var searchJob: Job? = null
 
-    val filters = searchRepository.filters
+    val filters = searchRepository.getFilters()
 
     private val _searchLogFlow = MutableSharedFlow<Triple<String, Int, String>>(
         replay = 0,
@@ -122,9 +122,9 @@ class SearchViewModel(
                     .debounce(1000L)
                     .collect {
                         analytics.searchResult(
-                            query = it.first,
-                            resultsCount = it.second,
-                            filter = it.third,
+                            searchTerm = it.first,
+                            itemsCount = it.second,
+                            filterType = it.third,
                         )
                     }
             }
@@ -147,7 +147,7 @@ class SearchViewModel(
                         id = playerViewModel.currentPlaying.value?.id,
                         isBuffering = playerStatesViewModel.playerStates.value?.first == 2,
                         playbackState = PlaybackState.fromExoPlayerState(
-                            playerState = playerStatesViewModel.playerStates.value?.first,
+                            exoPlayerState = playerStatesViewModel.playerStates.value?.first,
                             isPlaying = playerStatesViewModel.playerStates.value?.second,
                         ),
                     )
@@ -214,7 +214,7 @@ class SearchViewModel(
         navigator.navigateTo(
             destination = IxmevoDestinations.episodeDetails,
             backstackBehaviour = Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT,
-            bundle = bundleOf(
+            args = bundleOf(
                 "episode_id" to episode.id,
                 "fetch_remote_queue" to true,
                 "from_home_screen" to false,
@@ -227,7 +227,7 @@ class SearchViewModel(
         navigator.navigateTo(
             destination = IxmevoDestinations.podcastDetails,
             backstackBehaviour = Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT,
-            bundle = bundleOf(
+            args = bundleOf(
                 "podcast_slug" to podcast.slug,
             ),
         )
@@ -238,7 +238,7 @@ class SearchViewModel(
         navigator.navigateTo(
             destination = IxmevoDestinations.categoryDetail,
             backstackBehaviour = Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT,
-            bundle = bundleOf(
+            args = bundleOf(
                 "category_id" to category.id,
                 "category_name" to category.name,
             ),
@@ -360,9 +360,9 @@ class SearchViewModel(
     private fun logCategoryClick(category: CategoriesUIModel) {
         (viewState.value as? ViewState.InitialCategories)?.let {
             analytics.clickCategory(
-                position = it.categories.indexOf(category),
-                categoryId = category.id,
-                categoryName = category.name,
+                index = it.categories.indexOf(category),
+                id = category.id,
+                name = category.name,
             )
         }
     }
@@ -370,12 +370,12 @@ class SearchViewModel(
     private fun logEpisodeClick(episode: SearchResultUI.SearchEpisode) {
         (viewState.value as? ViewState.SearchResultsFetched)?.let {
             analytics.clickListItem(
-                listSize = it.results.size,
-                position = it.results.indexOf(episode),
-                filter = selectedFilter.value.analyticsName,
-                listKind = null,
-                id = episode.id.toString(),
-                title = episode.title,
+                itemsCount = it.results.size,
+                itemIndex = it.results.indexOf(episode),
+                filterType = selectedFilter.value.analyticsName,
+                sortingType = null,
+                contentId = episode.id.toString(),
+                contentName = episode.title,
                 contentKind = Analytics.contentKindEpisode,
             )
         }
@@ -384,12 +384,12 @@ class SearchViewModel(
     private fun logPodcastClick(podcast: SearchResultUI.Podcast) {
         (viewState.value as? ViewState.SearchResultsFetched)?.let {
             analytics.clickListItem(
-                listSize = it.results.size,
-                position = it.results.indexOf(podcast),
-                filter = selectedFilter.value.analyticsName,
-                listKind = null,
-                id = podcast.id,
-                title = podcast.title,
+                itemsCount = it.results.size,
+                itemIndex = it.results.indexOf(podcast),
+                filterType = selectedFilter.value.analyticsName,
+                sortingType = null,
+                contentId = podcast.id,
+                contentName = podcast.title,
                 contentKind = Analytics.contentKindEpisode,
             )
         }
@@ -450,7 +450,7 @@ class SearchViewModel(
         withContext(dispatchersProvider.io) {
             try {
                 val automaticQueue = episodesRepository.getPodcastEpisodes(
-                    podcastId = podcastId,
+                    id = podcastId,
                     pageSize = 50,
                 ).data.orEmpty()
 
@@ -474,16 +474,16 @@ class SearchViewModel(
 
     fun logPlayEvent(episode: SearchResultUI.SearchEpisode) {
         analytics.clickContentPlay(
-            id = episode.id.toString(),
-            title = episode.title,
+            contentId = episode.id.toString(),
+            contentName = episode.title,
             contentKind = Analytics.contentKindEpisode,
         )
     }
 
     fun logPauseEvent(episode: SearchResultUI.SearchEpisode) {
         analytics.clickContentPause(
-            id = episode.id.toString(),
-            title = episode.title,
+            contentId = episode.id.toString(),
+            contentName = episode.title,
             contentKind = Analytics.contentKindEpisode,
         )
     }

@@ -20,10 +20,10 @@ internal fun MigrationBannerContent(
     val accountMigrationConfig = accountMigrationConfigProvider()
     if (accountMigrationConfig != null && accountMigrationConfig.showBanner) {
         AccountMigrationBanner(
-            dateString = accountMigrationConfig.migrationStartDateString,
-            migrateBannerClicked = { migrateBannerClicked() },
+            date = accountMigrationConfig.migrationStartDateString,
+            onClick = { migrateBannerClicked() },
             moreInfoClicked = { moreInfoClicked() },
-            migrationLoading = migrationLoading,
+            isLoading = migrationLoading,
         )
     }
 }

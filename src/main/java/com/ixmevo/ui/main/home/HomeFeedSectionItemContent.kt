@@ -55,7 +55,7 @@ internal fun HomeSectionItemContent(
     saveItemBookmark: (HomeFeedItemUi.HeroCard) -> Unit,
     navigateFeed: (String) -> Unit,
     navigateBannerEpisodeList: (HomeFeedSectionUi.BannerWithEpisodeList) -> Unit,
-    isUserPremiumStateProvider: () -> Boolean,
+    isUserPremiumStateProvider: () -> Boolean?,
     logAnalyticsPremiumBannerViewEvent: (Int) -> Unit,
     downloadsStateProvider: () -> Map<String, EpisodeDownloadState>?,
     playEpisode: (EpisodeUIModel) -> Unit,

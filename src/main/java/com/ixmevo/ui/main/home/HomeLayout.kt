@@ -50,7 +50,7 @@ import org.koin.androidx.compose.get
  * passes everything to HomeLayoutContent.
  */
 @Composable
-fun HomeLayout(
+internal fun HomeLayout(
     homeViewModel: HomeViewModel,
     accountMigrationViewModel: AccountMigrationViewModel,
     playerViewModel: PlayerViewModel,
@@ -70,7 +70,7 @@ fun HomeLayout(
     // This is kept as a State object, without by, so its value is read only inside the provider
     // lambda passed to HomeLayoutContent.
     val accountMigrationConfigState = accountMigrationViewModel.accountMigrationConfig.collectAsStateWithLifecycle()
-    val isUserPremium by homeViewModel.isUserPremiumAsState().collectAsStateWithLifecycle()
+    val isUserPremium by homeViewModel.isUserPremiumAsState.collectAsStateWithLifecycle()
     val currentPlaying by playerViewModel.currentPlaying.collectAsStateWithLifecycle()
     // observeAsState yields null until the LiveData emits, so playerState and downloads can be
     // null on first composition.
@@ -177,7 +177,7 @@ fun HomeLayout(
     val initializePlayerAndPlay: (Long, List<EpisodeUIModel>) -> Unit = remember {
         { id: Long, episodes: List<EpisodeUIModel> ->
             val episode = episodes.firstOrNull { it.id == id } ?: EpisodeUIModel.empty()
-            playerViewModel.initializePlayerAndPlay(episode, fromScreen = "Feed Home")
+            playerViewModel.initializePlayerAndPlay(episode, screenName = "Feed Home")
         }
     }
 
@@ -225,10 +225,10 @@ fun HomeLayout(
                     )
                 }
                 HomeBannerLinkDestination.ContinueListening -> homeViewModel.navigateToLibraryEpisodes(
-                    libraryEpisodesBundle = LibraryEpisodesFragment.getBundle(EpisodeType.CONTINUE_LISTENING),
+                    bundle = LibraryEpisodesFragment.getBundle(EpisodeType.CONTINUE_LISTENING),
                 )
                 HomeBannerLinkDestination.Downloaded -> homeViewModel.navigateToLibraryEpisodes(
-                    libraryEpisodesBundle = LibraryEpisodesFragment.getBundle(EpisodeType.DOWNLOADED),
+                    bundle = LibraryEpisodesFragment.getBundle(EpisodeType.DOWNLOADED),
                 )
                 // The Feed destination opens the library itself, not a filtered library episodes
                 // list.
@@ -268,12 +268,12 @@ fun HomeLayout(
                 // on isSaved.
                 playListViewModel.removeFromSaveList(
                     episode = episode,
-                    sectionName = "Home Screen",
+                    screenName = "Home Screen",
                 )
             } else if (!episode.isSaved) {
                 playListViewModel.saveToSaveList(
                     episode = episode,
-                    sectionName = "Home Screen",
+                    screenName = "Home Screen",
                 )
             }
         },
@@ -284,10 +284,10 @@ fun HomeLayout(
         sharePodcast = { homeViewModel.sharePodcast(it) },
         shareGift = { homeViewModel.openEnvoySharingModal(it) },
         playEpisode = { episode ->
-            playerViewModel.initializePlayerAndPlay(episode, fromScreen = "Home Screen", isFromQueue = false)
+            playerViewModel.initializePlayerAndPlay(episode, screenName = "Home Screen")
         },
         toggleFollowPodcast = {
-            homeViewModel.toggleFollowPodcast(podcastId = it.podcastId, isFollowed = it.isPodcastFollowed)
+            homeViewModel.toggleFollowPodcast(podcastId = it.podcastId, isPodcastFollowed = it.isPodcastFollowed)
         },
         currentPlaying = currentPlaying,
         playbackState = playerState,
@@ -306,7 +306,7 @@ private fun HomeLayoutContent(
     viewStateProvider: () -> ResourceStates,
     analytics: Analytics,
     homeSections: ImmutableListWrapper<HomeFeedSectionUi>,
-    accountMigrationConfigProvider: () -> AccountMigrationConfig,
+    accountMigrationConfigProvider: () -> AccountMigrationConfig?,
     navController: NavController,
     migrateBannerClicked: () -> Unit,
     forceRefreshData: () -> Unit,
@@ -320,7 +320,7 @@ private fun HomeLayoutContent(
     getAutomaticQueueForEpisode: suspend (EpisodeEntity, Long) -> List<EpisodeUIModel>,
     saveItemBookmark: (HomeFeedItemUi.HeroCard) -> Unit,
     lazyListState: LazyListState,
-    isUserPremiumStateProvider: () -> Boolean,
+    isUserPremiumStateProvider: () -> Boolean?,
     logAnalyticsPremiumBannerViewEvent: (Int) -> Unit,
     moreInfoClicked: () -> Unit,
     migrationLoading: Boolean,

@@ -42,7 +42,7 @@ internal fun HomeLayoutFeed(
     saveItemBookmark: (HomeFeedItemUi.HeroCard) -> Unit,
     navigateFeed: (String) -> Unit,
     navigateBannerEpisodeList: (HomeFeedSectionUi.BannerWithEpisodeList) -> Unit,
-    isUserPremiumStateProvider: () -> Boolean,
+    isUserPremiumStateProvider: () -> Boolean?,
     logAnalyticsPremiumBannerViewEvent: (Int) -> Unit,
     downloadsStateProvider: () -> Map<String, EpisodeDownloadState>?,
     playEpisode: (EpisodeUIModel) -> Unit,

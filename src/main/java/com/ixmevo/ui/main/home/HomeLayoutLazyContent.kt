@@ -33,7 +33,7 @@ internal fun homeFeedItems(
     saveItemBookmark: (HomeFeedItemUi.HeroCard) -> Unit,
     navigateFeed: (String) -> Unit,
     navigateBannerEpisodeList: (bannerSection: HomeFeedSectionUi.BannerWithEpisodeList) -> Unit,
-    isUserPremiumStateProvider: () -> Boolean,
+    isUserPremiumStateProvider: () -> Boolean?,
     logAnalyticsPremiumBannerViewEvent: (Int) -> Unit,
     downloadsStateProvider: () -> Map<String, EpisodeDownloadState>?,
     playEpisode: (EpisodeUIModel) -> Unit,

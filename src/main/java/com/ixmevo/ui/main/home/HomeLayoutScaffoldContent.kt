@@ -43,7 +43,7 @@ internal fun CollapsingToolbarScaffoldScope.HomeLayoutContentBody(
     navigateBannerEpisodeList: (
         HomeFeedSectionUi.BannerWithEpisodeList,
     ) -> Unit,
-    isUserPremiumStateProvider: () -> Boolean,
+    isUserPremiumStateProvider: () -> Boolean?,
     logAnalyticsPremiumBannerViewEvent: (Int) -> Unit,
     downloadsStateProvider: () -> Map<String, EpisodeDownloadState>?,
     playEpisode: (EpisodeUIModel) -> Unit,

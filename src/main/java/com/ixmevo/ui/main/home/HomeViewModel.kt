@@ -70,7 +70,7 @@ class HomeViewModel(
     private val _viewEvents = MutableSharedFlow<ViewEvent>()
     val viewEvents: SharedFlow<ViewEvent> = _viewEvents.asSharedFlow()
 
-    val isUserPremiumAsState = userInfoSession.isUserPremiumState()
+    val isUserPremiumAsState = userInfoSession.isUserPremiumState
     var currentEpisodeList: List<Long>? = null
 
     init {
@@ -129,7 +129,7 @@ class HomeViewModel(
                 val podcastEpisodeResponse =
                     episodesRepository.getPodcastEpisodes(
                         podcastId,
-                        limit = 50
+                        pageSize = 50
                     )
 
                 // A null response body counts as no episodes, which leads to the single-episode
@@ -173,7 +173,7 @@ class HomeViewModel(
                 // Update database
                 podcastRepository.bookmarkPodcast(
                     podcastId,
-                    isAdding = !heroItem.hasPodcastBookmark
+                    bookmark = !heroItem.hasPodcastBookmark
                 )
 
                 // Send view event
@@ -234,7 +234,7 @@ class HomeViewModel(
                 // Update database
                 podcastRepository.bookmarkPodcast(
                     podcastId,
-                    isAdding = !isPodcastFollowed
+                    bookmark = !isPodcastFollowed
                 )
 
                 // Send view event
@@ -268,7 +268,7 @@ class HomeViewModel(
                         ) {
                             // Only PodcastHighlight carousel items change. Other item kinds
                             // sharing the podcast id keep their values.
-                            item.copy(hasPodcastBookmark = !isPodcastFollowed)
+                            item.copy(isPodcastFollowed = !isPodcastFollowed)
                         } else {
                             item
                         }
@@ -291,7 +291,7 @@ class HomeViewModel(
                 }.filterNotNull()
 
                 val prepareFollowedListItems = if (podcastHighlightSection != null) {
-                    val updatedFollowedItem = podcastHighlightSection.copy(item = podcastHighlightSection.item.copy(hasPodcastBookmark = !isPodcastFollowed))
+                    val updatedFollowedItem = podcastHighlightSection.copy(item = podcastHighlightSection.item.copy(isPodcastFollowed = !isPodcastFollowed))
                     val followedSectionPosition = currentSections.indexOf(podcastHighlightSection)
                     prepareFollowedCarouselChanged.mapIndexed { index, section ->
                         if (index == followedSectionPosition) updatedFollowedItem else section
@@ -348,7 +348,7 @@ class HomeViewModel(
         navigator.navigateTo(
             IxmevoDestinations.library,
             Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT,
-            arguments = bundleOf()
+            args = bundleOf()
         )
     }
 
@@ -357,19 +357,19 @@ class HomeViewModel(
         // share event below is logged on every call, whether or not the callback runs.
         linkSharing.shareEpisode(episode.id.toString()) { link ->
             envoyAnalytics.viewShareDetailsModel(
-                episode = episode,
+                episodeUIModel = episode,
                 podcastId = episode.podcastId,
                 podcastName = episode.podcastTitle,
-                location = "Episode Home",
-                sharingLink = link,
+                screenName = "Episode Home",
+                shareLinkUrl = link,
                 shareType = "Normal sharing",
             )
         }
         envoyAnalytics.shareEpisode(
-            episode = episode,
+            episodeUIModel = episode,
             podcastId = episode.podcastId,
             podcastName = episode.podcastTitle,
-            location = "Episode Home"
+            screenName = "Episode Home"
         )
     }
 

@@ -127,7 +127,7 @@ fun AccountMigrationBanner(
         OutlinedButton(
             onClick = moreInfoClicked,
             modifier = Modifier.accessibilityId(
-                contentDescription = ContentDescription(
+                contentDescriptionBuilder = ContentDescription(
                     automationTestsLocator = "More info",
                 ),
             ),
@@ -157,7 +157,7 @@ fun AccountMigrationBanner(
             modifier = Modifier
                 .weight(1f)
                 .accessibilityId(
-                    contentDescription = ContentDescription(
+                    contentDescriptionBuilder = ContentDescription(
                         automationTestsLocator = "Continue with Oblera",
                     ),
                 ),

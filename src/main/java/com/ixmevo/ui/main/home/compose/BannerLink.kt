@@ -56,7 +56,7 @@ fun BannerLink(
             // navigating changes the screen.
             helper.trackBanner(item.analyticsId, item.title, null)
             helper.trackHomeComponentTap(item.analyticsId, null)
-            navigate(item.deepLink)
+            item.destination?.let(navigate)
         }
     }
 }
@@ -132,7 +132,7 @@ private fun Banner(
         ) {
             if (!hideTitle) {
                 ExploreHeaderText(
-                    title = title.toString(),
+                    header = title.toString(),
                     modifier = Modifier.padding(
                         start = 16.dp,
                         end = 16.dp,

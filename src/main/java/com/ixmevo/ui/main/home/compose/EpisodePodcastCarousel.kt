@@ -56,8 +56,8 @@ fun PodcastCarousel(
             componentSize = podcasts.size,
             onScrollAnalytics = { swipePos ->
                 helper.trackHomeComponentSwipe(
-                    swipePos = swipePos,
-                    analyticsId = item.analyticsId
+                    swipeDepth = swipePos,
+                    componentType = item.analyticsId
                 )
             }
         )
@@ -66,7 +66,7 @@ fun PodcastCarousel(
             // The 16dp start padding lines the header up with the 16dp spacer in front of the
             // first card.
             ExploreHeaderText(
-                text = item.title.toString(),
+                header = item.title.toString(),
                 modifier = Modifier.padding(top = 0.dp, start = 16.dp, end = 16.dp, bottom = 0.dp)
             )
 
@@ -85,11 +85,11 @@ fun PodcastCarousel(
                     ImpressionAnalyticsItem(
                         onImpression = {
                             helper.trackHomeComponentImpression(
-                                contentType = item.analyticsId,
-                                componentSize = carouselData.size,
-                                indexPosition = iterIndex,
-                                channelId = podcast.id,
-                                channelTitle = podcast.title,
+                                componentType = item.analyticsId,
+                                itemsCount = carouselData.size,
+                                itemIndex = iterIndex,
+                                podcastId = podcast.id,
+                                podcastName = podcast.title,
                             )
                         }
                     ) {
@@ -124,15 +124,15 @@ fun EpisodesCarousel(
             componentSize = episodes.size,
             onScrollAnalytics = { swipePos ->
                 helper.trackHomeComponentSwipe(
-                    swipePos = swipePos,
-                    analyticsId = item.analyticsId
+                    swipeDepth = swipePos,
+                    componentType = item.analyticsId
                 )
             }
         )
 
         Column {
             ExploreHeaderText(
-                text = item.title.toString(),
+                header = item.title.toString(),
                 modifier = Modifier.padding(top = 0.dp, start = 16.dp, end = 16.dp, bottom = 0.dp)
             )
 
@@ -148,11 +148,11 @@ fun EpisodesCarousel(
                     ImpressionAnalyticsItem(
                         onImpression = {
                             helper.trackHomeComponentImpression(
-                                contentType = item.analyticsId,
-                                componentSize = carouselData.size,
-                                indexPosition = iterIndex,
+                                componentType = item.analyticsId,
+                                itemsCount = carouselData.size,
+                                itemIndex = iterIndex,
                                 episodeId = episode.id,
-                                episodeTitle = episode.title
+                                episodeName = episode.title
                             )
                         }
                     ) {
@@ -192,9 +192,9 @@ private fun CarouselCard(
         {
             helper.trackEvent(analyticsEvent)
             helper.analytics.logCarouselItemTapped(
-                screenName = analyticsEvent,
-                itemIndex = index,
-                componentSize = count
+                carouselType = analyticsEvent,
+                index = index,
+                count = count
             )
             // Both tap analytics events fire even when destination is null. Only the home screen
             // event and navigation are skipped.
@@ -205,10 +205,10 @@ private fun CarouselCard(
                 // channels.
                 helper.trackHomeScreenEvent(
                     episodeId = if (isEpisode) id else null,
-                    channelId = if (!isEpisode) id else null,
-                    channelTitle = if (!isEpisode) title else null,
+                    podcastId = if (!isEpisode) id else null,
+                    podcastName = if (!isEpisode) title else null,
                     itemIndex = index,
-                    componentSize = count
+                    itemCount = count
                 )
                 // Navigation comes after tracking, so the events are logged before the screen
                 // changes.

@@ -147,11 +147,10 @@ fun PromoCarouselCard(
                     val id = destination.filter { it.isDigit() }.toLong()
                     // The id goes to exactly one of episodeId or podcastId, chosen by isEpisode.
                     helper.trackHomeScreenEvent(
-                        event = analyticsEvent,
                         episodeId = if (isEpisode) id else null,
                         podcastId = if (!isEpisode) id else null,
-                        position = position,
-                        count = count,
+                        itemIndex = position,
+                        itemCount = count,
                     )
                     navigate(id, isEpisode, analyticsEvent)
                 }

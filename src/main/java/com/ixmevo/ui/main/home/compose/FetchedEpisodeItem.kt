@@ -11,27 +11,23 @@ import com.ixmevo.ui.player.PlayerViewModel
  * Both items and episodes are read at the given index, so either being shorter than index+1
  * throws.
  */
-internal class FetchedEpisodeItem(
-    private val items: List<EpisodeUIModel>,
-    private val episodes: ImmutableListWrapper<EpisodeUIModel>,
-    private val playerViewModel: PlayerViewModel,
-    private val playerStatesViewModel: PlayerStatesViewModel,
-    private val navigate: (EpisodeUIModel) -> Unit
+@Composable
+internal fun LazyItemScope.FetchedEpisodeItem(
+    items: List<EpisodeUIModel>,
+    index: Int,
+    episodes: ImmutableListWrapper<EpisodeUIModel>,
+    playerViewModel: PlayerViewModel,
+    playerStatesViewModel: PlayerStatesViewModel,
+    navigate: (Long) -> Unit,
 ) {
-    @Suppress("UnusedPrivateMember")
-    @Composable
-    operator fun LazyItemScope.invoke(
-        index: Int
-    ) {
-        items[index]
-        val episode = episodes.items[index]
-        // The card gets the full episodes wrapper besides the selected episode.
-        FetchedEpisodeCard(
-            episode,
-            episodes,
-            playerViewModel,
-            playerStatesViewModel,
-            navigate
-        )
-    }
+    items[index]
+    val episode = episodes.items[index]
+    // The card gets the full episodes wrapper besides the selected episode.
+    FetchedEpisodeCard(
+        episode,
+        episodes,
+        playerViewModel,
+        playerStatesViewModel,
+        navigate
+    )
 }

@@ -178,8 +178,8 @@ fun ListOfHeroCards(
                                             helper.trackHomeScreenEvent(
                                                 if (heroItem.isEpisode == true) heroItem.id else null,
                                                 if (heroItem.isEpisode == false) heroItem.id else null,
-                                                index = page,
-                                                pageCount = pageCount
+                                                itemIndex = page,
+                                                itemCount = pageCount
                                             )
 
                                             if (heroItem.isEpisode == true) {

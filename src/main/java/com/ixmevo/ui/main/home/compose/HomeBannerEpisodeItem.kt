@@ -12,36 +12,30 @@ import com.ixmevo.ui.common.ImmutableListWrapper
  * Renders one banner episode card for each lazy-list index. The index is looked up in both items
  * and episodes.items, so both lists must cover every index the list requests.
  */
-internal class HomeBannerEpisodeItem(
-    private val items: List<EpisodeUIModel>,
-    private val episodes: ImmutableListWrapper<EpisodeUIModel>,
-    private val playerViewModel: PlayerViewModel,
-    private val playerStatesViewModel: PlayerStatesViewModel,
-    private val navigate: (Any) -> Unit,
-    private val episodeAnalytics: EpisodeAnalyticsLoggerFacade,
-) : @Composable (LazyItemScope.(
-    @ParameterName(name = "index") Int,
-) -> Unit) {
-    @Composable
-    override fun invoke(
-        scope: LazyItemScope,
-        itemIndex: Int
-    ) {
-        val index = itemIndex
-        val item = items[index]
+@Composable
+internal fun LazyItemScope.HomeBannerEpisodeItem(
+    items: List<EpisodeUIModel>,
+    itemIndex: Int,
+    episodes: ImmutableListWrapper<EpisodeUIModel>,
+    playerViewModel: PlayerViewModel,
+    playerStatesViewModel: PlayerStatesViewModel,
+    navigate: (Long) -> Unit,
+    episodeAnalytics: EpisodeAnalyticsLoggerFacade,
+) {
+    val index = itemIndex
+    val item = items[index]
 
-        // The card gets the full episodes list along with its own position in it, not just the
-        // single episode.
-        val episode = episodes.items[index]
+    // The card gets the full episodes list along with its own position in it, not just the
+    // single episode.
+    val episode = episodes.items[index]
 
-        HomeBannerEpisodeCard(
-            episode = episode,
-            episodes = episodes,
-            playerViewModel = playerViewModel,
-            playerStatesViewModel = playerStatesViewModel,
-            navigate = navigate,
-            episodeAnalytics = episodeAnalytics,
-            index = index,
-        )
-    }
+    HomeBannerEpisodeCard(
+        episode = episode,
+        episodes = episodes,
+        playerViewModel = playerViewModel,
+        playerStatesViewModel = playerStatesViewModel,
+        navigate = navigate,
+        episodeAnalytics = episodeAnalytics,
+        index = index,
+    )
 }

@@ -93,7 +93,7 @@ fun HomeBannerEpisodesList(
  * toggle. Tapping the row navigates with the episode id; tapping the icon controls playback.
  */
 @Composable
-private fun HomeBannerEpisodeCard(
+internal fun HomeBannerEpisodeCard(
     episode: EpisodeUIModel,
     episodes: ImmutableListWrapper<EpisodeUIModel>?,
     playerViewModel: PlayerViewModel,
@@ -237,29 +237,29 @@ private fun HomeBannerEpisodeCard(
                         val startId = playerList.indexOfFirst { it.id == episode.id }
                         playerViewModel.initializePlayerAndPlay(
                             episode = episode,
-                            source = "Episode Home",
-                            fetcherMode = AutomaticQueueFetcher.Mode.HomeBannerList(
-                                episodes = playerList,
-                                startIndex = startId,
-                                initialSessionEpisodeId = episode.id
+                            screenName = "Episode Home",
+                            queueMode = AutomaticQueueFetcher.Mode.HomeBannerList(
+                                queue = playerList,
+                                currentEpisodeIndex = startId,
+                                currentEpisodeId = episode.id
                             )
                         )
                         // listSize is -1 when the card was given no list.
                         episodeAnalytics.clickEpisodePlay(
-                            listSize = episodes?.size ?: -1,
-                            cardIndex = index,
+                            itemsCount = episodes?.size ?: -1,
+                            itemsIndex = index,
                             podcastId = episode.podcastId,
                             episodeId = episode.id,
-                            source = "Banner with Episode List"
+                            screenName = "Banner with Episode List"
                         )
                     } else {
                         playerViewModel.pause()
                         episodeAnalytics.clickEpisodePause(
-                            listSize = episodes?.size ?: -1,
-                            cardIndex = index,
+                            itemsCount = episodes?.size ?: -1,
+                            itemsIndex = index,
                             podcastId = episode.podcastId,
                             episodeId = episode.id,
-                            source = "Banner with Episode List"
+                            screenName = "Banner with Episode List"
                         )
                     }
                 }
@@ -282,7 +282,7 @@ fun EpisodesListLayoutNew(
     // The header is drawn only when a title is given.
     title?.let {
         ExploreHeaderText(
-            title = it,
+            header = it,
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 4.dp),
         )
     }
@@ -296,11 +296,11 @@ fun EpisodesListLayoutNew(
             ImpressionAnalyticsItem(
                 onImpression = {
                     helper.trackHomeComponentImpression(
-                        componentId = analyticsId,
-                        itemCount = episodes.size,
+                        componentType = analyticsId,
+                        itemsCount = episodes.size,
                         itemIndex = index,
-                        itemId = episode.id,
-                        itemTitle = episode.title
+                        episodeId = episode.id,
+                        episodeName = episode.title
                     )
                 }
             ) {
@@ -345,7 +345,7 @@ private fun EpisodeCard(
                     // throws.
                     val episodeId = it.filter { ch -> ch.isDigit() }.toLong()
                     helper.trackHomeScreenEvent(
-                        itemId = episodeId,
+                        episodeId = episodeId,
                         itemIndex = index,
                         itemCount = count
                     )
@@ -355,7 +355,7 @@ private fun EpisodeCard(
                 }
             }
             .accessibilityId(
-                contentDescription = ContentDescription(
+                contentDescriptionBuilder = ContentDescription(
                     accessibilityIdString = episode.title ?: "",
                     automationTestsLocator = Locators.episodeCard(index)
                 ),

@@ -38,6 +38,7 @@ import com.ixmevo.shared.theme.light_grey
 import com.ixmevo.shared.theme.ixmevo_soft_white
 import com.ixmevo.shared.theme.ixmevo_woodsmoke
 import com.ixmevo.ui.common.ImmutableListWrapper
+import com.ixmevo.ui.common.scrollbar
 import com.ixmevo.shared.ui.compose.SubHeaderGrey
 import com.ixmevo.ui.common.wrapAsImmutable
 import com.ixmevo.shared.utils.ImpressionAnalyticsItem
@@ -64,7 +65,7 @@ fun PodcastNuggets(
         // A null subtitle or title still renders, as empty text.
         SubHeaderGrey(item.subTitle ?: "", modifier = Modifier.padding(start = 16.dp, end = 16.dp))
         ExploreHeaderText(
-            text = item.title ?: "",
+            header = item.title ?: "",
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 0.dp),
         )
 
@@ -169,8 +170,8 @@ private fun NuggetEpisode(
                 val showId = it.filter { it.isDigit() }.toLong()
                 navigate(showId, true, analyticsId)
                 helper.trackHomeScreenEvent(
-                    position = analyticsIndex,
-                    totalEpisodes = allEpisodes.size,
+                    itemIndex = analyticsIndex,
+                    itemCount = allEpisodes.size,
                     podcastId = showId
                 )
             }

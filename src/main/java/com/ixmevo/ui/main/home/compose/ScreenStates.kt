@@ -122,7 +122,7 @@ fun ErrorScreen(
         ),
         refreshData = refreshData,
         navigateToDownloads = {
-            navigateToDownloads(navigator)
+            navigator.navigateToDownloads()
         },
     )
 }
@@ -139,7 +139,7 @@ fun NoInternetScreen(
         ),
         refreshData = refreshData,
         navigateToDownloads = {
-            navigateToDownloads(navigator)
+            navigator.navigateToDownloads()
         },
     )
 }
