@@ -78,7 +78,7 @@ fun EpisodesListLayout(
     // composition and keeps the context and snackbar root from the first composition. It is
     // cancelled when the layout leaves composition.
     LaunchedEffect(null) {
-        viewModel.viewEvents.collect(EpisodeViewEventCollector(context, snackbarBindingRoot))
+        viewModel.viewEvents.collect(EpisodesListLayoutCollector(context, snackbarBindingRoot))
     }
     // Analytics positions come from `items` through `indexOf`, which uses equality. An episode
     // missing from `items` gets row -1, and a duplicate gets its first index. `rowPosition` is the
@@ -117,10 +117,10 @@ fun EpisodesListLayout(
         trackImpression = {
             analytics.homeScreenImpression(
                 contentId = it.id.toString(),
-                typeId = Analytics.contentKindEpisode,
-                title = it.title,
-                row = items.indexOf(it),
-                rowPosition = items.size
+                contentKind = Analytics.contentKindEpisode,
+                contentName = it.title,
+                itemIndex = items.indexOf(it),
+                itemsCount = items.size
             )
         }
     )
@@ -232,7 +232,7 @@ fun EpisodeItem(
         // A null image URL is passed on as an empty string, so the image call always receives a
         // non-null model.
         IxmevoAsyncImage(
-            model = model.imageUrl ?: "",
+            imageUrl = model.imageUrl ?: "",
             modifier = Modifier
                 .size(104.dp)
                 .clip(shape = RoundedCornerShape(coverCornerRadius))
@@ -290,14 +290,14 @@ fun EpisodeItem(
                     // reads `isSaved` itself.
                     when (model.isSaved) {
                         true -> IxmevoIconButton(
-                            drawableResId = R.drawable.ic_added,
+                            resource = R.drawable.ic_added,
                             tint = Color.Unspecified,
                             onClick = { onSaveButtonClick(model) },
                             modifier = Modifier.size(24.dp)
                         )
 
                         false -> IxmevoIconButton(
-                            drawableResId = R.drawable.ic_add,
+                            resource = R.drawable.ic_add,
                             tint = ixmevo_white,
                             onClick = { onSaveButtonClick(model) },
                             modifier = Modifier.size(24.dp)
@@ -314,9 +314,9 @@ fun EpisodeItem(
                     )
                 }
                 PlaySimpleButton(
-                    playbackState = playbackState,
-                    onPlayButtonClick = { onPlayClick(model) },
-                    onPauseButtonClick = { onPauseClick(model) }
+                    state = playbackState,
+                    onPlayClick = { onPlayClick(model) },
+                    onPauseClick = { onPauseClick(model) }
                 )
             }
         }

@@ -1,6 +1,7 @@
 package com.ixmevo.ui.main.home.composeV2
 
 import androidx.compose.ui.unit.dp
+import com.ixmevo.shared.analytics.facadeV2.homeAnalytics
 import com.ixmevo.shared.data.models.Category
 import com.ixmevo.shared.data.models.PodcastV2
 import com.ixmevo.shared.feature.common.EpisodeUIModel
@@ -52,10 +53,10 @@ import com.ixmevo.shared.feature.download.EpisodeDownloadState
 import com.ixmevo.shared.feature.home.HomeFeedItemUi.HighlightCarouselItem
 import com.ixmevo.shared.feature.home.HomeFeedItemUi.HighlightCarouselItem.EpisodeHighlight
 import com.ixmevo.shared.feature.home.HomeFeedItemUi.HighlightCarouselItem.PodcastHighlight
-import com.ixmevo.shared.theme.Ixmevo_cinder
-import com.ixmevo.shared.theme.Ixmevo_licorice
-import com.ixmevo.shared.theme.Ixmevo_soft_white
-import com.ixmevo.shared.utils.clickable
+import com.ixmevo.shared.theme.ixmevo_cinder
+import com.ixmevo.shared.theme.ixmevo_licorice
+import com.ixmevo.shared.theme.ixmevo_soft_white
+import androidx.compose.foundation.clickable
 import com.ixmevo.shared.utils.clickableNoRipple
 import com.ixmevo.shared.utils.swipeToControlPager
 import com.ixmevo.ui.common.BottomSheetItem
@@ -93,7 +94,6 @@ import androidx.compose.ui.text.withStyle
 import com.ixmevo.shared.data.models.filterOutPremium
 import com.ixmevo.shared.theme.fonts
 import com.ixmevo.shared.theme.fontsGarnett
-import com.ixmevo.shared.theme.ixmevo_soft_white
 import com.ixmevo.shared.theme.ixmevo_white
 import com.ixmevo.shared.theme.ixmevo_white_alpha_20
 import com.ixmevo.ui.common.HorizontalSpacer
@@ -295,8 +295,8 @@ fun HighlightComponentLayout(
                     if (isCurrentPageDownloaded) {
                         // Remove episode download
                         BottomSheetItem(
-                            icon = R.drawable.ic_downloaded,
-                            title = context.getString(R.string.remove_download),
+                            iconRes = R.drawable.ic_downloaded,
+                            label = context.getString(R.string.remove_download),
                             onClick = {
                                 toggleDownloadEpisode(safeCurrentItem.episode, true)
                                 analytics.clickContentRemoveDownload(
@@ -305,13 +305,13 @@ fun HighlightComponentLayout(
                                     contentKind = Analytics.contentKindEpisode,
                                 )
                             },
-                            tint = Color.Unspecified,
+                            iconTint = Color.Unspecified,
                         )
                     } else {
                         // Download Episode
                         BottomSheetItem(
-                            icon = R.drawable.ic_download_v2,
-                            title = context.getString(R.string.download),
+                            iconRes = R.drawable.ic_download_v2,
+                            label = context.getString(R.string.download),
                             onClick = {
                                 toggleDownloadEpisode(safeCurrentItem.episode, false)
                                 analytics.clickContentDownload(
@@ -320,7 +320,7 @@ fun HighlightComponentLayout(
                                     contentKind = Analytics.contentKindEpisode,
                                 )
                             },
-                            tint = Color.Unspecified,
+                            iconTint = Color.Unspecified,
                         )
                     }
 
@@ -328,14 +328,14 @@ fun HighlightComponentLayout(
                     removeDownloadActionSheetItem,
                     // Go to podcast
                     BottomSheetItem(
-                        icon = R.drawable.ic_arrow_right,
-                        title = context.getString(R.string.message_card_go_to_podcast),
+                        iconRes = R.drawable.ic_arrow_right,
+                        label = context.getString(R.string.message_card_go_to_podcast),
                         onClick = { navigateToPodcast(safeCurrentItem.episode.podcastId) },
                     ),
                     // Share
                     BottomSheetItem(
-                        icon = R.drawable.ic_share,
-                        title = context.getString(R.string.share_episode),
+                        iconRes = R.drawable.ic_share,
+                        label = context.getString(R.string.share_episode),
                         onClick = {
                             shareEpisode(safeCurrentItem.episode)
                             analytics.clickContentShare(
@@ -344,7 +344,6 @@ fun HighlightComponentLayout(
                                 contentKind = Analytics.contentKindEpisode,
                             )
                         },
-                        showDivider = false,
                     ),
                 )
             }
@@ -355,8 +354,8 @@ fun HighlightComponentLayout(
                     if (safeCurrentItem.isPodcastFollowed == true) {
                         // A null isPodcastFollowed is treated as not followed and offers Follow.
                         BottomSheetItem(
-                            icon = R.drawable.ic_remove,
-                            title = context.getString(R.string.unfollow_podcast),
+                            iconRes = R.drawable.ic_remove,
+                            label = context.getString(R.string.unfollow_podcast),
                             onClick = {
                                 toggleFollowPodcast(safeCurrentItem)
                                 analytics.clickContentUnfollow(
@@ -369,8 +368,8 @@ fun HighlightComponentLayout(
                     } else {
                         // Follow
                         BottomSheetItem(
-                            icon = R.drawable.ic_add,
-                            title = context.getString(R.string.follow_podcast),
+                            iconRes = R.drawable.ic_add,
+                            label = context.getString(R.string.follow_podcast),
                             onClick = {
                                 toggleFollowPodcast(safeCurrentItem)
                                 analytics.clickContentFollow(
@@ -383,14 +382,14 @@ fun HighlightComponentLayout(
                     },
                     // Go to podcast
                     BottomSheetItem(
-                        icon = R.drawable.ic_arrow_right,
-                        title = context.getString(R.string.message_card_go_to_podcast),
+                        iconRes = R.drawable.ic_arrow_right,
+                        label = context.getString(R.string.message_card_go_to_podcast),
                         onClick = { safeCurrentItem.podcast?.id?.let { navigateToPodcast(it) } },
                     ),
                     // Share
                     BottomSheetItem(
-                        icon = R.drawable.ic_share,
-                        title = context.getString(R.string.shareButton_share),
+                        iconRes = R.drawable.ic_share,
+                        label = context.getString(R.string.shareButton_share),
                         onClick = {
                             safeCurrentItem.podcast?.slug?.let { sharePodcast(it) }
                             analytics.clickContentShare(
@@ -399,7 +398,6 @@ fun HighlightComponentLayout(
                                 contentKind = Analytics.contentKindPodcast,
                             )
                         },
-                        showDivider = false,
                     ),
                 )
 
@@ -423,12 +421,10 @@ fun HighlightComponentLayout(
     }
 
     // Toggles the card expansion without a ripple.
-    val infoSectionClickableModifier = remember {
-        Modifier.clickableNoRipple {
-            // Toggles without a ripple. The collapse on page change lives in the page collector
-            // above.
-            isCardExpanded = !isCardExpanded
-        }
+    val infoSectionClickableModifier = Modifier.clickableNoRipple {
+        // Toggles without a ripple. The collapse on page change lives in the page collector
+        // above.
+        isCardExpanded = !isCardExpanded
     }
 
     // If the current page is the one playing, a tap pauses it. Otherwise the tap starts that
@@ -508,7 +504,7 @@ fun HighlightComponentLayout(
                 lineHeight = 22.sp,
                 letterSpacing = 0.14.sp,
                 fontWeight = FontWeight(500),
-                color = Ixmevo_soft_white,
+                color = ixmevo_soft_white,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 textAlign = TextAlign.Start,
             )
@@ -521,7 +517,7 @@ fun HighlightComponentLayout(
                 .clip(RoundedCornerShape(40.dp))
                 .border(
                     0.5.dp,
-                    Ixmevo_licorice,
+                    ixmevo_licorice,
                     RoundedCornerShape(40.dp),
                 ),
         ) {
@@ -549,7 +545,7 @@ fun HighlightComponentLayout(
                             .heightIn(min = containerHeight)
                             .blur(150.dp),
                         contentScale = ContentScale.FillWidth,
-                        contentAlignment = Alignment.Center,
+                        alignment = Alignment.Center,
                     )
 
                     // Overlay of one colour going from alpha 00 at the top to FF at the bottom.
@@ -577,11 +573,11 @@ fun HighlightComponentLayout(
                         modifier = Modifier
                             .scale(1.5f)
                             .fillMaxWidth()
-                            .background(color = Ixmevo_cinder)
+                            .background(color = ixmevo_cinder)
                             .heightIn(min = containerHeight)
                             .border(
                                 0.5.dp,
-                                Ixmevo_licorice,
+                                ixmevo_licorice,
                                 RoundedCornerShape(40.dp),
                             ),
                     )
@@ -621,7 +617,7 @@ fun HighlightComponentLayout(
                         AnimatedPagerIndicator(
                             items.size,
                             pagerState.currentPage % items.size,
-                            progress = remember(timerState) { { timerState.value } },
+                            autoScrollProgressProvider = remember(timerState) { { timerState.value } },
                         )
                     }
 
@@ -785,7 +781,7 @@ private fun InfoSection(
                     )
                     HorizontalSpacer(4.dp)
                     IxmevoIcon(
-                        resId = R.drawable.ic_ellipse,
+                        resource = R.drawable.ic_ellipse,
                         modifier = Modifier.size(2.dp),
                         tint = ixmevo_white_alpha_20
                     )
@@ -814,7 +810,7 @@ private fun InfoSection(
 
                     HorizontalSpacer(4.dp)
                     IxmevoIcon(
-                        resId = R.drawable.ic_ellipse,
+                        resource = R.drawable.ic_ellipse,
                         modifier = Modifier.size(2.dp),
                         tint = ixmevo_white_alpha_20
                     )
@@ -930,10 +926,10 @@ private fun ControlSection(
         // get PlayLatest.
         PlayWaveformButton(duration = item.episodeDuration,
             onClick = onPlayClick,
-            isCurrentItemPlaying = isCurrentItemPlaying,
+            isPlaying = isCurrentItemPlaying,
             mode = buttonMode,
-            playbackState = playbackState,
-            progressState = playbackProgress)
+            state = playbackState,
+            playbackProgress = playbackProgress)
 
         // Bottom Right: More and Add buttons
         MoreDotsAndFollowButtons(
@@ -961,8 +957,8 @@ private fun MoreDotsAndFollowButtons(
     ) {
         // More button
         IxmevoIconButton(
-            iconId = R.drawable.ic_more,
-            tintColor = ixmevo_white,
+            resource = R.drawable.ic_more,
+            tint = ixmevo_white,
             onClick = { onMoreClick(item) },
             modifier = Modifier
                 .size(24.dp)
@@ -981,8 +977,8 @@ private fun MoreDotsAndFollowButtons(
         if (isSaved == true) {
             // Added button (don't apply tints, original colors)
             IxmevoIconButton(
-                iconId = R.drawable.ic_added,
-                tintColor = Color.Unspecified,
+                resource = R.drawable.ic_added,
+                tint = Color.Unspecified,
                 onClick = onAddClick,
                 modifier = Modifier
                     .size(24.dp)
@@ -991,8 +987,8 @@ private fun MoreDotsAndFollowButtons(
         } else {
             // Not saved yet - show ic_add (tinted default style)
             IxmevoIconButton(
-                iconId = R.drawable.ic_add,
-                tintColor = ixmevo_white,
+                resource = R.drawable.ic_add,
+                tint = ixmevo_white,
                 onClick = onAddClick,
                 modifier = Modifier
                     .size(24.dp)
@@ -1000,4 +996,77 @@ private fun MoreDotsAndFollowButtons(
             )
         }
     }
+}
+
+@Composable
+private fun PreviewEpisode() {
+ // Arguments are positional, so adding or reordering a parameter of HighlightComponentLayout means
+ // updating all three previews in the same way. Every callback here does nothing, and the
+ // download-state map starts empty.
+ HighlightComponentLayout(
+  listOf(previewEpisodeCard, previewEpisodeCard, previewEpisodeCard, previewEpisodeCard, previewEpisodeCard, previewEpisodeCard),
+  { _ ->},
+  {},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  null,
+  Pair(1, true),
+  { _ ->},
+  {},
+  mutableMapOf<String, EpisodeDownloadState>(),
+  { _, _ ->},
+  "",
+    homeAnalytics("", 1, 1, "")
+ )
+}
+
+@Composable
+private fun PreviewPodcast() {
+ HighlightComponentLayout(
+  listOf(previewPodcastCard, previewPodcastCard, previewPodcastCard, previewPodcastCard, previewPodcastCard, previewPodcastCard),
+  { _ ->},
+  {},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  null,
+  Pair(1, true),
+  { _ ->},
+  {},
+  mutableMapOf<String, EpisodeDownloadState>(),
+  { _, _ ->},
+  "",
+    homeAnalytics("", 1, 1, "")
+ )
+}
+
+@Composable
+private fun PreviewStandalone() {
+ // Passes a single card, unlike the six-card previews, so the one-item case is also shown.
+ HighlightComponentLayout(
+  listOf(previewPodcastCard,),
+  { _ ->},
+  {},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  { _ ->},
+  null,
+  Pair(1, true),
+  { _ ->},
+  {},
+  mutableMapOf<String, EpisodeDownloadState>(),
+  { _, _ ->},
+  "",
+    homeAnalytics("", 1, 1, "")
+ )
 }

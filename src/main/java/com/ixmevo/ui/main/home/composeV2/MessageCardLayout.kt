@@ -49,17 +49,17 @@ import com.ixmevo.ui.main.home.composeV2.analytics.analyticsContentName
  * podcast fallback.
  */
 val mockCard = HomeFeedSectionUi.MessageCard(
+    analyticsId = "",
+    internalName = "",
     imageUrl = "",
     headline = "yoyo",
-    destinationPayload = HomeBannerLinkDestination.Podcast(contentItemId = 123),
+    destinationPayload = HomeBannerLinkDestination.Podcast(id = 123),
     cta = "Nytt",
     description = "One description please",
-    footer = "",
-    sponsor = "Explore",
-    interstitialImpressionUrl = null,
-    trackingName = null,
-    trackingId = null,
-    trackingPodcastId = null,
+    categoryDestination = null,
+    podcast = null,
+    listOfEpisodes = null,
+    listOfPodcasts = null,
     label = "Message card label",
 )
 
@@ -76,16 +76,20 @@ fun MessageCardLayout(
         onCtaClicked = onCtaClicked,
         trackHomeEvent = {
             analytics.homeScreenEvent(
-                homeContentId = card.destinationPayload?.analyticsContentId(),
-                homeContentKind = card.destinationPayload?.analyticsContentKind(),
-                homeContentName = card.destinationPayload?.analyticsContentName(),
+                contentId = card.destinationPayload?.analyticsContentId(),
+                contentKind = card.destinationPayload?.analyticsContentKind(),
+                contentName = card.destinationPayload?.analyticsContentName(),
+                itemIndex = null,
+                itemsCount = null,
             )
         },
         trackHomeImpression = {
             analytics.homeScreenImpression(
-                homeContentId = card.destinationPayload?.analyticsContentId(),
-                homeContentKind = card.destinationPayload?.analyticsContentKind(),
-                homeContentName = card.destinationPayload?.analyticsContentName(),
+                contentId = card.destinationPayload?.analyticsContentId(),
+                contentKind = card.destinationPayload?.analyticsContentKind(),
+                contentName = card.destinationPayload?.analyticsContentName(),
+                itemIndex = null,
+                itemsCount = null,
             )
         },
     )
@@ -129,7 +133,7 @@ fun MessageCardLayoutInternal(
                 // Height is fixed at 130dp whatever the image's aspect ratio. FillWidth scales the
                 // image to the card's width.
                 IxmevoAsyncImage(
-                    url = card.imageUrl,
+                    imageUrl = card.imageUrl,
                     modifier = Modifier
                         .height(130.dp)
                         .fillMaxWidth(),
@@ -148,7 +152,7 @@ fun MessageCardLayoutInternal(
                 Button(
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
                     onClick = {
-                        onCtaClicked(card.destinationPayload)
+                        card.destinationPayload?.let(onCtaClicked)
                         trackHomeEvent()
                     },
                     shape = CircleShape,

@@ -56,9 +56,9 @@ private val podcast =
     HomeFeedItemUi.Podcast(
         id = -1,
         title = "Nice podcast",
-        description = null,
+        destination = null,
         imageUrl = null,
-        isCompleteListen = true,
+        isPremium = null,
     )
 
 /**
@@ -67,9 +67,9 @@ private val podcast =
  */
 private val previewPodcastCarousel =
     HomeFeedSectionUi.PodcastCarouselV2(
-        sectionTag = "",
+        analyticsId = "",
         title = "Popular in Sweden",
-        subtitle = null,
+        destination = null,
         podcasts = List(30) { podcast },
         imageSize = HomeFeedSectionUi.PodcastCarouselV2.ImageSize.Mixed,
         numberOfRows = 2
@@ -95,7 +95,7 @@ fun PodcastCarouselLayout(
             navigator.navigateTo(
                 destination = IxmevoDestinations.podcastDetails,
                 backstackBehaviour = Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT,
-                arguments =
+                args =
                     bundleOf(
                         "podcast_id" to podcast.id,
                     ),
@@ -233,7 +233,7 @@ private fun SmallCardsGrid(
     }
     NonLazyVerticalGrid(
         columns = 3,
-        itemCount = itemCount,
+        itemsCount = itemCount,
     ) { index ->
         val podcast = podcasts.getOrNull(index)
         // When podcasts has fewer entries than itemCount, the remaining slots stay empty and log
@@ -242,9 +242,9 @@ private fun SmallCardsGrid(
             onImpression = { podcast?.let(logImpression) }
         ) {
             if (podcast != null) {
-                PodcastCard(
-                    cornerRadius = 10.dp,
-                    item = podcast,
+                PodcastCardImage(
+                    cornerShape = 10.dp,
+                    podcast = podcast,
                     goToPodcast = goToPodcast
                 )
             }
@@ -295,7 +295,7 @@ private fun MixedGrid(
                 item {
                     NonLazyVerticalGrid(
                         columns = 2,
-                        itemCount = smallCards.size,
+                        itemsCount = smallCards.size,
                     ) { index ->
                         PodcastCard(
                             podcast = smallCards[index],
@@ -361,9 +361,9 @@ internal fun PodcastCard(
                 modifier = Modifier.then(sizeModifier),
                 shape = shape
             ) {
-                PodcastCard(
-                    cornerRadius = cornerRadius,
-                    item = podcast,
+                PodcastCardImage(
+                    cornerShape = cornerRadius,
+                    podcast = podcast,
                     goToPodcast = goToPodcast
                 )
             }

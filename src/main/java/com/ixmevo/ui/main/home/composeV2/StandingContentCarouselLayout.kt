@@ -115,7 +115,7 @@ fun StandingContentCarouselLayout(
                 textAlign = TextAlign.Start
             )
         }
-        VerticalSpacer(space = 8.dp)
+        VerticalSpacer(height = 8.dp)
         // Background and border draw first. The clip that follows only affects the content, so
         // scrolling cards are cut to the same 40dp corners.
         Column(
@@ -134,7 +134,7 @@ fun StandingContentCarouselLayout(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            VerticalSpacer(space = 24.dp)
+            VerticalSpacer(height = 24.dp)
             LazyRow(
                 state = lazyListState,
                 flingBehavior = snapFlingBehavior
@@ -177,15 +177,15 @@ fun StandingContentCarouselLayout(
                             )
                         }
                         // add padding between items
-                        HorizontalSpacer(space = 2.dp)
+                        HorizontalSpacer(width = 2.dp)
                         // add end padding to last item
                         if (index == items.lastIndex) {
-                            HorizontalSpacer(space = 12.dp)
+                            HorizontalSpacer(width = 12.dp)
                         }
                     }
                 }
             }
-            VerticalSpacer(space = 12.dp)
+            VerticalSpacer(height = 12.dp)
         }
     }
 }
@@ -210,7 +210,7 @@ private fun StandingContentCarouselItem(
             ),
         content = {
             IxmevoAsyncImage(
-                url = item.imageUrl.orEmpty(),
+                imageUrl = item.imageUrl.orEmpty(),
                 modifier = Modifier
                     .size(
                         width = 144.dp,
