@@ -19,7 +19,7 @@ import com.ixmevo.shared.feature.download.EpisodeDownloadState
 import com.ixmevo.shared.feature.home.HomeFeedItemUi
 import com.ixmevo.shared.feature.home.HomeFeedSectionUi
 import com.ixmevo.shared.theme.ixmevo_woodsmoke
-import com.ixmevo.shared.ui.compose.ImmutableListWrapper
+import com.ixmevo.ui.common.ImmutableListWrapper
 
 /**
  * Renders the home feed from homeSections and passes every callback through to homeFeedItems. The
@@ -42,9 +42,9 @@ internal fun HomeLayoutFeed(
     saveItemBookmark: (HomeFeedItemUi.HeroCard) -> Unit,
     navigateFeed: (String) -> Unit,
     navigateBannerEpisodeList: (HomeFeedSectionUi.BannerWithEpisodeList) -> Unit,
-    isUserPremiumStateProvider: () -> Boolean,
+    isUserPremiumStateProvider: () -> Boolean?,
     logAnalyticsPremiumBannerViewEvent: (Int) -> Unit,
-    downloadsStateProvider: () -> Map<String, EpisodeDownloadState>,
+    downloadsStateProvider: () -> Map<String, EpisodeDownloadState>?,
     playEpisode: (EpisodeUIModel) -> Unit,
     pausePlayer: () -> Unit,
     navigateToPodcast: (Long) -> Unit,
@@ -54,7 +54,7 @@ internal fun HomeLayoutFeed(
     shareGift: (EpisodeUIModel) -> Unit,
     toggleFollowPodcast: (HomeFeedItemUi.HighlightCarouselItem.PodcastHighlight) -> Unit,
     currentPlaying: EpisodeUIModel?,
-    playbackState: Pair<Int, Boolean>,
+    playbackState: Pair<Int, Boolean>?,
     addEpisodeToSaved: (EpisodeUIModel) -> Unit,
     downloadEpisode: (EpisodeUIModel, autoDownload: Boolean) -> Unit,
     navigateFromMessageCard: (HomeBannerLinkDestination) -> Unit,

@@ -83,7 +83,7 @@ fun AccountMigrationBanner(
     Modifier
         .fillMaxWidth()
         .background(ixmevo_info)
-        .accessibilityId(ContentDescription(locator = Locators.accountMigrationBanner))
+        .accessibilityId(ContentDescription(automationTestsLocator = Locators.accountMigrationBanner))
         .padding(horizontal = 16.dp, vertical = 16.dp)
         .clickable { onClick() },
     verticalArrangement = Arrangement.SpaceBetween,
@@ -127,8 +127,8 @@ fun AccountMigrationBanner(
         OutlinedButton(
             onClick = moreInfoClicked,
             modifier = Modifier.accessibilityId(
-                contentDescription = ContentDescription(
-                    locator = "More info",
+                contentDescriptionBuilder = ContentDescription(
+                    automationTestsLocator = "More info",
                 ),
             ),
             shape = RoundedCornerShape(16.dp),
@@ -157,8 +157,8 @@ fun AccountMigrationBanner(
             modifier = Modifier
                 .weight(1f)
                 .accessibilityId(
-                    contentDescription = ContentDescription(
-                        locator = "Continue with Oblera",
+                    contentDescriptionBuilder = ContentDescription(
+                        automationTestsLocator = "Continue with Oblera",
                     ),
                 ),
             shape = RoundedCornerShape(16.dp),

@@ -37,9 +37,10 @@ import com.ixmevo.shared.theme.grey_middle
 import com.ixmevo.shared.theme.light_grey
 import com.ixmevo.shared.theme.ixmevo_soft_white
 import com.ixmevo.shared.theme.ixmevo_woodsmoke
-import com.ixmevo.shared.ui.compose.ImmutableListWrapper
+import com.ixmevo.ui.common.ImmutableListWrapper
+import com.ixmevo.ui.common.scrollbar
 import com.ixmevo.shared.ui.compose.SubHeaderGrey
-import com.ixmevo.shared.ui.compose.wrapAsImmutable
+import com.ixmevo.ui.common.wrapAsImmutable
 import com.ixmevo.shared.utils.ImpressionAnalyticsItem
 import com.ixmevo.shared.utils.clickableNoRipple
 import com.ixmevo.ui.main.home.composeV2.ExploreHeaderText
@@ -64,7 +65,7 @@ fun PodcastNuggets(
         // A null subtitle or title still renders, as empty text.
         SubHeaderGrey(item.subTitle ?: "", modifier = Modifier.padding(start = 16.dp, end = 16.dp))
         ExploreHeaderText(
-            text = item.title ?: "",
+            header = item.title ?: "",
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 0.dp),
         )
 
@@ -124,7 +125,7 @@ fun NuggetEpisodeList(
             val allEpisodesWrapper = remember(allEpisodes) { allEpisodes.wrapAsImmutable() }
 
             // Reports the number of lists as the size and the flattened index as the position.
-            ImpressionAnalyticsItem(onVisible = {
+            ImpressionAnalyticsItem(onImpression = {
                 helper.trackHomeComponentImpression(
                     item.analyticsId,
                     item.episodeLists?.size,
@@ -169,8 +170,8 @@ private fun NuggetEpisode(
                 val showId = it.filter { it.isDigit() }.toLong()
                 navigate(showId, true, analyticsId)
                 helper.trackHomeScreenEvent(
-                    position = analyticsIndex,
-                    totalEpisodes = allEpisodes.size,
+                    itemIndex = analyticsIndex,
+                    itemCount = allEpisodes.size,
                     podcastId = showId
                 )
             }
@@ -196,8 +197,8 @@ private fun NuggetEpisode(
                 .clickable { onClick() }
                 .accessibilityId(
                     ContentDescription(
-                        contentDescription = episode.title ?: "",
-                        contentLocator = Locators.nugget
+                        accessibilityIdString = episode.title ?: "",
+                        automationTestsLocator = Locators.nugget
                     )
                 ),
             placeholder = painterResource(R.drawable.loading_state),
