@@ -163,7 +163,7 @@ private fun EnvoySharingModalContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .accessibilityId(
-                        ContentDescription(locator = Locators.envoyModalTitle),
+                        ContentDescription(automationTestsLocator = Locators.envoyModalTitle),
                     ),
                 text = title,
                 color = ixmevo_soft_white,
@@ -202,7 +202,7 @@ private fun EnvoySharingModalContent(
                     iconTint = ixmevo_black_pearl,
                     iconSize = 24.dp,
                     modifier = Modifier.accessibilityId(
-                        ContentDescription(locator = Locators.envoyModalShareGiftButton),
+                        ContentDescription(automationTestsLocator = Locators.envoyModalShareGiftButton),
                     ),
                 )
             } else {
@@ -278,7 +278,7 @@ private fun DoubleFramedImage(
                     .size(imageSize)
                     .clip(RoundedCornerShape(insideDoubleFrameCorner))
                     .accessibilityId(
-                        ContentDescription(locator = Locators.envoyModalTitle),
+                        ContentDescription(automationTestsLocator = Locators.envoyModalTitle),
                     ),
                 model = imageUrl,
             )

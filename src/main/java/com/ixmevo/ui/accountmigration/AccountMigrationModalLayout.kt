@@ -163,7 +163,7 @@ fun ForcedMigrationDialogLayout(
                     .fillMaxWidth()
                     .accessibilityId(
                         ContentDescription(
-                            contentDescription = "Connect to Oblera"
+                            accessibilityIdString = "Connect to Oblera"
                         )
                     ),
                 contentPadding = PaddingValues(16.dp),
@@ -204,7 +204,7 @@ fun ForcedMigrationDialogLayout(
                     .fillMaxWidth()
                     .accessibilityId(
                         ContentDescription(
-                            contentDescription = "Log out"
+                            accessibilityIdString = "Log out"
                         )
                     ),
                 contentPadding = PaddingValues(16.dp),

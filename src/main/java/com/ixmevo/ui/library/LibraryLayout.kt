@@ -186,7 +186,7 @@ private fun LibraryTabContent(
                 IxmevoTopBarAction(
                     id = R.drawable.settings,
                     onClick = onSettingsClick,
-                    contentDescription = ContentDescription(res = R.string.settings, locator = Locators.accountSettingsIcon),
+                    contentDescription = ContentDescription(accessibilityIdRes = R.string.settings, automationTestsLocator = Locators.accountSettingsIcon),
                     modifier = Modifier.size(20.dp),
                 )
             }
@@ -286,7 +286,7 @@ private fun LibrarySectionIcon(@DrawableRes iconResId: Int, contentDescription: 
         contentDescription = null,
         modifier = Modifier
             .size(20.dp)
-            .accessibilityId(ContentDescription(locator = contentDescription))
+            .accessibilityId(ContentDescription(automationTestsLocator = contentDescription))
     )
 }
 
@@ -294,7 +294,7 @@ private fun LibrarySectionIcon(@DrawableRes iconResId: Int, contentDescription: 
 private fun LibrarySectionTitle(text: String) {
     Text(
         text = text,
-        modifier = Modifier.accessibilityId(ContentDescription(locator = Locators.libraryTopLinkText(text))),
+        modifier = Modifier.accessibilityId(ContentDescription(automationTestsLocator = Locators.libraryTopLinkText(text))),
         style = TextStyle(
             color = ixmevo_soft_white,
             fontSize = 16.sp,
@@ -317,7 +317,7 @@ private fun LibrarySectionRow(
         modifier = Modifier
             .fillMaxWidth()
             .accessibilityId(
-                contentDescription = ContentDescription(locator = Locators.libraryTopLink(stringResource(titleResource)))
+                contentDescriptionBuilder = ContentDescription(automationTestsLocator = Locators.libraryTopLink(stringResource(titleResource)))
             )
             .padding(18.dp)
             .clickable(onClick = onClick),
@@ -333,7 +333,7 @@ private fun LibrarySectionRow(
             contentDescription = null,
             modifier = Modifier
                 .accessibilityId(
-                    contentDescription = ContentDescription(locator = "Go to ${stringResource(titleResource)}")
+                    contentDescriptionBuilder = ContentDescription(automationTestsLocator = "Go to ${stringResource(titleResource)}")
                 )
                 .size(12.dp)
         )
@@ -358,7 +358,7 @@ internal fun MyPodcastsHeader(orderByClicked: (PodcastOrderBy) -> Unit, orderByS
         Text(
             modifier = Modifier
                 .padding(start = 16.dp)
-                .accessibilityId(contentDescription = ContentDescription(locator = Locators.continueListeningHeader)),
+                .accessibilityId(contentDescriptionBuilder = ContentDescription(automationTestsLocator = Locators.continueListeningHeader)),
             text = stringResource(R.string.my_podcasts),
             style = TextStyle(
                 color = ixmevo_soft_white,
@@ -375,7 +375,7 @@ internal fun MyPodcastsHeader(orderByClicked: (PodcastOrderBy) -> Unit, orderByS
         Box(
             contentAlignment = Alignment.TopStart,
             modifier = Modifier.accessibilityId(
-                contentDescription = ContentDescription(locator = Locators.libraryPodcastsSortMenu(enabled))
+                contentDescriptionBuilder = ContentDescription(automationTestsLocator = Locators.libraryPodcastsSortMenu(enabled))
             )
         ) {
             Icon(
@@ -433,8 +433,8 @@ fun LibraryMenuLayout(
                     onDismissRequest()
                 },
                 modifier = Modifier.accessibilityId(
-                    contentDescription = ContentDescription(
-                        locator = Locators.sortButton(
+                    contentDescriptionBuilder = ContentDescription(
+                        automationTestsLocator = Locators.sortButton(
                             buttonTitle = stringResource(textResId),
                             isSelected = orderBySelected == orderBy,
                         )
@@ -455,7 +455,7 @@ fun MyPodcastCard(podcast: PodcastUIModel, onClick: (PodcastUIModel) -> Unit, in
     Box(
         contentAlignment = Alignment.TopStart,
         modifier = Modifier.accessibilityId(
-            contentDescription = ContentDescription(contentDescription = content),
+            contentDescriptionBuilder = ContentDescription(accessibilityIdString = content),
         )
     ) {
         // Clickable comes before padding, so the 4.dp margin also receives taps. The aspect ratio
@@ -465,7 +465,7 @@ fun MyPodcastCard(podcast: PodcastUIModel, onClick: (PodcastUIModel) -> Unit, in
                 .clickableNoRipple { onClick(podcast) }
                 .padding(4.dp)
                 .aspectRatio(1.0f)
-                .accessibilityId(ContentDescription(locator = Locators.myPodcastCard(index))),
+                .accessibilityId(ContentDescription(automationTestsLocator = Locators.myPodcastCard(index))),
             shape = RoundedCornerShape(8.dp),
             backgroundColor = ixmevo_cinder,
             border = BorderStroke(0.5.dp, ixmevo_divider)

@@ -85,7 +85,7 @@ internal class LibraryTabListContent(
                     ) {
                         Text(
                             modifier = Modifier.accessibilityId(
-                                ContentDescription(locator = Locators.continueListeningEmptyMessage)
+                                ContentDescription(automationTestsLocator = Locators.continueListeningEmptyMessage)
                             ),
                             text = stringResource(R.string.library_no_podcast_followed_text),
                             style = TextStyle(

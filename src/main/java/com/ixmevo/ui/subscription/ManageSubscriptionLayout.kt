@@ -86,7 +86,7 @@ fun ManageSubscriptionLayout(
                             firstItemTitle = R.string.premium_promo_banner_bullet_1,
                             secondItemTitle = R.string.premium_promo_banner_bullet_2,
                             thirdItemTitle = R.string.premium_promo_banner_bullet_3,
-                            buttonContentDescription = ContentDescription(testTag = "banner_try_ixmevo_premium"),
+                            buttonContentDescription = ContentDescription(automationTestsLocator = "banner_try_ixmevo_premium"),
                         ) {
 
                         }
@@ -95,7 +95,7 @@ fun ManageSubscriptionLayout(
                         IxmevoPremiumBannerSmall(
                             title = R.string.premium_banner_purchased_outside_title,
                             subtitle = R.string.premium_banner_purchased_outside_descritpion,
-                            buttonContentDescription = ContentDescription(testTag = "banner_manage_premium_subscription")
+                            buttonContentDescription = ContentDescription(automationTestsLocator = "banner_manage_premium_subscription")
                         )
                     }
                     else -> {}

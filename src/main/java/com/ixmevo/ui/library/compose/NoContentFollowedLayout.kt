@@ -177,7 +177,7 @@ private fun NoContentFollowedLayout(
                 tint = ixmevo_soft_white,
                 modifier = Modifier.size(40.dp),
                 contentDescription = ContentDescription(
-                    contentDescriptionId = Locators.emptyLibraryStateIcon(screenTitle),
+                    automationTestsLocator = Locators.emptyLibraryStateIcon(screenTitle),
                 ),
             )
             VerticalSpacer(height = 32.dp)
@@ -192,8 +192,8 @@ private fun NoContentFollowedLayout(
                 textAlign = TextAlign.Center,
                 modifier = Modifier.accessibilityId(
                     ContentDescription(
-                        textId = headerResId,
-                        contentDescriptionId = Locators.emptyLibraryStateTitle(screenTitle),
+                        accessibilityIdRes = headerResId,
+                        automationTestsLocator = Locators.emptyLibraryStateTitle(screenTitle),
                     )
                 )
             )
@@ -207,8 +207,8 @@ private fun NoContentFollowedLayout(
                 textAlign = TextAlign.Center,
                 modifier = Modifier.accessibilityId(
                     ContentDescription(
-                        textId = descriptionResId,
-                        contentDescriptionId = Locators.emptyLibraryStateMessage(screenTitle),
+                        accessibilityIdRes = descriptionResId,
+                        automationTestsLocator = Locators.emptyLibraryStateMessage(screenTitle),
                     )
                 )
             )
@@ -229,8 +229,8 @@ private fun NoContentFollowedLayout(
                         .fillMaxWidth()
                         .accessibilityId(
                             ContentDescription(
-                                textId = R.string.show_categories,
-                                contentDescriptionId = Locators.showCategoriesButton,
+                                accessibilityIdRes = R.string.show_categories,
+                                automationTestsLocator = Locators.showCategoriesButton,
                             )
                         ),
                 )

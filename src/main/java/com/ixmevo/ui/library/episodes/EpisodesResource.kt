@@ -11,18 +11,17 @@ import com.ixmevo.shared.feature.common.SortBy
 suspend fun LibraryEpisodesViewModel.loadEpisodesResource(
     type: EpisodeType,
     sortBy: SortBy
-): Resource<List<EpisodeUIModel>> {
+): Resource<List<EpisodeUIModel>?> {
     when (type) {
         EpisodeType.MY_EPISODES -> {
             // Any sort other than LatestReleased requests OLDEST_RELEASED.
             return episodesRepository.getFeed(
-                isLibraryFeed = true,
                 sortBy = if (sortBy is SortBy.LatestReleased) FeedSortByAPI.LATEST_RELEASED else FeedSortByAPI.OLDEST_RELEASED,
-                filterDate = getFilterDateFormatted(sortByFilterByState.value.selectedFilter),
-                hidePlayed = sortByFilterByState.value.hidePlayed,
-                podcastTags = listOf(),
+                fromDate = getFilterDateFormatted(sortByFilterByState.value.selectedFilter),
+                onlyUncompleted = sortByFilterByState.value.hidePlayed,
+                previous = listOf(),
                 page = _pagingState.currentPage,
-                size = _pagingState.pageSize
+                pageSize = _pagingState.pageSize
             ).mapData { it?.map { EpisodeUIModel.fromEpisode(it) } }
         }
 
@@ -48,9 +47,9 @@ suspend fun LibraryEpisodesViewModel.loadEpisodesResource(
         EpisodeType.SAVED -> {
             // Any sort not listed here falls back to LATEST_ADDED.
             return playListRepository.getSaveList(
-                pageNumber = _pagingState.currentPage,
+                page = _pagingState.currentPage,
                 pageSize = _pagingState.pageSize,
-                sortBy = if (sortBy == SortBy.OldestSaved)
+                sortMode = if (sortBy == SortBy.OldestSaved)
                     SortModeSavedList.OLDEST_ADDED
                 else if (sortBy == SortBy.OldestReleased)
                     SortModeSavedList.OLDEST_RELEASED

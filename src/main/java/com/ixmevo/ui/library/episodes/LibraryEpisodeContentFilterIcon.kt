@@ -16,12 +16,11 @@ import com.ixmevo.utils.accessibilityId
 /**
  * Filter icon for an animated slot; the AnimatedVisibilityScope argument is never used.
  */
-private class LibraryEpisodeContentFilterIcon(
-    private val onFilterIconClick: () -> Unit,
-    private val expandedState: MutableState<Boolean>
-) : @Composable (AnimatedVisibilityScope) -> Unit {
-    @Composable
-    override fun invoke(visibility: AnimatedVisibilityScope) = Icon(
+@Composable
+internal fun AnimatedVisibilityScope.filterIconButton(
+    onFilterIconClick: () -> Unit,
+    expandedState: MutableState<Boolean>
+) = Icon(
         painter = painterResource(R.drawable.ic_episodes_sort),
         contentDescription = "Sort and filter options",
         tint = ixmevo_soft_white,
@@ -30,6 +29,5 @@ private class LibraryEpisodeContentFilterIcon(
             // updated expanded value.
             expandedState.value = !expandedState.value
             onFilterIconClick()
-        }.accessibilityId(ContentDescription(locator = Locators.libraryEpisodesMenu))
+        }.accessibilityId(ContentDescription(automationTestsLocator = Locators.libraryEpisodesMenu))
     )
-}

@@ -3,6 +3,9 @@ package com.ixmevo.ui.library.episodes
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.flow.FlowCollector
 
+internal fun LazyListState.loadNextPageCollector(loadNextPage: () -> Unit): FlowCollector<Int> =
+    LibraryEpisodeContentLoadNextPage(this, loadNextPage)
+
 private class LibraryEpisodeContentLoadNextPage(
     private val listState: LazyListState,
     private val loadNextPage: () -> Unit

@@ -5,25 +5,23 @@ import androidx.compose.runtime.Composable
 import com.ixmevo.shared.data.models.AccountMigrationConfig
 import com.ixmevo.ui.main.home.compose.AccountMigrationBanner
 
-private class LibraryEpisodeContentMigrationBanner(
-    private val accountMigrationConfigProvider: () -> AccountMigrationConfig?,
-    private val migrateBannerClicked: () -> Unit,
-    private val moreInfoClicked: () -> Unit,
-    private val isMigrationLoading: Boolean
-) : @Composable (LazyItemScope) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
+@Composable
+internal fun LazyItemScope.LibraryEpisodeContentMigrationBanner(
+    accountMigrationConfigProvider: () -> AccountMigrationConfig?,
+    migrateBannerClicked: () -> Unit,
+    moreInfoClicked: () -> Unit,
+    isMigrationLoading: Boolean
+) {
         // The provider is called on every composition of this item, so the config is read afresh
         // each time.
         val config = accountMigrationConfigProvider()
         // A null config or showBanner false renders nothing, leaving this list item empty.
         if (config != null && config.showBanner) {
             AccountMigrationBanner(
-                migrationStartDateString = config.migrationStartDateString,
+                date = config.getMigrationStartDateString(),
                 onClick = migrateBannerClicked,
-                onMoreInfoTapped = moreInfoClicked,
-                isMigrationLoading = isMigrationLoading
+                moreInfoClicked = moreInfoClicked,
+                isLoading = isMigrationLoading
             )
         }
     }
-}

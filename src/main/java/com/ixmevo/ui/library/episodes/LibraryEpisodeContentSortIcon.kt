@@ -17,13 +17,12 @@ import com.ixmevo.utils.accessibilityId
  * Sort toggle icon; both its drawable and its test locator depend on whether LatestPlayed is
  * selected.
  */
-private class LibraryEpisodeContentSortIcon(
-    private val sortByFilterByState: LibraryEpisodesViewModel.SortByFilterByState,
-    private val toggleSortContinueListening: () -> Unit,
-    private val onSortIconClick: () -> Unit
-) : @Composable (AnimatedVisibilityScope) -> Unit {
-    @Composable
-    override fun invoke(visibility: AnimatedVisibilityScope) = Icon(
+@Composable
+internal fun AnimatedVisibilityScope.sortIconButton(
+    sortByFilterByState: LibraryEpisodesViewModel.SortByFilterByState,
+    toggleSortContinueListening: () -> Unit,
+    onSortIconClick: () -> Unit
+) = Icon(
         painter = when (sortByFilterByState.selectedSort) {
             // Only LatestPlayed shows the descending icon; every other sort, including any added
             // later, shows ascending.
@@ -33,11 +32,10 @@ private class LibraryEpisodeContentSortIcon(
         contentDescription = "change sorting",
         tint = ixmevo_soft_white,
         modifier = Modifier
-            .accessibilityId(ContentDescription(locator = Locators.continueListeningSort(sortByFilterByState.selectedSort == SortBy.LatestPlayed)))
+            .accessibilityId(ContentDescription(automationTestsLocator = Locators.continueListeningSort(sortByFilterByState.selectedSort == SortBy.LatestPlayed)))
             .clickable(color = ixmevo_soft_white) {
                 // Toggle the sort first, then notify the click listener.
                 toggleSortContinueListening()
                 onSortIconClick()
             }
     )
-}

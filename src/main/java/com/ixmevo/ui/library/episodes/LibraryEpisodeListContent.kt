@@ -10,32 +10,31 @@ import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.feature.download.EpisodeDownloadState
 
 /** Migration banner, saved episode rows, and pagination status. */
-private class LibraryEpisodeListContent(
-        private val viewState: LibraryEpisodesViewModel.ViewState,
-        private val accountMigrationConfigProvider: () -> AccountMigrationConfig,
-        private val migrateBannerClicked: () -> Unit,
-        private val moreInfoClicked: () -> Unit,
-        private val isMigrationLoading: Boolean,
-        private val episodesType: EpisodeType,
-        private val onEpisodeClick: (EpisodeUIModel) -> Unit,
-        private val onEpisodePlayClick: (EpisodeUIModel, List<EpisodeUIModel>) -> Unit,
-        private val onSaveClick: (EpisodeUIModel) -> Unit,
-        private val onMarkAsPlayed: (EpisodeModelCompose, Int) -> Unit,
-        private val onDownloadClick: (EpisodeUIModel, EpisodeDownloadState) -> Unit,
-        private val onRemove: (EpisodeModelCompose, Int) -> Unit,
-):
-        (LazyListScope) -> Unit {
+internal fun LazyListScope.libraryEpisodeItems(
+        viewState: LibraryEpisodesViewModel.ViewState,
+        accountMigrationConfigProvider: () -> AccountMigrationConfig?,
+        migrateBannerClicked: () -> Unit,
+        moreInfoClicked: () -> Unit,
+        isMigrationLoading: Boolean,
+        episodesType: EpisodeType,
+        onEpisodeClick: (EpisodeUIModel) -> Unit,
+        onEpisodePlayClick: (EpisodeUIModel, List<EpisodeUIModel>) -> Unit,
+        onSaveClick: (EpisodeUIModel) -> Unit,
+        onMarkAsPlayed: (EpisodeModelCompose, Int) -> Unit,
+        onDownloadClick: (EpisodeUIModel, EpisodeDownloadState) -> Unit,
+        onRemove: (EpisodeModelCompose, Int) -> Unit,
+) {
     /**
      * Emits items in a fixed order: migration banner, one row per episode, then pagination status.
      * Throws ClassCastException when viewState is not Success.
      */
-    override fun invoke(scope: LazyListScope) {
+    val scope = this
     val headerContent: @Composable LazyItemScope.() -> Unit = @Composable {
-    AccountMigrationBanner(
-          gate = accountMigrationConfigProvider(),
-          onBannerClick = migrateBannerClicked,
-          onMoreInfoClick = moreInfoClicked,
-          isMigrating = isMigrationLoading,
+    LibraryEpisodeContentMigrationBanner(
+          accountMigrationConfigProvider,
+          migrateBannerClicked,
+          moreInfoClicked,
+          isMigrationLoading,
           )
     }
     // The banner item has no key, so Compose keys it by its position, which is always first here.
@@ -43,7 +42,7 @@ private class LibraryEpisodeListContent(
 
     val lazyListScope = scope
 
-    val viewStateSnapshot = this@LibraryEpisodeListContent.viewState
+    val viewStateSnapshot = viewState
 
     // The list is only shown for the success state.
     val data = (viewStateSnapshot as LibraryEpisodesViewModel.ViewState.Success).data
@@ -51,13 +50,13 @@ private class LibraryEpisodeListContent(
 
     // Handlers and state are read into locals once per invoke, and each row lambda captures these
     // values.
-    val episodeClickHandler = this@LibraryEpisodeListContent.onEpisodeClick
-    val playClickHandler = this@LibraryEpisodeListContent.onEpisodePlayClick
-    val viewStateSnapshot2 = this@LibraryEpisodeListContent.viewState
-    val saveClickHandler = this@LibraryEpisodeListContent.onSaveClick
-    val markAsPlayedHandler = this@LibraryEpisodeListContent.onMarkAsPlayed
-    val downloadClickHandler = this@LibraryEpisodeListContent.onDownloadClick
-    val removeHandler = this@LibraryEpisodeListContent.onRemove
+    val episodeClickHandler = onEpisodeClick
+    val playClickHandler = onEpisodePlayClick
+    val viewStateSnapshot2 = viewState
+    val saveClickHandler = onSaveClick
+    val markAsPlayedHandler = onMarkAsPlayed
+    val downloadClickHandler = onDownloadClick
+    val removeHandler = onRemove
 
     // Keys join id and index so that repeated ids stay unique, as lazy lists require. For example,
     // id 42 at index 3 gives "42, index: 3". A row's key changes when its position changes.
@@ -86,4 +85,3 @@ private class LibraryEpisodeListContent(
     // This key cannot clash with episode keys, which always contain ", index: ".
     scope.item(key = "loading-more", content = paginationContent)
     }
-}

@@ -243,7 +243,7 @@ fun LibraryEpisodeContent(
     onDownloadClick: (EpisodeUIModel, EpisodeDownloadState) -> Unit = { _, _ -> },
     onRefreshClick: () -> Unit,
     listState: LazyListState,
-    accountMigrationConfigProvider: () -> AccountMigrationConfig,
+    accountMigrationConfigProvider: () -> AccountMigrationConfig?,
     migrateBannerClicked: () -> Unit,
     moreInfoClicked: () -> Unit,
     isMigrationLoading: Boolean,
@@ -444,7 +444,7 @@ fun LibraryMenuLayout(
                 onClick = sortOption.sortItemClick(onSortByClicked, onDismissRequest),
                 modifier = Modifier.accessibilityId(
                     ContentDescription(
-                        locator = Locators.sortButton(
+                        automationTestsLocator = Locators.sortButton(
                             stringResource(sortOption.titleResourceId),
                             sortOption == sortByFilterByState.selectedSort
                         )
@@ -471,8 +471,8 @@ fun LibraryMenuLayout(
                 ),
                 modifier = Modifier.accessibilityId(
                     ContentDescription(
-                        resId = filterOption.titleResourceId,
-                        locator = Locators.filterButton(
+                        accessibilityIdRes = filterOption.titleResourceId,
+                        automationTestsLocator = Locators.filterButton(
                             stringResource(filterOption.titleResourceId),
                             filterOption == sortByFilterByState.selectedFilter
                         )
@@ -527,7 +527,7 @@ fun MenuItemText(stringResourceId: Int) {
 }
 
 @Composable
-private fun LoadingShimmer() {
+internal fun LoadingShimmer() {
     Column(
         modifier = Modifier
     ) {
@@ -557,7 +557,7 @@ fun LibraryEpisodeCell(
 ) {
     Column(
         modifier = Modifier.accessibilityId(
-            ContentDescription(locator = Locators.episodeCell(index))
+            ContentDescription(automationTestsLocator = Locators.episodeCell(index))
         )
     ) {
         Row(
@@ -644,7 +644,7 @@ fun LibraryEpisodeCell(
                                 end = 16.dp, bottom = 4.dp
                             )
                             .accessibilityId(
-                                ContentDescription(locator = Locators.episodeCellPodcastTitle(index))
+                                ContentDescription(automationTestsLocator = Locators.episodeCellPodcastTitle(index))
                             ),
                         text = episode.podcastTitle,
                         maxLines = 1,
@@ -662,7 +662,7 @@ fun LibraryEpisodeCell(
                     modifier = Modifier
                         .padding(end = 16.dp, bottom = 4.dp)
                         .accessibilityId(
-                            ContentDescription(locator = Locators.episodeCellEpisodeTitle(index))
+                            ContentDescription(automationTestsLocator = Locators.episodeCellEpisodeTitle(index))
                         ),
                     text = episode.title ?: "",
                     maxLines = 2,
@@ -694,8 +694,8 @@ fun LibraryEpisodeCell(
                             .width(22.dp)
                             .accessibilityId(
                                 ContentDescription(
-                                    resId = R.string.save,
-                                    locator = Locators.episodeCellSavedButton(index, episode.isSaved)
+                                    accessibilityIdRes = R.string.save,
+                                    automationTestsLocator = Locators.episodeCellSavedButton(index, episode.isSaved)
                                 )
                             )
                             .clickable { onSaveClick(episode.episodeUIModel) },
@@ -736,10 +736,10 @@ fun LibraryEpisodeCell(
                     .width(35.dp)
                     .accessibilityId(
                         ContentDescription(
-                            resId = if (episode.isPlaying)
+                            accessibilityIdRes = if (episode.isPlaying)
                                 androidx.media3.session.R.string.media3_controls_pause_description
                             else androidx.media3.session.R.string.media3_controls_play_description,
-                            locator = Locators.episodeCellPlayButton(index, episode.isPlaying)
+                            automationTestsLocator = Locators.episodeCellPlayButton(index, episode.isPlaying)
                         )
                     )
                     .clickable { onEpisodePlayClick(episode.episodeUIModel) },
@@ -753,7 +753,7 @@ fun LibraryEpisodeCell(
                 .fillMaxWidth()
                 .accessibilityId(
                     ContentDescription(
-                        locator = Locators.listeningProgress(index, episode.listeningProgressFloat)
+                        automationTestsLocator = Locators.listeningProgress(index, episode.listeningProgressFloat)
                     )
                 )
                 .height(2.dp),
@@ -790,8 +790,8 @@ private fun LibraryEpisodeDownloadIcon(
                 .size(22.dp)
                 .accessibilityId(
                     ContentDescription(
-                        resId = R.string.download,
-                        locator = Locators.episodeCellDownloadButton(index, episodeModelCompose.downloadState)
+                        accessibilityIdRes = R.string.download,
+                        automationTestsLocator = Locators.episodeCellDownloadButton(index, episodeModelCompose.downloadState)
                     )
                 )
                 .clickable {

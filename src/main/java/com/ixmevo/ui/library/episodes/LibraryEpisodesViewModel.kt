@@ -53,24 +53,24 @@ import org.threeten.bp.ZonedDateTime
 class LibraryEpisodesViewModel(
     private val coroutineContext: CoroutineContext,
     private val episodeType: EpisodeType,
-    private val episodesRepository: EpisodesRepository,
-    private val episodesStorage: EpisodesStorage,
+    internal val episodesRepository: EpisodesRepository,
+    internal val episodesStorage: EpisodesStorage,
     private val navigator: Navigator,
     private val playListViewModel: PlayListViewModel,
-    private val downloadingViewModel: DownloadingViewModel,
-    private val listeningProgressViewModel: ListeningProgressViewModel,
-    private val playerStatesViewModel: PlayerStatesViewModel,
-    private val playerViewModel: PlayerViewModel,
-    private val playListRepository: PlayListRepository,
+    internal val downloadingViewModel: DownloadingViewModel,
+    internal val listeningProgressViewModel: ListeningProgressViewModel,
+    internal val playerStatesViewModel: PlayerStatesViewModel,
+    internal val playerViewModel: PlayerViewModel,
+    internal val playListRepository: PlayListRepository,
     private val userSettingsDataStorage: UserSettingsDataStorage,
     private val cacheManager: CacheManager,
     private val dispatchersProvider: DispatchersProvider,
     private val analyticsLogger: LibraryAnalyticsLoggerFacade,
     private val episodesAnalyticsLogger: EpisodeAnalyticsLoggerFacade,
-    private val markAsPlayedManager: MarkAsPlayedManager
+    internal val markAsPlayedManager: MarkAsPlayedManager
 ) : ViewModel() {
 
-    private var _pagingState = PagingState()
+    internal var _pagingState = PagingState()
 
     sealed class ViewState {
         object Loading : ViewState()
@@ -189,7 +189,7 @@ class LibraryEpisodesViewModel(
      * A state other than Success counts as an empty list. Only the screen showing the given type
      * changes.
      */
-    private fun showEmptyStateIfNeeded(episodeType: EpisodeType) {
+    internal fun showEmptyStateIfNeeded(episodeType: EpisodeType) {
         val data = (_viewState.value as? ViewState.Success)?.data ?: emptyList()
         if (data.isEmpty() && this.episodeType == episodeType) {
             _viewState.value = ViewState.NoResults
@@ -216,13 +216,7 @@ class LibraryEpisodesViewModel(
                 val selectedSort = sortByFilterByState.value.selectedSort
                 val selectedEpisodeType = sortByFilterByState.value.episodeType
                 val episodesResourceResult = withContext(dispatchersProvider.io) {
-                    episodesRepository.getLibraryEpisodes(
-                        episodeType = selectedEpisodeType,
-                        page = _pagingState.currentPage,
-                        pageSize = _pagingState.pageSize,
-                        sortBy = selectedSort,
-                        filterBy = getFilterDateFormatted(sortByFilterByState.value.selectedFilter)
-                    )
+                    loadEpisodesResource(selectedEpisodeType, selectedSort)
                 }
 
                 if (episodesResourceResult.status == ResourceStates.ERROR) {
@@ -290,7 +284,7 @@ class LibraryEpisodesViewModel(
             val updatedFilterByOptions = filterByOptions.map {
                 when (it) {
                     is FilterBy.HidePlayed -> {
-                        it.copy(hide = hidePlayed)
+                        it.copy(isOn = hidePlayed)
                     }
 
                     else -> it
@@ -368,7 +362,7 @@ class LibraryEpisodesViewModel(
      * isSaved is set in place on the matching item on every tab. On the Saved tab the item is also
      * added or dropped from the list.
      */
-    private fun updateEpisodeSavedState(playListViewState: PlayListViewModel.ViewEvent) {
+    internal fun updateEpisodeSavedState(playListViewState: PlayListViewModel.ViewEvent) {
         updateEpisodeList { episode ->
             when (playListViewState) {
                 is PlayListViewModel.ViewEvent.DoneAdding -> {
@@ -390,14 +384,14 @@ class LibraryEpisodesViewModel(
         }
     }
 
-    private fun updateEpisodesState(
+    internal fun updateEpisodesState(
         downloadsEvents: Map<String, EpisodeDownloadState>,
         currentlyPlaying: EpisodeUIModel? = null,
         updatePlayingProgress: (EpisodeUIModel) -> Unit = {},
         playerPlaying: Boolean? = false
     ) {
         updateEpisodeList { episode ->
-            downloadsEvents[episode.id.toString()]?.let { episode.episodeUIModel.downloadState = it }
+            downloadsEvents[episode.id.toString()]?.let { episode.episodeUIModel.state = it }
             if (currentlyPlaying != null && episode.id == currentlyPlaying.id) {
                 updatePlayingProgress(episode.episodeUIModel)
                 episode.episodeUIModel.isPlaying = playerPlaying == true
@@ -446,7 +440,7 @@ class LibraryEpisodesViewModel(
         }
     }
 
-    private fun reloadDownloads() {
+    internal fun reloadDownloads() {
         val currentState = _viewState.value
         // On the Downloaded tab, items whose download state became NotDownloaded leave the list.
         if (episodeType == EpisodeType.DOWNLOADED && currentState is ViewState.Success) {
@@ -534,11 +528,11 @@ class LibraryEpisodesViewModel(
         val currentState = _viewState.value
         val data = (currentState as? ViewState.Success)?.data ?: emptyList()
         episodesAnalyticsLogger.clickEpisodePlay(
-            listSize = data.size,
-            episodePosition = data.indexOf(data.find { it.id == episode.id }),
-            podcastID = episode.podcastId,
-            episodeID = episode.id,
-            screenTitle = "Library"
+            itemsCount = data.size,
+            itemsIndex = data.indexOf(data.find { it.id == episode.id }),
+            podcastId = episode.podcastId,
+            episodeId = episode.id,
+            screenName = "Library"
         )
     }
 
@@ -546,11 +540,11 @@ class LibraryEpisodesViewModel(
         val currentState = _viewState.value
         val data = (currentState as? ViewState.Success)?.data ?: emptyList()
         episodesAnalyticsLogger.clickEpisodePause(
-            listSize = data.size,
-            episodePosition = data.indexOf(data.find { it.id == episode.id }),
-            podcastID = episode.podcastId,
-            episodeID = episode.id,
-            screenTitle = "Library"
+            itemsCount = data.size,
+            itemsIndex = data.indexOf(data.find { it.id == episode.id }),
+            podcastId = episode.podcastId,
+            episodeId = episode.id,
+            screenName = "Library"
         )
     }
 
@@ -573,7 +567,7 @@ class LibraryEpisodesViewModel(
      * Past30Day goes back one calendar month, not a fixed 30 days. HidePlayed sends the literal
      * "onlyUncompleted" instead of a date.
      */
-    private fun getFilterDateFormatted(filterBy: FilterBy): String = when (filterBy) {
+    internal fun getFilterDateFormatted(filterBy: FilterBy): String = when (filterBy) {
         FilterBy.All -> ""
         FilterBy.Past7Day -> dateFormat.format(
             ZonedDateTime.now().minusWeeks(1)
@@ -593,16 +587,16 @@ class LibraryEpisodesViewModel(
 
         val data = (currentState as? ViewState.Success)?.data ?: emptyList()
         episodesAnalyticsLogger.swipeMarkAsPlayed(
-            markAsPlayed = markAsPlayed,
-            libraryCount = data.size,
-            episodePosition = index,
+            asPlayed = markAsPlayed,
+            itemsCount = data.size,
+            itemsIndex = index,
             episode = episode,
             screenName = getAnalyticsScreenName()
         )
 
         // Runs on the injected coroutineContext rather than the scope's default.
         viewModelScope.launch(coroutineContext) {
-            markAsPlayedManager.markAsPlayed(episode.episodeUIModel, markAsPlayed)
+            if (markAsPlayed) markAsPlayedManager.asPlayed(episode.episodeUIModel) else markAsPlayedManager.asUnplayed(episode.episodeUIModel)
         }
 
         // On Continue Listening, marking as played drops the item right away. Unmarking leaves the

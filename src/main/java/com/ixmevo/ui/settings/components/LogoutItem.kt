@@ -65,7 +65,7 @@ fun LogoutItem(onLogoutClicked: () -> Unit) {
                 onClick = onLogoutClicked,
                 modifier =
                     Modifier
-                        .accessibilityId(ContentDescription(text = stringResource(id = R.string.log_out)))
+                        .accessibilityId(ContentDescription(accessibilityIdString = stringResource(id = R.string.log_out)))
                         .size(width = 283.dp, height = 56.dp),
                 shape = RoundedCornerShape(16.dp),
                 border = BorderStroke(width = 0.5.dp, color = grey_light),
@@ -151,7 +151,7 @@ fun LogoutAlertDialog(dismissClicked: () -> Unit, confirmClicked: () -> Unit) {
                 onClick = confirmClicked,
                 modifier =
                     Modifier.accessibilityId(
-                        ContentDescription(text = stringResource(R.string.fragment_settings_logout_title)),
+                        ContentDescription(accessibilityIdString = stringResource(R.string.fragment_settings_logout_title)),
                     ),
                 colors = ButtonDefaults.buttonColors(backgroundColor = ixmevo_cyan),
                 content = {
@@ -171,7 +171,7 @@ fun LogoutAlertDialog(dismissClicked: () -> Unit, confirmClicked: () -> Unit) {
                 onClick = dismissClicked,
                 modifier =
                     Modifier.accessibilityId(
-                        ContentDescription(text = stringResource(R.string.cancel)),
+                        ContentDescription(accessibilityIdString = stringResource(R.string.cancel)),
                     ),
                 colors = ButtonDefaults.buttonColors(backgroundColor = ixmevo_cyan),
                 content = {

@@ -73,7 +73,7 @@ fun SettingsItem(
         // padding.
         Row(
             modifier =
-            Modifier.accessibilityId(ContentDescription(value = title.plus(" row")))
+            Modifier.accessibilityId(ContentDescription(accessibilityIdString = title.plus(" row")))
                 .clip(RoundedCornerShape(16.dp))
                 .clickable {
                     onClick.invoke()
@@ -89,7 +89,7 @@ fun SettingsItem(
             Spacer(modifier = Modifier.width(16.dp))
             Text(
                 text = title,
-                modifier = Modifier.accessibilityId(ContentDescription(value = title)),
+                modifier = Modifier.accessibilityId(ContentDescription(accessibilityIdString = title)),
                 style =
                     TextStyle(
                         fontSize = 14.sp,
@@ -131,7 +131,7 @@ fun SettingsItem(
                         modifier =
                             Modifier
                                 .accessibilityId(
-                                    ContentDescription(value = "Battery restriction"),
+                                    ContentDescription(accessibilityIdString = "Battery restriction"),
                                 )
                                 .padding(
                                     end = 16.dp,
@@ -223,7 +223,7 @@ private fun RegionDropDown(
                 text = stringResource(id = selectedRegion),
                 modifier =
                 Modifier
-                    .accessibilityId(ContentDescription(value = "Region Selector"))
+                    .accessibilityId(ContentDescription(accessibilityIdString = "Region Selector"))
                     .clickable { expanded = true }
                     .padding(
                         horizontal = 0.dp,
@@ -264,7 +264,7 @@ private fun RegionDropDown(
                         selectedRegion = R.string.sweden
                         onRegionChanged.invoke("SE")
                     },
-                    modifier = Modifier.accessibilityId(ContentDescription(value = stringResource(R.string.sweden))),
+                    modifier = Modifier.accessibilityId(ContentDescription(accessibilityIdString = stringResource(R.string.sweden))),
                 ) {
                     Text(
                         stringResource(R.string.sweden),
@@ -279,7 +279,7 @@ private fun RegionDropDown(
                         selectedRegion = R.string.norway
                         onRegionChanged.invoke("NO")
                     },
-                    modifier = Modifier.accessibilityId(ContentDescription(value = stringResource(R.string.norway))),
+                    modifier = Modifier.accessibilityId(ContentDescription(accessibilityIdString = stringResource(R.string.norway))),
                 ) {
                     Text(
                         stringResource(R.string.norway),
@@ -294,7 +294,7 @@ private fun RegionDropDown(
                         selectedRegion = R.string.finland
                         onRegionChanged.invoke("FI")
                     },
-                    modifier = Modifier.accessibilityId(ContentDescription(value = stringResource(R.string.finland))),
+                    modifier = Modifier.accessibilityId(ContentDescription(accessibilityIdString = stringResource(R.string.finland))),
                 ) {
                     Text(
                         stringResource(R.string.finland),

@@ -29,7 +29,7 @@ import com.ixmevo.utils.accessibilityId
 fun SettingsTitle(title: String, iconRes: Int? = null,) {
     // The "row" suffix keeps this id distinct from the text's own id.
     Row(
-        modifier = Modifier.accessibilityId(ContentDescription(text = "$title row")).fillMaxWidth().padding(start = 16.dp, end = 16.dp, top = 32.dp, bottom = 12.dp),
+        modifier = Modifier.accessibilityId(ContentDescription(accessibilityIdString = "$title row")).fillMaxWidth().padding(start = 16.dp, end = 16.dp, top = 32.dp, bottom = 12.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -46,7 +46,7 @@ fun SettingsTitle(title: String, iconRes: Int? = null,) {
                 letterSpacing = 0.14.sp,
                 color = ixmevo_soft_white
             ),
-            modifier = Modifier.accessibilityId(ContentDescription(text = title))
+            modifier = Modifier.accessibilityId(ContentDescription(accessibilityIdString = title))
         )
         // Takes up all remaining width, so the icon is pushed to the end edge however short the
         // title is. With no icon it only fills the gap.

@@ -85,7 +85,7 @@ fun SubscriptionPlan(settingsData: SettingsData, onClick: () -> Unit) {
                     text = stringResource(id = R.string.settings_plan),
                     modifier =
                         Modifier.accessibilityId(
-                            ContentDescription(text = stringResource(id = R.string.settings_plan)),
+                            ContentDescription(accessibilityIdString = stringResource(id = R.string.settings_plan)),
                         ),
                     overflow = TextOverflow.Ellipsis,
                     style =
@@ -107,7 +107,7 @@ fun SubscriptionPlan(settingsData: SettingsData, onClick: () -> Unit) {
                     modifier =
                         Modifier
                             .accessibilityId(
-                                ContentDescription(text = settingsData.subscriptionName),
+                                ContentDescription(accessibilityIdString = settingsData.subscriptionName),
                             ),
                     overflow = TextOverflow.Ellipsis,
                     style =
@@ -131,7 +131,7 @@ fun SubscriptionPlan(settingsData: SettingsData, onClick: () -> Unit) {
                 modifier =
                     Modifier
                         .accessibilityId(
-                            ContentDescription(text = stringResource(id = R.string.settings_manage)),
+                            ContentDescription(accessibilityIdString = stringResource(id = R.string.settings_manage)),
                         )
                         .height(28.dp),
                 elevation = ButtonDefaults.elevation(defaultElevation = 5.dp),
@@ -145,7 +145,7 @@ fun SubscriptionPlan(settingsData: SettingsData, onClick: () -> Unit) {
                     text = stringResource(id = R.string.settings_manage),
                     modifier =
                         Modifier.accessibilityId(
-                            ContentDescription(text = stringResource(id = R.string.settings_manage)),
+                            ContentDescription(accessibilityIdString = stringResource(id = R.string.settings_manage)),
                         ),
                     style =
                         TextStyle(

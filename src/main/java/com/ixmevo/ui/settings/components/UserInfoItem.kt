@@ -52,8 +52,8 @@ fun UserInfoItem(settingsData: SettingsData, onClick: () -> Unit) {
             iconResId = R.drawable.ic_chevron_left,
             onClick = { onClick() },
             contentDescription = ContentDescription(
-                resId = R.string.back,
-                value = Locators.chevronBackIcon
+                accessibilityIdRes = R.string.back,
+                automationTestsLocator = Locators.chevronBackIcon
             )
         )
 
@@ -110,7 +110,7 @@ fun UserInfoItem(settingsData: SettingsData, onClick: () -> Unit) {
                         fontFamily = fonts
                     ),
                     modifier = Modifier.accessibilityId(
-                        contentDescription = ContentDescription(value = "Email")
+                        contentDescriptionBuilder = ContentDescription(accessibilityIdString = "Email")
                     ),
                     overflow = TextOverflow.Ellipsis
                 )
@@ -165,7 +165,7 @@ fun UserInfoItem(settingsData: SettingsData, onClick: () -> Unit) {
                             fontFamily = fonts
                         ),
                         modifier = Modifier.accessibilityId(
-                            contentDescription = ContentDescription(value = "Login Method")
+                            contentDescriptionBuilder = ContentDescription(accessibilityIdString = "Login Method")
                         ),
                         overflow = TextOverflow.Ellipsis
                     )

@@ -44,7 +44,7 @@ fun DeveloperOptionsLayout(viewModel: DeveloperOptionsViewModel, navController: 
                 IxmevoTopBarAction(
                     R.drawable.ic_chevron_left,
                     { navController.popBackStack() },
-                    ContentDescription(R.string.back, locator = Locators.chevronBackIcon),
+                    ContentDescription(R.string.back, automationTestsLocator = Locators.chevronBackIcon),
                 )
             },
         ) {

@@ -107,7 +107,7 @@ private fun PlayerSettingsListItem(model: PlayerSettingsUIModel, toggleSetting: 
 
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 2.dp)
-                    .accessibilityId(ContentDescription(text1 = stringResource(model.item.labelResId)))
+                    .accessibilityId(ContentDescription(accessibilityIdString = stringResource(model.item.labelResId)))
             )
 
             Spacer(modifier = Modifier.height(4.dp))
@@ -124,7 +124,7 @@ private fun PlayerSettingsListItem(model: PlayerSettingsUIModel, toggleSetting: 
 
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 2.dp)
-                    .accessibilityId(ContentDescription(text1 = "${stringResource(model.item.labelResId)} explanation text."))
+                    .accessibilityId(ContentDescription(accessibilityIdString = "${stringResource(model.item.labelResId)} explanation text."))
 
             )
         }
@@ -134,7 +134,7 @@ private fun PlayerSettingsListItem(model: PlayerSettingsUIModel, toggleSetting: 
             onCheckedChange = { isChecked -> toggleSetting(isChecked) },
             modifier = Modifier
                 .weight(1f)
-                .accessibilityId(ContentDescription(text1 = "${stringResource(model.item.labelResId)} switch isChecked:${model.isChecked}"))
+                .accessibilityId(ContentDescription(accessibilityIdString = "${stringResource(model.item.labelResId)} switch isChecked:${model.isChecked}"))
         )
     }
     Spacer(modifier = Modifier.height(24.dp))
