@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.coroutines.CoroutineContext
 
-internal class AccountMigrationViewModel(
+class AccountMigrationViewModel(
     private val userRepository: UserRepository,
     private val coroutineContext: CoroutineContext,
     private val dispatchersProvider: DispatchersProvider,

@@ -107,7 +107,7 @@ class LibraryFragment : Fragment() {
                         showSnackbar(
                             view = binding.root,
                             message = context.getString(R.string.cant_load_page),
-                            textAction = context.getString(R.string.reload),
+                            actionMessage = context.getString(R.string.reload),
                             action = { libraryViewModel.initializeMyPodcasts() },
                             duration = Snackbar.LENGTH_INDEFINITE
                         )
@@ -117,7 +117,7 @@ class LibraryFragment : Fragment() {
                         showSnackbar(
                             view = binding.root,
                             message = context.getString(R.string.cant_load_page),
-                            textAction = context.getString(R.string.reload),
+                            actionMessage = context.getString(R.string.reload),
                             action = { libraryViewModel.initializeMyPodcasts() },
                             duration = Snackbar.LENGTH_INDEFINITE
                         )

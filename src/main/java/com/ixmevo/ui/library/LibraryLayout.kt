@@ -68,6 +68,7 @@ import com.ixmevo.shared.theme.ixmevo_woodsmoke
 import com.ixmevo.shared.utils.clickableNoRipple
 import com.ixmevo.shared.utils.OnScreenAppear
 import com.ixmevo.shared.utils.openUrl
+import com.valentinilk.shimmer.shimmer
 import com.ixmevo.ui.common.HorizontalSpacer
 import com.ixmevo.ui.common.IxmevoTopBarAction
 import com.ixmevo.ui.common.IxmevoCollapsingTopBar
@@ -106,7 +107,7 @@ fun LibraryLayout(
     // recomposition.
     val openFaqLink = remember {
         {
-            openUrl(context, appRegion.getFAQLink(context.getString(R.string.faq_url)))
+            context.openUrl(appRegion.getFAQLink(context.getString(R.string.faq_url)))
         }
     }
     val migrateBannerClicked = remember { { accountMigrationViewModel.migrateBannerClicked(context) } }
@@ -152,7 +153,7 @@ fun LibraryLayout(
         isMigrationLoading = loading.value,
         lazyListState = lazyListState,
         onPodcastClick = { podcastModel: PodcastUIModel, offset: Int, index: Int -> libraryViewModel.navigateToPodcastDetails(podcastModel, offset, index) },
-        orderBySelected = orderByState.value,
+        orderBySelected = orderByState.value ?: PodcastOrderBy.LatestEpisodeDesc,
     )
 }
 
@@ -181,18 +182,17 @@ private fun LibraryTabContent(
     val title = stringResource(R.string.library)
     IxmevoCollapsingTopBar(
         title = title,
-        trailingContent = {
+        actions = {
             Box(Modifier, contentAlignment = Alignment.Center) {
                 IxmevoTopBarAction(
-                    id = R.drawable.settings,
+                    icon = R.drawable.settings,
                     onClick = onSettingsClick,
                     contentDescription = ContentDescription(accessibilityIdRes = R.string.settings, automationTestsLocator = Locators.accountSettingsIcon),
                     modifier = Modifier.size(20.dp),
                 )
             }
         },
-        useBlackDesign = true,
-        backgroundColor = ixmevo_woodsmoke,
+        appBarColor = ixmevo_woodsmoke,
     ) {
         // The grid uses 4 columns when a loaded list has more than 9 podcasts, and 3 otherwise.
         // For example, 9 podcasts give 3 columns in 3 full rows, and 10 give 4 columns in 3 rows,
@@ -435,7 +435,7 @@ fun LibraryMenuLayout(
                 modifier = Modifier.accessibilityId(
                     contentDescriptionBuilder = ContentDescription(
                         automationTestsLocator = Locators.sortButton(
-                            buttonTitle = stringResource(textResId),
+                            sortByTitle = stringResource(textResId),
                             isSelected = orderBySelected == orderBy,
                         )
                     )
@@ -491,7 +491,7 @@ private fun BoxScope.NotificationBubble(modifier: Modifier) {
         modifier = Modifier
             .size(18.dp)
             .then(modifier),
-        onDraw = { drawNotificationBubble() }
+        onDraw = { NotificationBubbleDrawer() }
     )
 }
 
@@ -511,7 +511,7 @@ fun LoadingShimmer() {
                         .clickable { }
                         .padding(4.dp)
                         .size(120.dp)
-                        .shimmerEffect(),
+                        .shimmer(),
                     shape = RoundedCornerShape(8.dp),
                     border = BorderStroke(0.5.dp, ixmevo_divider)
                 ) {}

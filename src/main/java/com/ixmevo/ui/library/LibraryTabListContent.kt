@@ -27,31 +27,31 @@ import com.ixmevo.utils.ContentDescription
 import com.ixmevo.utils.Locators
 import com.ixmevo.utils.accessibilityId
 
-import kotlin.jvm.internal.Ref
+import com.ixmevo.ui.library.episodes.LibraryEpisodeContentMigrationBanner
 
 /**
  * Fills the library list with a fixed order: migration banner, then the top links, then content
  * that depends on the view state.
  */
-internal class LibraryTabListContent(
-    private val onMyEpisodesClick: () -> Unit,
-    private val onDownloadsClick: () -> Unit,
-    private val onSavedClick: () -> Unit,
-    private val onContinueListeningClick: () -> Unit,
-    private val state: LibraryViewModel.ViewState,
-    private val accountMigrationConfigProvider: () -> AccountMigrationConfig,
-    private val migrateBannerClicked: () -> Unit,
-    private val moreInfoClicked: () -> Unit,
-    private val isMigrationLoading: Boolean,
-    private val orderByClicked: (PodcastOrderBy) -> Unit,
-    private val orderBySelected: PodcastOrderBy?,
-    private val onFilterClick: () -> Unit,
-    private val gridCount: Ref.IntRef,
-    private val onPodcastClick: (PodcastUIModel, Int, Int) -> Unit
-) : (LazyListScope) -> Unit {
-    override fun invoke(listScope: LazyListScope) {
+internal fun LazyListScope.libraryTabItems(
+    onMyEpisodesClick: () -> Unit,
+    onDownloadsClick: () -> Unit,
+    onSavedClick: () -> Unit,
+    onContinueListeningClick: () -> Unit,
+    state: LibraryViewModel.ViewState,
+    accountMigrationConfigProvider: () -> AccountMigrationConfig?,
+    migrateBannerClicked: () -> Unit,
+    moreInfoClicked: () -> Unit,
+    isMigrationLoading: Boolean,
+    orderByClicked: (PodcastOrderBy) -> Unit,
+    orderBySelected: PodcastOrderBy,
+    onFilterClick: () -> Unit,
+    columns: Int,
+    onPodcastClick: (PodcastUIModel, Int, Int) -> Unit
+) {
+    val listScope = this
         listScope.item {
-            MigrationBanner(
+            LibraryEpisodeContentMigrationBanner(
                 accountMigrationConfigProvider = accountMigrationConfigProvider,
                 migrateBannerClicked = migrateBannerClicked,
                 moreInfoClicked = moreInfoClicked,
@@ -64,7 +64,7 @@ internal class LibraryTabListContent(
             onMyEpisodesClick = onMyEpisodesClick,
             onDownloadsClick = onDownloadsClick,
             onSavedClick = onSavedClick,
-            onContinueListeningClick = onContinueListeningClick
+            onContinueListeningClicked = onContinueListeningClick
         )
         when (state) {
             is LibraryViewModel.ViewState.NoPodcastsFollowed -> {
@@ -74,7 +74,7 @@ internal class LibraryTabListContent(
                     MyPodcastsHeader(
                         orderByClicked = orderByClicked,
                         orderBySelected = orderBySelected,
-                        sortByEnabled = false,
+                        enabled = false,
                         onFilterClick = onFilterClick
                     )
                     Box(
@@ -123,16 +123,14 @@ internal class LibraryTabListContent(
                     MyPodcastsHeader(
                         orderByClicked = orderByClicked,
                         orderBySelected = orderBySelected,
-                        sortByEnabled = state.data.size >= 2,
+                        enabled = state.data.size >= 2,
                         onFilterClick = onFilterClick
                     )
                 }
                 listScope.item {
-                    // The column count is read from the shared IntRef when this item composes, so
-                    // it uses the value current at that time, not at construction.
-                    VerticalGrid(
+                                        VerticalGrid(
                         modifier = Modifier.padding(start = 12.dp, end = 12.dp),
-                        columns = gridCount.element
+                        columns = columns
                     ) {
                         // The callback gets the card's position and the list size, for example
                         // index 2 of 10, alongside the podcast.
@@ -148,5 +146,3 @@ internal class LibraryTabListContent(
             }
         }
     }
-
-}

@@ -149,7 +149,7 @@ class LibraryViewModel(
 
     fun navigateToDownloads() {
         analyticsLogger.clickDownloaded()
-        navigator.navigateToDownloads()
+        com.ixmevo.ui.common.navigateToDownloads(navigator)
     }
 
     fun navigateToSaved() {

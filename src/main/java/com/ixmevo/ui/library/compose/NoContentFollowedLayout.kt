@@ -158,9 +158,9 @@ private fun NoContentFollowedLayout(
     ) {
         if (accountMigrationConfig != null && accountMigrationConfig.showBanner) {
             AccountMigrationBanner(
-                config = accountMigrationConfig,
-                onMigrateClick = onMigrateBannerClick,
-                isMigrationLoading = isMigrationLoading,
+                accountMigrationConfig = accountMigrationConfig,
+                onClick = onMigrateBannerClick,
+                isLoading = isMigrationLoading,
             )
         }
         Column(
@@ -173,7 +173,7 @@ private fun NoContentFollowedLayout(
             // The icon is forced to 40dp even when the drawable is a 20dp asset, so every screen
             // shows the same icon size.
             IxmevoIcon(
-                id = iconResId,
+                resource = iconResId,
                 tint = ixmevo_soft_white,
                 modifier = Modifier.size(40.dp),
                 contentDescription = ContentDescription(
@@ -218,13 +218,13 @@ private fun NoContentFollowedLayout(
                 IxmevoButton(
                     onClick = {
                         navigator.navigateTo(
-                            navDestination = IxmevoDestinations.categories,
+                            destination = IxmevoDestinations.categories,
                             backstackBehaviour = Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT,
                         )
                     },
-                    text = stringResource(R.string.show_categories),
+                    label = stringResource(R.string.show_categories),
                     buttonColor = ixmevo_black_pearl,
-                    textColor = ixmevo_soft_white,
+                    labelColor = ixmevo_soft_white,
                     modifier = Modifier
                         .fillMaxWidth()
                         .accessibilityId(

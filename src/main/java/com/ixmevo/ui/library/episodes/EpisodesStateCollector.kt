@@ -17,10 +17,10 @@ class EpisodesStateCollector(
         val isPlaying = pair?.second
 
         viewModel.updateEpisodesState(
-            downloadProgress = downloads,
-            currentPlaying = currentPlaying,
-            updateProgressFromCache = viewModel.listeningProgressViewModel::updateProgressFromCache,
-            isPlaying = isPlaying
+            downloadsEvents = downloads.orEmpty(),
+            currentlyPlaying = currentPlaying,
+            updatePlayingProgress = viewModel.listeningProgressViewModel::updateProgressFromCache,
+            playerPlaying = isPlaying
         )
     }
 }

@@ -80,7 +80,7 @@ class LibraryEpisodesFragment : Fragment() {
         val viewModelProvider = LibraryEpisodesViewModelFactory(
             episodeType = type,
             episodesRepository = episodesRepository,
-            episodesStorage = episodesStorage,
+            episodeStorage = episodesStorage,
             navigator = navigator,
             playListViewModel = playListViewModel,
             downloadingViewModel = downloadingViewModel,
@@ -92,7 +92,7 @@ class LibraryEpisodesFragment : Fragment() {
             cacheManager = cacheManager,
             dispatchersProvider = dispatchersProvider,
             analyticsLogger = analyticsLogger,
-            episodeAnalyticsLogger = episodesAnalyticsLogger,
+            episodesAnalyticsLogger = episodesAnalyticsLogger,
             markAsPlayedManager = markAsPlayedManager,
             coroutineContext = coroutineContext
         )
@@ -162,8 +162,8 @@ class LibraryEpisodesFragment : Fragment() {
                             showSnackbar(
                                 binding.root,
                                 getString(R.string.added_saved_list),
-                                actionText = getString(R.string.show),
-                                onClickAction = {
+                                actionMessage = getString(R.string.show),
+                                action = {
                                     libraryEpisodesViewModel.navigateToSaved()
                                     playListViewModel.logSaveShow(
                                         event.episode,
@@ -198,10 +198,10 @@ class LibraryEpisodesFragment : Fragment() {
                             getString(R.string.removed_saved_list),
                             null,
                             getString(R.string.undo),
-                            onClickAction = {
+                            action = {
                                 libraryEpisodesViewModel.undoRemoveSavedItem()
                             },
-                            onDismissAction = {
+                            onDismissed = {
                                 if (!it) {
                                     // Runs only when the dismiss flag is false; when it is true,
                                     // nothing is removed here.

@@ -121,7 +121,7 @@ fun LibraryEpisodesLayout(
     // saved and downloaded episodes are reloaded every time the screen appears
     OnScreenAppear {
         if (episodesType == EpisodeType.SAVED || episodesType == EpisodeType.DOWNLOADED) {
-            libraryEpisodesViewModel.loadEpisodes(isAutoRefresh = true)
+            libraryEpisodesViewModel.loadEpisodes(resetPagingState = true)
         }
     }
 
@@ -129,7 +129,8 @@ fun LibraryEpisodesLayout(
         // Launched in the composition-bound scope, so observation is cancelled when this layout
         // leaves the composition.
         coroutineScope.launch {
-            libraryEpisodesViewModel.observeListState(
+            collectLibraryEpisodesUndo(
+                libraryEpisodesViewModel,
                 listState,
                 viewState
             )
@@ -141,7 +142,7 @@ fun LibraryEpisodesLayout(
     // composition.
     val openFaqLink: () -> Unit = remember {
         {
-            openUrl(context, appRegion.getFAQLink(context.getString(R.string.faq_url)))
+            context.openUrl(appRegion.getFAQLink(context.getString(R.string.faq_url)))
         }
     }
     // Also remembered without keys, so it keeps the first composition's context.
@@ -326,15 +327,15 @@ fun LibraryEpisodeContent(
                     }
 
                     EpisodeType.SAVED -> {
-                        ErrorScreen(onRefreshClick = onRefreshClick)
+                        ErrorScreen(refreshData = onRefreshClick)
                     }
 
                     EpisodeType.MY_EPISODES -> {
-                        ErrorScreen(onRefreshClick = onRefreshClick)
+                        ErrorScreen(refreshData = onRefreshClick)
                     }
 
                     EpisodeType.CONTINUE_LISTENING -> {
-                        ErrorScreen(onRefreshClick = onRefreshClick)
+                        ErrorScreen(refreshData = onRefreshClick)
                     }
 
                     else -> {}
@@ -354,15 +355,15 @@ fun LibraryEpisodeContent(
                     }
 
                     EpisodeType.SAVED -> {
-                        NoInternetScreen(onRefreshClick = onRefreshClick)
+                        NoInternetScreen(refreshData = onRefreshClick)
                     }
 
                     EpisodeType.MY_EPISODES -> {
-                        NoInternetScreen(onRefreshClick = onRefreshClick)
+                        NoInternetScreen(refreshData = onRefreshClick)
                     }
 
                     EpisodeType.CONTINUE_LISTENING -> {
-                        NoInternetScreen(onRefreshClick = onRefreshClick)
+                        NoInternetScreen(refreshData = onRefreshClick)
                     }
 
                     else -> {}
@@ -572,7 +573,7 @@ fun LibraryEpisodeCell(
             verticalAlignment = Alignment.CenterVertically
         ) {
             IxmevoAsyncImage(
-                model = episode.imageUrl ?: "",
+                imageUrl = episode.imageUrl ?: "",
                 modifier = Modifier
                     .height(75.dp)
                     .width(75.dp)
@@ -583,7 +584,7 @@ fun LibraryEpisodeCell(
                     )
                     .clip(RoundedCornerShape(8.dp)),
                 contentScale = ContentScale.Fit,
-                loadingImgPainter = painterResource(R.drawable.loading_state)
+                placeholder = painterResource(R.drawable.loading_state)
             )
             HorizontalSpacer(width = 12.dp)
             Column(
@@ -592,7 +593,7 @@ fun LibraryEpisodeCell(
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // Only Premium and RSS draw a tag. Any other tag value draws nothing here.
-                    when (episode.episodeUIModel.tag) {
+                    when (episode.episodeUIModel.getTag()) {
                         EpisodeTag.None -> {}
                         EpisodeTag.Premium -> PremiumTag(
                             modifier = Modifier.padding(
@@ -610,7 +611,7 @@ fun LibraryEpisodeCell(
                                 end = 0.dp,
                                 bottom = 4.dp
                             ),
-                            itemIndex = index.toString()
+                            uniqueId = index.toString()
                         )
 
                         else -> {}
@@ -618,10 +619,10 @@ fun LibraryEpisodeCell(
 
                     // The separator is shown whenever the tag is not None, ahead of the podcast
                     // title.
-                    if (episode.episodeUIModel.tag != EpisodeTag.None) {
+                    if (episode.episodeUIModel.getTag() != EpisodeTag.None) {
                         IxmevoText(
                             text = " | ",
-                            style = TextStyle(
+                            textStyle = TextStyle(
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Medium,
                                 fontFamily = fonts,
@@ -809,7 +810,7 @@ private fun LibraryEpisodeDownloadIcon(
         // while a download is running.
         if (episodeModelCompose.downloadState is EpisodeDownloadState.Downloading) {
             CircularProgressIndicator(
-                progress = (episodeModelCompose.downloadState as? EpisodeDownloadState.Downloading)?.progress?.div(
+                progress = (episodeModelCompose.downloadState as? EpisodeDownloadState.Downloading)?.getProgress()?.div(
                     100f
                 )
                     ?: 0f,
@@ -832,10 +833,10 @@ private fun LibraryEpisodeDownloadIconPreview() {
         EpisodeModelCompose.fromEpisodeUIModel(
             EpisodeUIModel.empty().copy(
                 podcastTitle = "Podcast 123",
-                date = "2023-21-11",
+                dateFormatted = "2023-21-11",
                 title = "Title 123",
-                isDownloaded = true,
-                durationFormatted = "1h 10min"
+                state = EpisodeDownloadState.Downloaded,
+                durationPretty = "1h 10min"
             )
         )
     )
@@ -868,17 +869,17 @@ private fun LibraryFiltersLayoutPreview() {
     // Preview of a single played episode in the Success state.
     LibraryEpisodeContent(
         viewState = LibraryEpisodesViewModel.ViewState.Success(
-            episodes = listOf(
+            data = listOf(
                 EpisodeModelCompose.fromEpisodeUIModel(
                     EpisodeUIModel.empty().copy(
                         title = "Episode title",
                         podcastTitle = "Podcast title",
                         description = "Episode 1 description",
-                        isPlayed = true
+                        hasCompleted = true
                     )
                 )
             ),
-            showNoResultsForCurrentFilter = false
+            showLoadingMore = false
         ),
         title = "Episodes",
         episodesType = EpisodeType.MY_EPISODES,
@@ -891,7 +892,7 @@ private fun LibraryFiltersLayoutPreview() {
         ),
         onRefreshClick = {},
         listState = rememberLazyListState(),
-        accountMigrationConfigProvider = { AccountMigrationConfig.empty() },
+        accountMigrationConfigProvider = { null },
         migrateBannerClicked = {},
         moreInfoClicked = {},
         isMigrationLoading = false,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
  * Suspends until viewEvents completes or the caller is cancelled. The scroller reads viewState
  * afresh for each event.
  */
-private suspend fun collectLibraryEpisodesUndo(
+internal suspend fun collectLibraryEpisodesUndo(
         libraryEpisodesViewModel: LibraryEpisodesViewModel,
         listState: LazyListState,
         viewState: State<LibraryEpisodesViewModel.ViewState>,

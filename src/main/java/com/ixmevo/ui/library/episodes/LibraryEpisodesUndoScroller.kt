@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collects undo events and scrolls the list to the episode that was restored. */
-private class LibraryEpisodesUndoScroller(
+internal class LibraryEpisodesUndoScroller(
         private val listState: LazyListState,
         private val viewState: State<LibraryEpisodesViewModel.ViewState>,
 ):

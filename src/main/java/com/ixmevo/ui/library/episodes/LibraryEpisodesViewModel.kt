@@ -556,6 +556,8 @@ class LibraryEpisodesViewModel(
         analyticsLogger.clickFilter(getAnalyticsScreenName())
     }
 
+    val analyticsScreenName: String get() = getAnalyticsScreenName()
+
     fun getAnalyticsScreenName(): String = when (episodeType) {
         EpisodeType.MY_EPISODES -> "My Episodes"
         EpisodeType.DOWNLOADED -> "Downloaded"

@@ -55,19 +55,17 @@ class LibraryEpisodesViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Named arguments keep the mapping explicit where names differ, such as playListViewModel
-        // to playlistViewModel and playerStatesViewModel to playerStateViewModel.
         return LibraryEpisodesViewModel(
             coroutineContext = coroutineContext,
             episodeType = episodeType,
             episodesRepository = episodesRepository,
-            episodeStorage = episodeStorage,
+            episodesStorage = episodeStorage,
             navigator = navigator,
 
-            playlistViewModel = playListViewModel,
+            playListViewModel = playListViewModel,
             downloadingViewModel = downloadingViewModel,
             listeningProgressViewModel = listeningProgressViewModel,
-            playerStateViewModel = playerStatesViewModel,
+            playerStatesViewModel = playerStatesViewModel,
             playerViewModel = playerViewModel,
 
             playListRepository = playListRepository,

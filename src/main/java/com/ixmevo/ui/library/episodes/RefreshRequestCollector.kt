@@ -10,7 +10,7 @@ class RefreshRequestCollector(
         // Only a true value, read through contentIfNotHandled, triggers a pull-to-refresh reload.
         value.getContentIfNotHandled()?.let { result ->
             if (result) {
-                viewModel.loadEpisodes(isFromPullToRefresh = true)
+                viewModel.loadEpisodes(resetPagingState = true)
             }
         }
     }
