@@ -36,7 +36,7 @@ import com.ixmevo.ui.common.IxmevoButton
 import com.ixmevo.ui.common.IxmevoIcon
 import com.ixmevo.ui.common.IxmevoText
 import com.ixmevo.ui.common.VerticalSpacer
-import com.ixmevo.ui.common.appBarHeight
+import com.ixmevo.ui.common.AppBarHeight
 import com.ixmevo.ui.whatsNew.WhatsNewPayload.Envoy
 
 @Composable
@@ -53,7 +53,7 @@ fun EnvoyWhatsNewLayout(payload: Envoy, dismiss: () -> Unit) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(appBarHeight)
+                .height(AppBarHeight)
                 .padding(16.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
@@ -85,7 +85,7 @@ fun EnvoyWhatsNewLayout(payload: Envoy, dismiss: () -> Unit) {
                 )
                 VerticalSpacer(64.dp)
                 IxmevoIcon(
-                    drawable = R.drawable.ic_gift,
+                    resource = R.drawable.ic_gift,
                     tint = ixmevo_soft_white,
                     modifier = Modifier.size(40.dp)
                 )
@@ -113,9 +113,9 @@ fun EnvoyWhatsNewLayout(payload: Envoy, dismiss: () -> Unit) {
             // screen the same way.
             IxmevoButton(
                 onClick = { dismiss() },
-                buttonText = stringResource(id = payload.buttonLabel),
-                backgroundColor = ixmevo_black_pearl,
-                textColor = ixmevo_soft_white,
+                label = stringResource(id = payload.buttonLabel),
+                buttonColor = ixmevo_black_pearl,
+                labelColor = ixmevo_soft_white,
                 modifier = Modifier
                     .fillMaxWidth()
                     .semantics { contentDescription = "What's New dialog - Got it button" }
@@ -129,7 +129,7 @@ fun EnvoyWhatsNewLayout(payload: Envoy, dismiss: () -> Unit) {
 private fun BackNavigationCross(onCloseClick: () -> Unit) {
     // The click handler comes before size, so the tap area is the 24dp icon itself.
     IxmevoIcon(
-        drawable = R.drawable.ic_close_search,
+        resource = R.drawable.ic_close_search,
         tint = ixmevo_silver,
         modifier = Modifier
             .clickableNoRipple(onClick = onCloseClick)

@@ -41,7 +41,8 @@ import com.ixmevo.ui.common.BackNavigationCross
 import com.ixmevo.ui.common.IxmevoButton
 import com.ixmevo.ui.common.IxmevoIcon
 import com.ixmevo.ui.common.VerticalSpacer
-import com.ixmevo.ui.common.appBarHeight
+import com.ixmevo.ui.common.AppBarHeight
+import com.ixmevo.version.WhatsNewScreenHandler
 import com.ixmevo.ui.whatsNew.WhatsNewPayload.Envoy
 import com.ixmevo.ui.whatsNew.WhatsNewPayload.Regular
 import com.ixmevo.ui.whatsNew.WhatsNewViewModel.ViewState.DataLoaded
@@ -96,7 +97,7 @@ internal fun WhatsNewDialogContent(
     Row(
       modifier = Modifier
         .fillMaxWidth()
-        .height(appBarHeight)
+        .height(AppBarHeight)
         .padding(16.dp),
     ) {
       BackNavigationCross(dismiss)
@@ -191,7 +192,7 @@ private fun CheckmarkText(text: String, modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.Top
     ) {
         IxmevoIcon(
-            icon = R.drawable.ic_check,
+            resource = R.drawable.ic_check,
             tint = ixmevo_soft_white,
             modifier = Modifier.padding(top = 3.5.dp)
         )

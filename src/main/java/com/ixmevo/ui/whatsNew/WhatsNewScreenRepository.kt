@@ -22,13 +22,13 @@ class WhatsNewScreenRepository {
         // Built once, when the companion object is first used, and shared by every repository
         // instance.
         private val featurePayload = WhatsNewPayload.Regular(
-            titleResIdRes = R.string.whats_new_screen_title,
-            mainBenefit1ResIdRes = R.string.whats_new_description,
-            imageResIdRes = R.drawable.whats_new_library2,
-            featureListElement1ResIdRes = R.string.whats_new_detail1,
-            featureListElement2ResIdRes = R.string.whats_new_detail2,
-            featureListElement3ResIdRes = R.string.whats_new_detail3,
-            buttonTextResIdRes = R.string.whats_new_button
+            title = R.string.whats_new_screen_title,
+            description = R.string.whats_new_description,
+            image = R.drawable.whats_new_library2,
+            detailsBullet1 = R.string.whats_new_detail1,
+            detailsBullet2 = R.string.whats_new_detail2,
+            detailsBullet3 = R.string.whats_new_detail3,
+            buttonLabel = R.string.whats_new_button
         )
     }
 }

@@ -14,7 +14,7 @@ import com.ixmevo.shared.navigation.Navigator
 import com.ixmevo.shared.test.NoTest
 import com.ixmevo.shared.utils.showShortToast
 import com.ixmevo.ui.whatsNew.WhatsNewOverlayActivity
-import com.ixmevo.ui.whatsNew.WhatsNewScreenHandler
+import com.ixmevo.version.WhatsNewScreenHandler
 import com.sourcepoint.cmplibrary.util.SpUtils
 import kotlinx.coroutines.launch
 
