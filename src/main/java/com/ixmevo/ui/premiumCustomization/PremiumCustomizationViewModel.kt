@@ -146,7 +146,7 @@ class PremiumCustomizationViewModel(
                     cacheManager.clear()
                     _navigateBack.value = Event(true)
                 } catch (e: Exception) {
-                    logThrowable(e, "premiumCustomization")
+                    e.logThrowable("premiumCustomization")
                 }
                 // This runs after both success and failure, so the loading indicator is always
                 // hidden.

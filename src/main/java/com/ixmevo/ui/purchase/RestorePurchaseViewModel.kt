@@ -86,11 +86,11 @@ class RestorePurchaseViewModel(
                         val request = SubscriptionRequest.build(
                             developerPayload = purchase.developerPayload,
                             purchaseToken = purchase.purchaseToken,
-                            googleId = purchase.skus.first(),
-                            orderId = purchase.orderId,
-                            userEmail = userInfoSession.getUserEmail().orEmpty(),
-                            itemId = purchase.skus.first(),
-                            applicationId = "ixmevo.pme"
+                            id = purchase.skus.first(),
+                            transactionId = purchase.orderId,
+                            email = userInfoSession.getUserEmail().orEmpty(),
+                            productSku = purchase.skus.first(),
+                            bundleId = "ixmevo.pme"
                         )
                         val response = podcastRepository.startSubscription(request)
                         if (response?.isSuccessful == true) {
@@ -109,11 +109,11 @@ class RestorePurchaseViewModel(
                         val request = SubscriptionRequest.build(
                             developerPayload = purchase.developerPayload,
                             purchaseToken = purchase.purchaseToken,
-                            googleId = purchase.skus.first(),
-                            orderId = purchase.orderId,
-                            userEmail = userInfoSession.getUserEmail().orEmpty(),
-                            itemId = purchase.skus.first(),
-                            applicationId = "ixmevo.pme"
+                            id = purchase.skus.first(),
+                            transactionId = purchase.orderId,
+                            email = userInfoSession.getUserEmail().orEmpty(),
+                            productSku = purchase.skus.first(),
+                            bundleId = "ixmevo.pme"
                         )
                         val response = podcastRepository.startSubscription(request)
                         if (response?.isSuccessful == true) {
