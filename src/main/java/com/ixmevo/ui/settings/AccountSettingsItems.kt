@@ -21,16 +21,16 @@ internal class AccountSettingsItems(
     operator fun invoke() {
         // Both destinations take no arguments, so navigateTo always receives a null Bundle here.
         SettingsItem(
-            name = stringResource(id = R.string.settings_player_settings),
-            categoryHeader = true,
+            title = stringResource(id = R.string.settings_player_settings),
+            chevron = true,
             onClick = {
                 navigateTo(IxmevoDestinations.playerSettings, null)
             }
         )
         SettingsItemsDivider()
         SettingsItem(
-            name = stringResource(id = R.string.fragment_settings_restore_purchases_title),
-            categoryHeader = true,
+            title = stringResource(id = R.string.fragment_settings_restore_purchases_title),
+            chevron = true,
             onClick = {
                 navigateTo(IxmevoDestinations.restorePurchase, null)
             }

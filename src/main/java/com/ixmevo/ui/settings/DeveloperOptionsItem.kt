@@ -12,7 +12,7 @@ fun DeveloperOptionsItem(
 ) {
     // The label is a fixed string rather than a resource, and navigation passes no Bundle.
     SettingsItem(
-        label = "Developer Options",
+        title = "Developer Options",
         onClick = {
             navigateTo(IxmevoDestinations.developerOptions, null)
         }

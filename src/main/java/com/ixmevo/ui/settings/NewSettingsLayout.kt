@@ -122,10 +122,10 @@ fun NewSettingsLayout(
             // The cast is needed because viewState is a delegated property, so the `is` check
             // above cannot smart-cast it.
             NewSettingsLayoutContent(
-                isDebug = applicationFields.isDebugBuild(),
+                isDebug = applicationFields.isDebugBuild,
                 selectedRegion = appRegion.selectedRegionResId,
                 data = (viewState as SettingsViewModel.ViewState.Success).data,
-                isBatteryRestricted = batteryRestrictions.status != BatteryRestrictions.Status.Unrestricted,
+                isBatteryRestricted = batteryRestrictions.getStatus() != BatteryRestrictions.Status.Unrestricted,
                 navigateBack = { navigator.navigateBack() },
                 onContactSupportClicked = {
                     val sendIntent = Intent().apply {
@@ -156,25 +156,19 @@ fun NewSettingsLayout(
                     if (privacySettingsLinkClicked) {
                         // True means the privacy-settings link was tapped. Both branches resolve
                         // URLs for the region chosen by locale, not the region picked in settings.
-                        openUrl(
-                            activity,
-                            settingsViewModel.obleraPrivacy.value.getPrivacyUrls(appRegion.getSelectedRegionByLocale()).privacySettingsUrl
+                        activity.openUrl(settingsViewModel.obleraPrivacy.value.getPrivacyUrls(appRegion.getSelectedRegionByLocale()).privacySettingsUrl
                         )
                     } else {
                         // False means the privacy-policy link was tapped.
-                        openUrl(
-                            activity,
-                            settingsViewModel.obleraPrivacy.value.getPrivacyUrls(appRegion.getSelectedRegionByLocale()).privacyPolicyUrl
+                        activity.openUrl(settingsViewModel.obleraPrivacy.value.getPrivacyUrls(appRegion.getSelectedRegionByLocale()).privacyPolicyUrl
                         )
                     }
                 },
                 showConsentSettings = consentViewModel.shouldShowConsentSettings(),
                 onConsentClicked = { consentViewModel.loadPrivacyManager() },
-                openFAQBrowser = { openUrl(activity, appRegion.getFAQLink(activity.getString(R.string.faq_url))) },
+                openFAQBrowser = { activity.openUrl(appRegion.getFAQLink(activity.getString(R.string.faq_url))) },
                 openTacBrowser = {
-                    openUrl(
-                        activity,
-                        appRegion.getTacLink(
+                    activity.openUrl(appRegion.getTacLink(
                             activity.getString(
                                 R.string.terms_and_condition_url
                             )
@@ -189,7 +183,7 @@ fun NewSettingsLayout(
                     scope.launch {
                         // logout is launched in the composition's scope, so the coroutine is
                         // cancelled if this screen leaves the composition before it finishes.
-                        logout()
+                        logout.execute()
                     }
                 },
                 onRegionChanged = {
@@ -207,7 +201,7 @@ fun NewSettingsLayout(
  * the preview supply empty lambdas.
  */
 @Composable
-private fun NewSettingsLayoutContent(
+internal fun NewSettingsLayoutContent(
     isDebug: Boolean,
     selectedRegion: Int,
     data: SettingsData,
@@ -232,10 +226,10 @@ private fun NewSettingsLayoutContent(
         // Both buttons close the dialog. onLogoutClicked runs only after the user confirms, which
         // means the analytics event and the logout both wait for confirmation.
         LogoutAlertDialog(
-            onDismissClick = {
+            dismissClicked = {
                 shouldShowLogoutDialog.value = false
             },
-            onLogoutClick = {
+            confirmClicked = {
                 shouldShowLogoutDialog.value = false
                 onLogoutClicked()
             }
@@ -249,8 +243,8 @@ private fun NewSettingsLayoutContent(
             .background(ixmevo_woodsmoke)
     ) {
         item {
-            SettingsListItems(
-                data = data,
+            NewSettingsLayoutContentItem(
+                settingsData = data,
                 navigateBack = navigateBack,
                 onManageSubscriptionClicked = onManageSubscriptionClicked,
                 isDebug = isDebug,

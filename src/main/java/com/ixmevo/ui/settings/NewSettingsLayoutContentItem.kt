@@ -71,60 +71,59 @@ internal fun NewSettingsLayoutContentItem(
             // Tapping the user header only calls navigateBack.
             UserInfoItem(
                 settingsData = settingsData,
-                onUserInfoClicked = { navigateBack() },
+                onClick = { navigateBack() },
             )
             SubscriptionPlan(
                 settingsData = settingsData,
-                onManageSubscriptionClicked = { onManageSubscriptionClicked() },
+                onClick = { onManageSubscriptionClicked() },
             )
             SettingsTitle(
-                text = stringResource(R.string.general),
+                title = stringResource(R.string.general),
             )
             SettingsItemsContainer {
-                GeneralSettingsItems(
+                RegionSettingsItems(
                     selectedRegion = selectedRegion,
                     settingsData = settingsData,
                     onRegionChanged = onRegionChanged,
                     isBatteryRestricted = isBatteryRestricted,
                     navigateTo = navigateTo,
-                )
+                )()
             }
             SettingsTitle(
-                text = stringResource(R.string.fragment_settings_links_header),
+                title = stringResource(R.string.fragment_settings_links_header),
             )
             SettingsItemsContainer {
-                LinksSettingsItems(
+                SupportSettingsItems(
                     openFAQBrowser = openFAQBrowser,
                     onContactSupportClicked = onContactSupportClicked,
-                    onTACClicked = openTacBrowser,
-                )
+                    openTacBrowser = openTacBrowser,
+                )()
             }
             SettingsTitle(
-                text = stringResource(R.string.fragment_settings_account_header),
+                title = stringResource(R.string.fragment_settings_account_header),
             )
             SettingsItemsContainer {
-                AccountSettingsItems(navigateTo = navigateTo)
+                AccountSettingsItems(navigateTo = navigateTo)()
             }
             SettingsTitle(
-                text = stringResource(R.string.data_policy_oblera),
+                title = stringResource(R.string.data_policy_oblera),
             )
             SettingsItemsContainer {
                 // Gets the outer Column's scope through this@Column, not any receiver of the
                 // SettingsItemsContainer lambda.
-                PrivacySettingsItems(
+                this@Column.PrivacyAndConsentItems(
                     onPrivacyClicked = onPrivacyClicked,
                     showConsentSettings = showConsentSettings,
-                    columnScope = this@Column,
                     onConsentClicked = onConsentClicked,
                 )
             }
             // The Debug header and its items appear only when isDebug is true.
             if (isDebug) {
                 SettingsTitle(
-                    text = "Debug",
+                    title = "Debug",
                 )
                 SettingsItemsContainer {
-                    DebugSettingsItems(navigateTo = navigateTo)
+                    DeveloperOptionsItem(navigateTo = navigateTo)
                 }
             }
             // Tapping this does not log out. It only sets the flag to true, so the state's owner

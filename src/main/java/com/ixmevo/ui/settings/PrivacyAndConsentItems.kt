@@ -17,16 +17,16 @@ fun ColumnScope.PrivacyAndConsentItems(
     // Both privacy items share one callback, and the openWeb flag tells them apart: true here,
     // false below.
     SettingsItem(
-        label = stringResource(id = R.string.privacy_settings_oblera),
-        icon = R.drawable.new_external_link,
+        title = stringResource(id = R.string.privacy_settings_oblera),
+        iconRes = R.drawable.new_external_link,
         onClick = {
             onPrivacyClicked(true)
         }
     )
     SettingsItemsDivider()
     SettingsItem(
-        label = stringResource(id = R.string.privacy_policy),
-        icon = R.drawable.new_external_link,
+        title = stringResource(id = R.string.privacy_policy),
+        iconRes = R.drawable.new_external_link,
         onClick = {
             onPrivacyClicked(false)
         }
@@ -38,8 +38,8 @@ fun ColumnScope.PrivacyAndConsentItems(
     }
     AnimatedVisibility(visible = showConsentSettings) {
         SettingsItem(
-            label = stringResource(id = R.string.consent_views_and_settings_oblera),
-            iconEnd = true,
+            title = stringResource(id = R.string.consent_views_and_settings_oblera),
+            chevron = true,
             onClick = onConsentClicked
         )
     }

@@ -28,16 +28,16 @@ internal class RegionSettingsItems(
     operator fun invoke() {
         // The VAT text is shown only when settingsData marks a Oblera user.
         SettingsItem(
-            name = stringResource(id = R.string.select_region),
-            selectRegion = selectedRegion,
-            shouldShowVatText = settingsData.isObleraUser,
-            onRegionChanged = onRegionChanged
+            title = stringResource(id = R.string.select_region),
+            selectedRegion = selectedRegion,
+            isObleraUser = settingsData.isObleraUser,
+            appRegionUpdated = onRegionChanged
         )
         SettingsItemsDivider()
         // Opens the battery restrictions screen with no arguments.
         SettingsItem(
-            name = stringResource(id = R.string.background_listening),
-            backgroundListeningTurnedOn =  isBatteryRestricted,
+            title = stringResource(id = R.string.background_listening),
+            batteryIsRestricted = isBatteryRestricted,
             onClick = {
                 navigateTo(IxmevoDestinations.batteryRestrictions, null)
             }

@@ -18,21 +18,21 @@ internal class SupportSettingsItems(
     @Composable
     operator fun invoke() {
         SettingsItem(
-            name = stringResource(id = R.string.fragment_settings_faq_title),
-            categoryHeader = true,
+            title = stringResource(id = R.string.fragment_settings_faq_title),
+            chevron = true,
             onClick = openFAQBrowser
         )
         // Dividers go only between items, so the last link has none below it.
         SettingsItemsDivider()
         SettingsItem(
-            name = stringResource(id = R.string.fragment_settings_contact_support_title),
-            categoryHeader = true,
+            title = stringResource(id = R.string.fragment_settings_contact_support_title),
+            chevron = true,
             onClick = onContactSupportClicked
         )
         SettingsItemsDivider()
         SettingsItem(
-            name = stringResource(id = R.string.fragment_settings_terms_and_conditions_title),
-            categoryHeader = true,
+            title = stringResource(id = R.string.fragment_settings_terms_and_conditions_title),
+            chevron = true,
             onClick = openTacBrowser
         )
     }

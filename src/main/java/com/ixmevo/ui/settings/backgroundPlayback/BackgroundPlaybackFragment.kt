@@ -45,15 +45,12 @@ class BackgroundPlaybackFragment : Fragment() {
                 // Any status other than Unrestricted, including unknown ones, counts as restricted
                 // and shows the battery link.
                 BackgroundPlaybackLayout(
-                    isBatteryRestricted = batteryRestrictions.status != BatteryRestrictions.Status.Unrestricted,
+                    isBatteryRestricted = batteryRestrictions.getStatus() != BatteryRestrictions.Status.Unrestricted,
                     onBatteryRestrictionLinkClicked = {
                         batteryRestrictions.goToAppSettings(requireContext())
                     },
                     onOpenInAppBrowserClicked = {
-                        openUrl(
-                            context = requireContext(),
-                            url = appRegion.getFAQLink(getString(R.string.faq_url))
-                        )
+                        requireContext().openUrl(appRegion.getFAQLink(getString(R.string.faq_url)))
                     },
                 )
             }

@@ -49,7 +49,7 @@ fun UserInfoItem(settingsData: SettingsData, onClick: () -> Unit) {
     Column {
         // The chevron is the only element that triggers onClick.
         IxmevoTopBarAction(
-            iconResId = R.drawable.ic_chevron_left,
+            icon = R.drawable.ic_chevron_left,
             onClick = { onClick() },
             contentDescription = ContentDescription(
                 accessibilityIdRes = R.string.back,

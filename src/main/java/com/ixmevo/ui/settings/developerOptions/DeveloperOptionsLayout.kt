@@ -40,7 +40,7 @@ fun DeveloperOptionsLayout(viewModel: DeveloperOptionsViewModel, navController: 
     IxmevoTheme {
         IxmevoTopBar(
             title = "Developer Options",
-            onBackClick = {
+            navigationIcon = {
                 IxmevoTopBarAction(
                     R.drawable.ic_chevron_left,
                     { navController.popBackStack() },
@@ -56,11 +56,11 @@ fun DeveloperOptionsLayout(viewModel: DeveloperOptionsViewModel, navController: 
                 clearSettings = { viewModel.clearUserSettings() },
                 clearAppVersion = { viewModel.clearAppVersion() },
                 clearSourcePointCache = { viewModel.clearSourcePointData() },
-                stagingApiOn = viewModel.isStagingApi,
+                stagingApiOn = viewModel.isStagingApi(),
                 toggleStagingApi = { viewModel.setStagingApi(it) },
                 analyticsEventList = viewModel.getAnalyticsList(),
                 navigateToPurchaseScreen = { navController.navigate(R.id.purchaseScreenFragment) },
-                hardMigrationIsOn = viewModel.isMigrationHard,
+                hardMigrationIsOn = viewModel.isMigrationHard(),
                 toggleHardMigration = { viewModel.setMigrationIsHard(it) },
                 navigateToWhatsNew = { viewModel.navigateToWhatsNew() },
             )
@@ -73,7 +73,7 @@ fun DeveloperOptionsLayout(viewModel: DeveloperOptionsViewModel, navController: 
  * to the view model or NavController.
  */
 @Composable
-private fun DeveloperOptionsLayoutContent(
+internal fun DeveloperOptionsLayoutContent(
     clearBatteryRestrictions: () -> Unit,
     clearSettings: () -> Unit,
     clearAppVersion: () -> Unit,

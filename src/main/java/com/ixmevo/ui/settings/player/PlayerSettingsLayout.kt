@@ -55,7 +55,7 @@ internal fun PlayerSettingsLayout(model: PlayerSettingsViewModel = koinViewModel
 }
 
 @Composable
-private fun PlayerSettingsLayoutContent(listItems: List<PlayerSettingsUIModel?>, toggleSetting: (PlayerSettingsItem, Boolean) -> Unit) {
+internal fun PlayerSettingsLayoutContent(listItems: List<PlayerSettingsUIModel?>, toggleSetting: (PlayerSettingsItem, Boolean) -> Unit) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -130,7 +130,7 @@ private fun PlayerSettingsListItem(model: PlayerSettingsUIModel, toggleSetting: 
         }
 
         IxmevoSwitch(
-            checked = model.isChecked,
+            isChecked = model.isChecked,
             onCheckedChange = { isChecked -> toggleSetting(isChecked) },
             modifier = Modifier
                 .weight(1f)
