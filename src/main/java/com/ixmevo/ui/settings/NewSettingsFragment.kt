@@ -81,7 +81,7 @@ class NewSettingsFragment : Fragment() {
                     cacheManager = cacheManager,
                     supportDeviceUserInfoProvider = supportDeviceUserInfoProvider,
                     subscriptionAnalyticsLoggerFacade = subscriptionAnalyticsLoggerFacade,
-                    viewModel = settingsViewModel,
+                    settingsViewModel = settingsViewModel,
                     consentViewModel = consentViewModel,
                     featureFlags = featureFlags,
                     analytics = analytics,

@@ -10,7 +10,7 @@ private fun Preview() {
     // Renders NewSettingsLayoutContent with a default SettingsData and no-op callbacks. Logout
     // goes through onLogoutClicked here, not a MutableState.
     NewSettingsLayoutContent(
-        settingsData = SettingsData(),
+        data = SettingsData(email = "", subscriptionName = "", hasPremiumAccess = false),
         navigateBack = {},
         onManageSubscriptionClicked = {},
         onLogoutClicked = {},

@@ -11,7 +11,7 @@ internal val developerOptionsLayoutPreviewContent: @Composable () -> Unit = {
         {},
         false,
         {},
-        null,
+        emptyList<Pair<String, Map<String, String>>>().iterator(),
         {},
         false,
         {},
