@@ -37,8 +37,8 @@ class AccountMigrationViewModel(
     /**
      * Holds title and message string resource ids; the starting Event holds null.
      */
-    private val _errors = MutableStateFlow(Event<Pair<Int, Int>>(null))
-    val errors: StateFlow<Event<Pair<Int, Int>>> = _errors.asStateFlow()
+    private val _errors = MutableStateFlow(Event<Pair<Int, Int>?>(null))
+    val errors: StateFlow<Event<Pair<Int, Int>?>> = _errors.asStateFlow()
 
     private val _loadingContent = MutableStateFlow(false)
     val loadingContent: StateFlow<Boolean> = _loadingContent.asStateFlow()
@@ -78,7 +78,7 @@ class AccountMigrationViewModel(
                     // it again in the catch.
                     _loadingContent.value = true
 
-                    val migrationSessionId = userRepository.createMigrationDialogId()
+                    val migrationSessionId = userRepository.createMigrationDialogId()!!
 
                     userRepository.userAcceptedMigrationDialog(migrationSessionId)
 
@@ -118,8 +118,7 @@ class AccountMigrationViewModel(
             supervisorScope {
                 userRepository.storeObleraMigrationAccepted(migrationSessionId)
 
-                openUrl(
-                    context,
+                context.openUrl(
                     appRegion.getAccountMigrationLink(migrationSessionId)
                 )
             }
@@ -137,10 +136,10 @@ class AccountMigrationViewModel(
             // Only a finished record logs the user out; an unfinished one leaves the session as
             // is.
             if (migrationStatus.finished) {
-                logOut.execute(inMainThread = true, showLogoutMessage = true)
+                logOut.execute()
             }
         } catch (exception: Exception) {
-            logThrowable(exception, tag = "AccountMigrationViewModel")
+            exception.logThrowable("AccountMigrationViewModel")
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ixmevo.deeplink
 
 import android.net.Uri
 import androidx.core.os.bundleOf
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.ixmevo.shared.data.local.DataStoreLocalStorage
 import com.ixmevo.shared.data.repositories.PodcastRepository
 import com.ixmevo.shared.feature.deeplink.DeeplinkScenario
@@ -29,20 +29,20 @@ class BrazeLinkNavigation(
         when {
             podcastSlug != null -> when (val response = podcastRepository.getPodcastDetails(podcastSlug.value)) {
                 is PodcastRepository.Result.Success -> navigator.navigateTo(
-                    route = IxmevoDestinations.podcastDetails,
+                    destination = IxmevoDestinations.podcastDetails,
                     backstackBehaviour = Navigator.BackstackBehaviour.CLOSE_CURRENT_AND_ADD,
-                    navArgs = bundleOf("podcast_id" to response.podcast.id)
+                    args = bundleOf("podcast_id" to response.podcast.id)
                 )
 
-                is PodcastRepository.Result.Error -> Unit
+                is PodcastRepository.Result.Failure -> Unit
             }
 
             // The pattern admits only digits, so toLong() throws only for ids beyond the Long
             // range.
             episodeId != null -> navigator.navigateTo(
-                route = IxmevoDestinations.episodeDetails,
+                destination = IxmevoDestinations.episodeDetails,
                 backstackBehaviour = Navigator.BackstackBehaviour.CLOSE_CURRENT_AND_ADD,
-                navArgs = bundleOf(
+                args = bundleOf(
                     "episode_id" to episodeId.value.toLong(),
                     "fetch_remote_queue" to true,
                     "from_home_screen" to false
@@ -50,7 +50,7 @@ class BrazeLinkNavigation(
             )
 
             else -> navigator.navigateTo(
-                route = IxmevoDestinations.home,
+                destination = IxmevoDestinations.home,
                 backstackBehaviour = Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT,
             )
         }
@@ -64,20 +64,20 @@ class BrazeLinkNavigation(
             // earlier value in place.
             if (deepLinkScenario == DeeplinkScenario.CLICK_TRACKING) {
                 // This key must match the one in getStoredLink and clearStoredLink.
-                val key = stringKey("braze_deep_link")
+                val key = stringPreferencesKey("braze_deep_link")
                 localStorage.storeValue(key, uri.toString())
             }
         }
     }
 
     suspend fun getStoredLink(): Uri {
-        val key = stringKey("braze_deep_link")
+        val key = stringPreferencesKey("braze_deep_link")
         val storedValue = localStorage.getValueOrNull(key)
         return Uri.parse(storedValue.orEmpty())
     }
 
     suspend fun clearStoredLink() {
-        localStorage.removeValue(stringKey("braze_deep_link"))
+        localStorage.removeValue(stringPreferencesKey("braze_deep_link"))
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.ixmevo.deeplink
 
-enum class InAppDeeplink(override val host: String) : IxmevoDeeplink {
+enum class InAppDeeplink(val host: String) : IxmevoDeeplink {
     Home(host = "home"),
     Podcast(host = "podcast"),
     Episode(host = "episode"),

@@ -18,6 +18,6 @@ class MigrationDeeplinkStrategy(
         val migrationSessionId: String? =  deeplinkUri.getQueryParameter("migrationSessionId")
             .takeUnless { it.isNullOrEmpty() }
             ?: localStorage.getValue("obleraMigrationSessionId", "")
-        accountMigrationViewModel.checkForMigrationResult(migrationSessionId)
+        accountMigrationViewModel.checkForMigrationResult(migrationSessionId.orEmpty())
     }
 }

@@ -61,7 +61,7 @@ class EnvoySharingBottomSheetFragment : BottomSheetDialogFragment() {
 
         binding.composeView.setContent {
             EnvoySharingModalLayout(
-                onClose = { dismiss() },
+                dismiss = { dismiss() },
                 onError = {
                     dismiss()
                     Toast.makeText(
@@ -70,21 +70,21 @@ class EnvoySharingBottomSheetFragment : BottomSheetDialogFragment() {
                         Toast.LENGTH_SHORT
                     ).show()
                 },
-                onShare = { envoyUrl ->
-                    envoyShare(requireActivity(), envoyUrl) {
-                        // Logged from the callback passed to envoyShare, not when onShare is
+                openSystemSharingModal = { envoyUrl ->
+                    requireActivity().envoyShare(envoyUrl) {
+                        // Logged from the callback passed to envoyShare, not when openSystemSharingModal is
                         // invoked.
                         envoyAnalyticsLoggerFacade.viewShareDetailsModel(
-                            episode = episode,
+                            episodeUIModel = episode,
                             podcastId = episode.podcastId,
                             podcastName = episode.podcastTitle,
                             screenName = analyticsScreenName,
-                            shareExternalLink = envoyUrl,
-                            shareSource = "Envoy sharing"
+                            shareLinkUrl = envoyUrl,
+                            shareType = "Envoy sharing"
                         )
                     }
                 },
-                episode = episode,
+                episodeModel = episode,
                 analyticsScreenName = analyticsScreenName,
             )
         }

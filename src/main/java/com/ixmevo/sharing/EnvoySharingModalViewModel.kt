@@ -94,11 +94,11 @@ class EnvoySharingModalViewModel (
                 is EnvoyRepository.LinkResult.ErrorQuota -> {
                     // The exceeded-quota event always logs a gift quota of 0.
                     envoyAnalytics.viewExceedQuotaError(
-                        episode = episode,
+                        episodeUIModel = episode,
                         podcastId = episode.podcastId,
                         podcastName = episode.podcastTitle,
-                        screenTitle = analyticsScreenName,
-                        giftQuota = 0,
+                        screenName = analyticsScreenName,
+                        giftCounter = 0,
                     )
                     _viewEvents.value = ViewEvent.Error
                 }
@@ -109,19 +109,19 @@ class EnvoySharingModalViewModel (
                     // would show the new count instead.
                     _viewEvents.value = ViewEvent.OpenSharingModal(
                         url = status.data.url,
-                        giftsRemaining = envoyRemainingGifts.remainingGifts
+                        giftsRemaining = envoyRemainingGifts.getRemainingGifts()
                     )
-                    envoyRemainingGifts.remainingGifts = status.data.giftsRemaining
+                    envoyRemainingGifts.setRemainingGifts(status.data.giftsRemaining)
 
                     // Runs after the update above, so analytics logs the count returned with this
                     // link.
                     envoyAnalytics.generateShareLink(
-                        episode = episode,
+                        episodeUIModel = episode,
                         podcastId = episode.podcastId,
                         podcastName = episode.podcastTitle,
-                        screenTitle = analyticsScreenName,
-                        giftQuota = envoyRemainingGifts.remainingGifts,
-                        url = status.data.url,
+                        screenName = analyticsScreenName,
+                        giftCounter = envoyRemainingGifts.getRemainingGifts(),
+                        shareLinkUrl = status.data.url,
                     )
                 }
             }

@@ -195,10 +195,10 @@ private fun EnvoySharingModalContent(
             if (state is EnvoySharingModalViewModel.ViewState.Success.SharingActive) {
                 IxmevoButtonWithRightIcon(
                     onClick = onShareButtonClick,
-                    text = buttonText,
-                    backgroundColor = ixmevo_black_pearl,
-                    textColor = ixmevo_soft_white,
-                    icon = R.drawable.ic_share,
+                    label = buttonText,
+                    labelColor = ixmevo_black_pearl,
+                    buttonColor = ixmevo_soft_white,
+                    iconRes = R.drawable.ic_share,
                     iconTint = ixmevo_black_pearl,
                     iconSize = 24.dp,
                     modifier = Modifier.accessibilityId(
@@ -208,11 +208,11 @@ private fun EnvoySharingModalContent(
             } else {
                 IxmevoButton(
                     onClick = dismiss,
-                    text = buttonText,
-                    backgroundColor = ixmevo_black_pearl,
-                    textColor = ixmevo_soft_white,
+                    label = buttonText,
+                    labelColor = ixmevo_black_pearl,
+                    buttonColor = ixmevo_soft_white,
                     modifier = Modifier.fillMaxWidth(),
-                    fontWeight = FontWeight.W600,
+                    labelWeight = FontWeight.W600,
                 )
             }
 
@@ -280,7 +280,7 @@ private fun DoubleFramedImage(
                     .accessibilityId(
                         ContentDescription(automationTestsLocator = Locators.envoyModalTitle),
                     ),
-                model = imageUrl,
+                imageUrl = imageUrl,
             )
         }
     }
@@ -294,7 +294,7 @@ private fun PreviewGiftsRemainingState() {
         state = EnvoySharingModalViewModel.ViewState.Success.SharingActive(
             giftsQuota = 3,
             episodeUIModel = EpisodeUIModel.empty(),
-            maxDescriptionLength = 27,
+            giftsRemaining = 27,
         ),
         onShareButtonClick = {},
         dismiss = {},

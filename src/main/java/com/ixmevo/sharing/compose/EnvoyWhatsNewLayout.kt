@@ -114,8 +114,8 @@ fun EnvoyWhatsNewLayout(payload: Envoy, dismiss: () -> Unit) {
             IxmevoButton(
                 onClick = { dismiss() },
                 label = stringResource(id = payload.buttonLabel),
-                buttonColor = ixmevo_black_pearl,
-                labelColor = ixmevo_soft_white,
+                labelColor = ixmevo_black_pearl,
+                buttonColor = ixmevo_soft_white,
                 modifier = Modifier
                     .fillMaxWidth()
                     .semantics { contentDescription = "What's New dialog - Got it button" }

@@ -89,7 +89,7 @@ fun ForcedMigrationDialogLayout(
             horizontalAlignment = Alignment.Start
         ) {
             IxmevoIcon(
-                drawable = R.drawable.ic_alert_info,
+                resource = R.drawable.ic_alert_info,
                 tint = ixmevo_soft_white,
                 modifier = Modifier.size(40.dp)
             )
@@ -142,8 +142,7 @@ fun ForcedMigrationDialogLayout(
                             // The annotation value only marks the span. The opened link is always
                             // built from faq_url by the region config. Taps outside the annotated
                             // span find no annotation and do nothing.
-                            openUrl(
-                                context,
+                            context.openUrl(
                                 appRegion.getFAQLink(faqUrl),
                             )
                         }

@@ -19,7 +19,7 @@ internal val lambda1: @Composable RowScope.() -> Unit = {
     HorizontalSpacer(16.dp)
     IxmevoText(
         text = stringResource(R.string.log_out),
-        weight = FontWeight.W600,
+        fontWeight = FontWeight.W600,
         fontSize = 16.sp,
         lineHeight = 21.sp,
         color = ixmevo_soft_white,

@@ -64,7 +64,7 @@ class ForcedMigrationDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.composeView.setContent {
-            ForcedMigrationDialogLayout(viewModel = accountMigrationViewModel, appRegionConfig = appRegion, logOut = logOut)
+            ForcedMigrationDialogLayout(accountMigrationViewModel = accountMigrationViewModel, appRegion = appRegion, logOut = logOut)
         }
     }
 }
