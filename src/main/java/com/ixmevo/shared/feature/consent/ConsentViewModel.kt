@@ -52,7 +52,7 @@ class ConsentViewModel(
      * uses the same mapping as getConfig and getPrivacyManagerId, so keep all three in step.
      */
     internal val sourcePointConfigurationCountry: SourcePointConfigurationCountry by lazy {
-        if (userAuthSession.isCurrentLoginOblera) {
+        if (userAuthSession.isCurrentLoginOblera()) {
             when (userAuthSession.obleraRegion) {
                 is ObleraRegions.Norway -> sourcePointConfigSwitcher.getConfigurationCountry(
                     SourcePointConfigSwitcher.Region.Norway
@@ -109,18 +109,21 @@ class ConsentViewModel(
                 } else {
                     // With no Norway privacy settings this returns early. No SDK toggles are
                     // applied and onConsentFinishedAction is never called.
-                    val privacySettingsNorway = userInfoSession.privacySettingsNorway ?: return
+                    val privacySettingsNorway = userInfoSession.getPrivacySettingsNorway() ?: return
                     sdkConsentToggle.invoke(
-                        analyticsConsentToggle = !privacySettingsNorway.optedOutFromAnalytics,
-                        marketingConsentToggle = !privacySettingsNorway.optedOutFromMarketing
+                        analyticsEnabled = !privacySettingsNorway.optedOutFromAnalytics,
+                        marketingEnabled = !privacySettingsNorway.optedOutFromMarketing
                     )
                     onConsentFinishedAction()
                 }
             }
+
+            // No consent SDK runs without a selected region.
+            else -> {}
         }
     }
 
-    private fun getConfig() = if (userAuthSession.isCurrentLoginOblera) {
+    private fun getConfig() = if (userAuthSession.isCurrentLoginOblera()) {
         when (userAuthSession.obleraRegion) {
             is ObleraRegions.Norway -> sourcePointConfigSwitcher.getSpConfig(
                 SourcePointConfigSwitcher.Region.Norway
@@ -158,7 +161,7 @@ class ConsentViewModel(
         )
     }
 
-    private fun getPrivacyManagerId() = if (userAuthSession.isCurrentLoginOblera) {
+    private fun getPrivacyManagerId() = if (userAuthSession.isCurrentLoginOblera()) {
         when (userAuthSession.obleraRegion) {
             is ObleraRegions.Norway -> sourcePointConfigSwitcher.getPrivacyManagerId(
                 SourcePointConfigSwitcher.Region.Norway
@@ -241,7 +244,7 @@ class ConsentViewModel(
             // ViewModel is cleared.
             viewModelScope.launch(coroutineContext) {
                 sourcePointConfigurationCountry.handleConsents(
-                    consent = sPConsents.gdpr?.consent,
+                    gdprConsent = sPConsents.gdpr?.consent,
                     sdkConsentToggle = sdkConsentToggle
                 )
 

@@ -27,7 +27,7 @@ class PrivacySettings(
                     .marketingEnabled(consents?.gdpr?.consent)
             }
         }
-        ObleraRegion.Norway -> userInfoSession.privacySettingsNorway?.let {
+        ObleraRegion.Norway -> userInfoSession.getPrivacySettingsNorway()?.let {
             it.optedOutFromMarketing.not()
         }
         else -> null
