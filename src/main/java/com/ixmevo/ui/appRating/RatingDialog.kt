@@ -71,7 +71,7 @@ class RatingDialog : DialogFragment() {
             // context is null once the fragment is detached; the store page is then skipped, but
             // the timestamp is still stored.
             context?.let {
-                openUrl(it, "http://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER")
+                it.openUrl("http://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER")
             }
             localStorage.storeValue(
                 showDialogTimeKey,

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
@@ -35,6 +36,7 @@ import com.ixmevo.shared.theme.ixmevo_licorice
 import com.ixmevo.shared.theme.ixmevo_soft_white
 import com.ixmevo.shared.utils.clickable
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BatteryRestrictionLayout(showCheckBox: Boolean, deny: (Boolean) -> Unit, allow: (Boolean) -> Unit) {
     Box(modifier = Modifier
@@ -117,7 +119,7 @@ fun BatteryRestrictionLayout(showCheckBox: Boolean, deny: (Boolean) -> Unit, all
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
-                    modifier = Modifier.clickable(action = denyAction),
+                    modifier = Modifier.clickable(onClick = denyAction),
                     text = stringResource(R.string.deny),
                     style = TextStyle(
                         color = ixmevo_soft_white,
@@ -134,7 +136,7 @@ fun BatteryRestrictionLayout(showCheckBox: Boolean, deny: (Boolean) -> Unit, all
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .clickable(
-                            action = allowAction
+                            onClick = allowAction
                         ),
                     text = stringResource(R.string.allow),
                     style = TextStyle(

@@ -55,7 +55,7 @@ fun ManageSubscriptionLayout(
                     navController.popBackStack()
                     // The context was captured during composition, so the toast still has one
                     // after the back stack is popped.
-                    showShortToast(context, R.string.something_went_wrong)
+                    context.showShortToast(R.string.something_went_wrong)
                 }
             }
         }
@@ -81,21 +81,22 @@ fun ManageSubscriptionLayout(
                 when (state.screenType) {
                     ScreenType.NON_PREMIUM -> {
                         IxmevoPremiumBannerLarge(
-                            title = R.string.premium_promo_banner_title,
-                            description = R.string.premium_promo_banner_description,
-                            firstItemTitle = R.string.premium_promo_banner_bullet_1,
-                            secondItemTitle = R.string.premium_promo_banner_bullet_2,
-                            thirdItemTitle = R.string.premium_promo_banner_bullet_3,
-                            buttonContentDescription = ContentDescription(automationTestsLocator = "banner_try_ixmevo_premium"),
-                        ) {
+                            headerTextResId = R.string.premium_promo_banner_title,
+                            descriptionTextResId = R.string.premium_promo_banner_description,
+                            bulletPoint1TextResId = R.string.premium_promo_banner_bullet_1,
+                            bulletPoint2TextResId = R.string.premium_promo_banner_bullet_2,
+                            bulletPoint3TextResId = R.string.premium_promo_banner_bullet_3,
+                            contentDescription = ContentDescription(automationTestsLocator = "banner_try_ixmevo_premium"),
+                            bannerViewAnalyticsEvent = {
 
-                        }
+                            },
+                        )
                     }
                     ScreenType.WEB_SUBSCRIPTION -> {
                         IxmevoPremiumBannerSmall(
-                            title = R.string.premium_banner_purchased_outside_title,
-                            subtitle = R.string.premium_banner_purchased_outside_descritpion,
-                            buttonContentDescription = ContentDescription(automationTestsLocator = "banner_manage_premium_subscription")
+                            headerTextResId = R.string.premium_banner_purchased_outside_title,
+                            descriptionTextResId = R.string.premium_banner_purchased_outside_descritpion,
+                            contentDescription = ContentDescription(automationTestsLocator = "banner_manage_premium_subscription")
                         )
                     }
                     else -> {}

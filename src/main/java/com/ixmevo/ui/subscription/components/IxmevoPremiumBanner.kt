@@ -216,7 +216,7 @@ fun IxmevoPremiumBannerLarge(
                 // Unlike the header and the bullets, the description is read through
                 // annotatedStringResource.
                 IxmevoText(
-                    annotatedString = annotatedStringResource(descriptionTextResId),
+                    text = annotatedStringResource(descriptionTextResId),
                     fontFamily = fonts,
                     fontWeight = FontWeight.Medium,
                     fontSize = 14.sp,
