@@ -26,8 +26,8 @@ object IxmevoDialogs {
         imageUrl: String,
         screenName: String
     ) = IxmevoDialog.FragmentDialog.Destination(
-        destinationId = R.id.paywallDialog,
-        args = bundleOf(
+        id = R.id.paywallDialog,
+        arguments = bundleOf(
             "imageUrl" to imageUrl,
             "screenName" to screenName,
         ),
@@ -41,14 +41,14 @@ object IxmevoDialogs {
         onPositiveButtonClick: () -> Unit,
         onNegativeButtonClick: () -> Unit,
     ) = IxmevoDialog.MaterialDialog(payload = DialogPayload.DoubleButton(
-        title = R.string.automatically_queue_episodes,
-        text = R.string.would_you_like_to_automatically_queue,
-        cancellable = true,
-        positiveButton = DialogButtonPayload(
+        titleResId = R.string.automatically_queue_episodes,
+        messageResId = R.string.would_you_like_to_automatically_queue,
+        isCancelable = true,
+        positiveButtonPayload = DialogButtonPayload(
             titleResId = R.string.auto_remove_yes,
             onClick = onPositiveButtonClick
         ),
-        negativeButton = DialogButtonPayload(
+        negativeButtonPayload = DialogButtonPayload(
             titleResId = R.string.no,
             onClick = onNegativeButtonClick
         )
@@ -58,14 +58,14 @@ object IxmevoDialogs {
         onPositiveButtonClick: () -> Unit,
         onNegativeButtonClick: () -> Unit,
     ) = IxmevoDialog.MaterialDialog(payload = DialogPayload.DoubleButton(
-        title = R.string.auto_remove_downloads_title,
-        text = R.string.auto_remove_body,
-        cancellable = true,
-        positiveButton = DialogButtonPayload(
+        titleResId = R.string.auto_remove_downloads_title,
+        messageResId = R.string.auto_remove_body,
+        isCancelable = true,
+        positiveButtonPayload = DialogButtonPayload(
             titleResId = R.string.auto_remove_yes,
             onClick = onPositiveButtonClick
         ),
-        negativeButton = DialogButtonPayload(
+        negativeButtonPayload = DialogButtonPayload(
             titleResId = R.string.no,
             onClick = onNegativeButtonClick
         )

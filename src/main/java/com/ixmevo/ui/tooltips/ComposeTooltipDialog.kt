@@ -29,7 +29,7 @@ class ComposeTooltipDialog : DialogFragment() {
                     tooltip = tooltip,
                     0,
                     1,
-                    dismissCallback = { dismiss() }
+                    onDismissRequest = { dismiss() }
                 )
             }
         }

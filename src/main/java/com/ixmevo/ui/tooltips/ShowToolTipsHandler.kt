@@ -19,7 +19,7 @@ class ShowToolTipsHandler(
 
     fun startShowingTooltips(newTooltips: List<IxmevoTooltips>) {
 
-        if (applicationFields.isAutomationTestBuild()) {
+        if (applicationFields.isAutomationTestBuild) {
             // Tooltips are not shown in automation test builds.
             return
         }
@@ -33,7 +33,7 @@ class ShowToolTipsHandler(
 
     fun showNextTooltip(index: Int = 0) {
 
-        if (applicationFields.isAutomationTestBuild()) {
+        if (applicationFields.isAutomationTestBuild) {
             // Tooltips are not shown in automation test builds.
             return
         }

@@ -52,7 +52,7 @@ internal fun TooltipDialog(
         val lp = (view.parent as DialogWindowProvider).window.attributes
         // With TOP gravity, y is the offset from the top edge, so the card sits 128 dp below it,
         // converted to pixels for the window.
-        lp.y = toPxFromDp(context, 128).toInt()
+        lp.y = context.toPxFromDp(128).toInt()
         // The attributes are assigned back because changes to lp alone do not reach the window.
         // This runs on every recomposition.
         window.attributes = lp
