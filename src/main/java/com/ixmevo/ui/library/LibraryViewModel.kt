@@ -149,7 +149,7 @@ class LibraryViewModel(
 
     fun navigateToDownloads() {
         analyticsLogger.clickDownloaded()
-        com.ixmevo.ui.common.navigateToDownloads(navigator)
+        navigator.navigateToDownloads()
     }
 
     fun navigateToSaved() {
