@@ -43,6 +43,14 @@ class AccountMigrationViewModel(
     private val _loadingContent = MutableStateFlow(false)
     val loadingContent: StateFlow<Boolean> = _loadingContent.asStateFlow()
 
+    /** Becomes true once the account migration dialog has been closed. */
+    private val _accountMigrationDialogDismissed = MutableStateFlow(false)
+    val accountMigrationDialogDismissed: StateFlow<Boolean> = _accountMigrationDialogDismissed.asStateFlow()
+
+    fun onAccountMigrationDialogDismissed() {
+        _accountMigrationDialogDismissed.value = true
+    }
+
     init {
         viewModelScope.launch(coroutineContext) {
             _accountMigrationConfig.value = withContext(dispatchersProvider.io) {

@@ -125,7 +125,7 @@ fun NewSettingsLayout(
                 isDebug = applicationFields.isDebugBuild,
                 selectedRegion = appRegion.selectedRegionResId,
                 data = (viewState as SettingsViewModel.ViewState.Success).data,
-                isBatteryRestricted = batteryRestrictions.getStatus() != BatteryRestrictions.Status.Unrestricted,
+                isBatteryRestricted = batteryRestrictions.status != BatteryRestrictions.Status.Unrestricted,
                 navigateBack = { navigator.navigateBack() },
                 onContactSupportClicked = {
                     val sendIntent = Intent().apply {

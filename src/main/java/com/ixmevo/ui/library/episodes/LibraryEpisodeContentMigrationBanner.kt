@@ -18,7 +18,7 @@ internal fun LazyItemScope.LibraryEpisodeContentMigrationBanner(
         // A null config or showBanner false renders nothing, leaving this list item empty.
         if (config != null && config.showBanner) {
             AccountMigrationBanner(
-                date = config.getMigrationStartDateString(),
+                date = config.migrationStartDateString,
                 onClick = migrateBannerClicked,
                 moreInfoClicked = moreInfoClicked,
                 isLoading = isMigrationLoading

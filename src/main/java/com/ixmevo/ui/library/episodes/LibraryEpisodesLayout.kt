@@ -593,7 +593,7 @@ fun LibraryEpisodeCell(
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // Only Premium and RSS draw a tag. Any other tag value draws nothing here.
-                    when (episode.episodeUIModel.getTag()) {
+                    when (episode.episodeUIModel.tag) {
                         EpisodeTag.None -> {}
                         EpisodeTag.Premium -> PremiumTag(
                             modifier = Modifier.padding(
@@ -619,10 +619,10 @@ fun LibraryEpisodeCell(
 
                     // The separator is shown whenever the tag is not None, ahead of the podcast
                     // title.
-                    if (episode.episodeUIModel.getTag() != EpisodeTag.None) {
+                    if (episode.episodeUIModel.tag != EpisodeTag.None) {
                         IxmevoText(
                             text = " | ",
-                            textStyle = TextStyle(
+                            style = TextStyle(
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Medium,
                                 fontFamily = fonts,
@@ -810,7 +810,7 @@ private fun LibraryEpisodeDownloadIcon(
         // while a download is running.
         if (episodeModelCompose.downloadState is EpisodeDownloadState.Downloading) {
             CircularProgressIndicator(
-                progress = (episodeModelCompose.downloadState as? EpisodeDownloadState.Downloading)?.getProgress()?.div(
+                progress = (episodeModelCompose.downloadState as? EpisodeDownloadState.Downloading)?.progress?.div(
                     100f
                 )
                     ?: 0f,

@@ -45,7 +45,7 @@ class BackgroundPlaybackFragment : Fragment() {
                 // Any status other than Unrestricted, including unknown ones, counts as restricted
                 // and shows the battery link.
                 BackgroundPlaybackLayout(
-                    isBatteryRestricted = batteryRestrictions.getStatus() != BatteryRestrictions.Status.Unrestricted,
+                    isBatteryRestricted = batteryRestrictions.status != BatteryRestrictions.Status.Unrestricted,
                     onBatteryRestrictionLinkClicked = {
                         batteryRestrictions.goToAppSettings(requireContext())
                     },
