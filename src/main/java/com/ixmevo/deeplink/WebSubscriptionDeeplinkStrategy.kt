@@ -27,7 +27,7 @@ class WebSubscriptionDeeplinkStrategy(
     override suspend fun execute(deeplinkUri: Uri) {
         // A missing userId parameter reads as null, so it matches only when the session userId is
         // also null.
-        if (deeplinkUri.getQueryParameter("userId") != userInfoSession.getUserId()) {
+        if (deeplinkUri.getQueryParameter("userId") != userInfoSession.userId) {
             // link belongs to a different user than the current session - log out
             logOut.execute()
             // Stops after logging out, with no refresh or navigation.

@@ -105,7 +105,7 @@ class PurchaseViewModel(
                 response = withContext(dispatchersProvider.io) {
                     // Without a stored email no request is sent, and the null response is reported
                     // as a validation error.
-                    val userEmail = userInfoSession.getUserEmail() ?: return@withContext null
+                    val userEmail = userInfoSession.userEmail ?: return@withContext null
                     // first() throws on an empty list; the catch turns that into a validation
                     // error.
                     val purchaseRequest = SubscriptionRequest.build(
