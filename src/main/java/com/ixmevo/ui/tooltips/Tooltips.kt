@@ -114,8 +114,8 @@ private fun getBaseBalloonBuilder(
 @NoTest
 fun Balloon.setTitleAndText(tooltip: IxmevoTooltips): Balloon {
 
-    val title = getContentView().findViewById<TextView>(R.id.tool_tip_balloon_title)
-    val text = getContentView().findViewById<TextView>(R.id.tool_tip_balloon_text)
+    val title = getContentView().findViewById<TextView>(R.id.tool_tip_balloon_title)!!
+    val text = getContentView().findViewById<TextView>(R.id.tool_tip_balloon_text)!!
 
     // A null resource id leaves that view at the layout's default visibility.
     tooltip.titleResId?.let {
