@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.coroutines.CoroutineContext
 
-internal class AccountMigrationViewModel(
+class AccountMigrationViewModel(
     private val userRepository: UserRepository,
     private val coroutineContext: CoroutineContext,
     private val dispatchersProvider: DispatchersProvider,
@@ -37,11 +37,19 @@ internal class AccountMigrationViewModel(
     /**
      * Holds title and message string resource ids; the starting Event holds null.
      */
-    private val _errors = MutableStateFlow(Event<Pair<Int, Int>>(null))
-    val errors: StateFlow<Event<Pair<Int, Int>>> = _errors.asStateFlow()
+    private val _errors = MutableStateFlow(Event<Pair<Int, Int>?>(null))
+    val errors: StateFlow<Event<Pair<Int, Int>?>> = _errors.asStateFlow()
 
     private val _loadingContent = MutableStateFlow(false)
     val loadingContent: StateFlow<Boolean> = _loadingContent.asStateFlow()
+
+    /** Becomes true once the account migration dialog has been closed. */
+    private val _accountMigrationDialogDismissed = MutableStateFlow(false)
+    val accountMigrationDialogDismissed: StateFlow<Boolean> = _accountMigrationDialogDismissed.asStateFlow()
+
+    fun onAccountMigrationDialogDismissed() {
+        _accountMigrationDialogDismissed.value = true
+    }
 
     init {
         viewModelScope.launch(coroutineContext) {
@@ -78,7 +86,7 @@ internal class AccountMigrationViewModel(
                     // it again in the catch.
                     _loadingContent.value = true
 
-                    val migrationSessionId = userRepository.createMigrationDialogId()
+                    val migrationSessionId = userRepository.createMigrationDialogId()!!
 
                     userRepository.userAcceptedMigrationDialog(migrationSessionId)
 
@@ -118,8 +126,7 @@ internal class AccountMigrationViewModel(
             supervisorScope {
                 userRepository.storeObleraMigrationAccepted(migrationSessionId)
 
-                openUrl(
-                    context,
+                context.openUrl(
                     appRegion.getAccountMigrationLink(migrationSessionId)
                 )
             }
@@ -137,10 +144,10 @@ internal class AccountMigrationViewModel(
             // Only a finished record logs the user out; an unfinished one leaves the session as
             // is.
             if (migrationStatus.finished) {
-                logOut.execute(inMainThread = true, showLogoutMessage = true)
+                logOut.execute()
             }
         } catch (exception: Exception) {
-            logThrowable(exception, tag = "AccountMigrationViewModel")
+            exception.logThrowable("AccountMigrationViewModel")
         }
     }
 }

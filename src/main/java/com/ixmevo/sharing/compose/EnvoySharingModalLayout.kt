@@ -163,7 +163,7 @@ private fun EnvoySharingModalContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .accessibilityId(
-                        ContentDescription(locator = Locators.envoyModalTitle),
+                        ContentDescription(automationTestsLocator = Locators.envoyModalTitle),
                     ),
                 text = title,
                 color = ixmevo_soft_white,
@@ -195,24 +195,24 @@ private fun EnvoySharingModalContent(
             if (state is EnvoySharingModalViewModel.ViewState.Success.SharingActive) {
                 IxmevoButtonWithRightIcon(
                     onClick = onShareButtonClick,
-                    text = buttonText,
-                    backgroundColor = ixmevo_black_pearl,
-                    textColor = ixmevo_soft_white,
-                    icon = R.drawable.ic_share,
+                    label = buttonText,
+                    labelColor = ixmevo_black_pearl,
+                    buttonColor = ixmevo_soft_white,
+                    iconRes = R.drawable.ic_share,
                     iconTint = ixmevo_black_pearl,
                     iconSize = 24.dp,
                     modifier = Modifier.accessibilityId(
-                        ContentDescription(locator = Locators.envoyModalShareGiftButton),
+                        ContentDescription(automationTestsLocator = Locators.envoyModalShareGiftButton),
                     ),
                 )
             } else {
                 IxmevoButton(
                     onClick = dismiss,
-                    text = buttonText,
-                    backgroundColor = ixmevo_black_pearl,
-                    textColor = ixmevo_soft_white,
+                    label = buttonText,
+                    labelColor = ixmevo_black_pearl,
+                    buttonColor = ixmevo_soft_white,
                     modifier = Modifier.fillMaxWidth(),
-                    fontWeight = FontWeight.W600,
+                    labelWeight = FontWeight.W600,
                 )
             }
 
@@ -278,9 +278,9 @@ private fun DoubleFramedImage(
                     .size(imageSize)
                     .clip(RoundedCornerShape(insideDoubleFrameCorner))
                     .accessibilityId(
-                        ContentDescription(locator = Locators.envoyModalTitle),
+                        ContentDescription(automationTestsLocator = Locators.envoyModalTitle),
                     ),
-                model = imageUrl,
+                imageUrl = imageUrl,
             )
         }
     }
@@ -294,7 +294,7 @@ private fun PreviewGiftsRemainingState() {
         state = EnvoySharingModalViewModel.ViewState.Success.SharingActive(
             giftsQuota = 3,
             episodeUIModel = EpisodeUIModel.empty(),
-            maxDescriptionLength = 27,
+            giftsRemaining = 27,
         ),
         onShareButtonClick = {},
         dismiss = {},

@@ -89,7 +89,7 @@ fun ForcedMigrationDialogLayout(
             horizontalAlignment = Alignment.Start
         ) {
             IxmevoIcon(
-                drawable = R.drawable.ic_alert_info,
+                resource = R.drawable.ic_alert_info,
                 tint = ixmevo_soft_white,
                 modifier = Modifier.size(40.dp)
             )
@@ -142,8 +142,7 @@ fun ForcedMigrationDialogLayout(
                             // The annotation value only marks the span. The opened link is always
                             // built from faq_url by the region config. Taps outside the annotated
                             // span find no annotation and do nothing.
-                            openUrl(
-                                context,
+                            context.openUrl(
                                 appRegion.getFAQLink(faqUrl),
                             )
                         }
@@ -163,7 +162,7 @@ fun ForcedMigrationDialogLayout(
                     .fillMaxWidth()
                     .accessibilityId(
                         ContentDescription(
-                            contentDescription = "Connect to Oblera"
+                            accessibilityIdString = "Connect to Oblera"
                         )
                     ),
                 contentPadding = PaddingValues(16.dp),
@@ -204,7 +203,7 @@ fun ForcedMigrationDialogLayout(
                     .fillMaxWidth()
                     .accessibilityId(
                         ContentDescription(
-                            contentDescription = "Log out"
+                            accessibilityIdString = "Log out"
                         )
                     ),
                 contentPadding = PaddingValues(16.dp),

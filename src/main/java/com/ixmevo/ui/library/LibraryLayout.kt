@@ -68,6 +68,7 @@ import com.ixmevo.shared.theme.ixmevo_woodsmoke
 import com.ixmevo.shared.utils.clickableNoRipple
 import com.ixmevo.shared.utils.OnScreenAppear
 import com.ixmevo.shared.utils.openUrl
+import com.valentinilk.shimmer.shimmer
 import com.ixmevo.ui.common.HorizontalSpacer
 import com.ixmevo.ui.common.IxmevoTopBarAction
 import com.ixmevo.ui.common.IxmevoCollapsingTopBar
@@ -106,7 +107,7 @@ fun LibraryLayout(
     // recomposition.
     val openFaqLink = remember {
         {
-            openUrl(context, appRegion.getFAQLink(context.getString(R.string.faq_url)))
+            context.openUrl(appRegion.getFAQLink(context.getString(R.string.faq_url)))
         }
     }
     val migrateBannerClicked = remember { { accountMigrationViewModel.migrateBannerClicked(context) } }
@@ -152,7 +153,7 @@ fun LibraryLayout(
         isMigrationLoading = loading.value,
         lazyListState = lazyListState,
         onPodcastClick = { podcastModel: PodcastUIModel, offset: Int, index: Int -> libraryViewModel.navigateToPodcastDetails(podcastModel, offset, index) },
-        orderBySelected = orderByState.value,
+        orderBySelected = orderByState.value ?: PodcastOrderBy.LatestEpisodeDesc,
     )
 }
 
@@ -181,18 +182,17 @@ private fun LibraryTabContent(
     val title = stringResource(R.string.library)
     IxmevoCollapsingTopBar(
         title = title,
-        trailingContent = {
+        actions = {
             Box(Modifier, contentAlignment = Alignment.Center) {
                 IxmevoTopBarAction(
-                    id = R.drawable.settings,
+                    icon = R.drawable.settings,
                     onClick = onSettingsClick,
-                    contentDescription = ContentDescription(res = R.string.settings, locator = Locators.accountSettingsIcon),
+                    contentDescription = ContentDescription(accessibilityIdRes = R.string.settings, automationTestsLocator = Locators.accountSettingsIcon),
                     modifier = Modifier.size(20.dp),
                 )
             }
         },
-        useBlackDesign = true,
-        backgroundColor = ixmevo_woodsmoke,
+        appBarColor = ixmevo_woodsmoke,
     ) {
         // The grid uses 4 columns when a loaded list has more than 9 podcasts, and 3 otherwise.
         // For example, 9 podcasts give 3 columns in 3 full rows, and 10 give 4 columns in 3 rows,
@@ -286,7 +286,7 @@ private fun LibrarySectionIcon(@DrawableRes iconResId: Int, contentDescription: 
         contentDescription = null,
         modifier = Modifier
             .size(20.dp)
-            .accessibilityId(ContentDescription(locator = contentDescription))
+            .accessibilityId(ContentDescription(automationTestsLocator = contentDescription))
     )
 }
 
@@ -294,7 +294,7 @@ private fun LibrarySectionIcon(@DrawableRes iconResId: Int, contentDescription: 
 private fun LibrarySectionTitle(text: String) {
     Text(
         text = text,
-        modifier = Modifier.accessibilityId(ContentDescription(locator = Locators.libraryTopLinkText(text))),
+        modifier = Modifier.accessibilityId(ContentDescription(automationTestsLocator = Locators.libraryTopLinkText(text))),
         style = TextStyle(
             color = ixmevo_soft_white,
             fontSize = 16.sp,
@@ -317,7 +317,7 @@ private fun LibrarySectionRow(
         modifier = Modifier
             .fillMaxWidth()
             .accessibilityId(
-                contentDescription = ContentDescription(locator = Locators.libraryTopLink(stringResource(titleResource)))
+                contentDescriptionBuilder = ContentDescription(automationTestsLocator = Locators.libraryTopLink(stringResource(titleResource)))
             )
             .padding(18.dp)
             .clickable(onClick = onClick),
@@ -333,7 +333,7 @@ private fun LibrarySectionRow(
             contentDescription = null,
             modifier = Modifier
                 .accessibilityId(
-                    contentDescription = ContentDescription(locator = "Go to ${stringResource(titleResource)}")
+                    contentDescriptionBuilder = ContentDescription(automationTestsLocator = "Go to ${stringResource(titleResource)}")
                 )
                 .size(12.dp)
         )
@@ -358,7 +358,7 @@ internal fun MyPodcastsHeader(orderByClicked: (PodcastOrderBy) -> Unit, orderByS
         Text(
             modifier = Modifier
                 .padding(start = 16.dp)
-                .accessibilityId(contentDescription = ContentDescription(locator = Locators.continueListeningHeader)),
+                .accessibilityId(contentDescriptionBuilder = ContentDescription(automationTestsLocator = Locators.continueListeningHeader)),
             text = stringResource(R.string.my_podcasts),
             style = TextStyle(
                 color = ixmevo_soft_white,
@@ -375,7 +375,7 @@ internal fun MyPodcastsHeader(orderByClicked: (PodcastOrderBy) -> Unit, orderByS
         Box(
             contentAlignment = Alignment.TopStart,
             modifier = Modifier.accessibilityId(
-                contentDescription = ContentDescription(locator = Locators.libraryPodcastsSortMenu(enabled))
+                contentDescriptionBuilder = ContentDescription(automationTestsLocator = Locators.libraryPodcastsSortMenu(enabled))
             )
         ) {
             Icon(
@@ -433,9 +433,9 @@ fun LibraryMenuLayout(
                     onDismissRequest()
                 },
                 modifier = Modifier.accessibilityId(
-                    contentDescription = ContentDescription(
-                        locator = Locators.sortButton(
-                            buttonTitle = stringResource(textResId),
+                    contentDescriptionBuilder = ContentDescription(
+                        automationTestsLocator = Locators.sortButton(
+                            sortByTitle = stringResource(textResId),
                             isSelected = orderBySelected == orderBy,
                         )
                     )
@@ -455,7 +455,7 @@ fun MyPodcastCard(podcast: PodcastUIModel, onClick: (PodcastUIModel) -> Unit, in
     Box(
         contentAlignment = Alignment.TopStart,
         modifier = Modifier.accessibilityId(
-            contentDescription = ContentDescription(contentDescription = content),
+            contentDescriptionBuilder = ContentDescription(accessibilityIdString = content),
         )
     ) {
         // Clickable comes before padding, so the 4.dp margin also receives taps. The aspect ratio
@@ -465,7 +465,7 @@ fun MyPodcastCard(podcast: PodcastUIModel, onClick: (PodcastUIModel) -> Unit, in
                 .clickableNoRipple { onClick(podcast) }
                 .padding(4.dp)
                 .aspectRatio(1.0f)
-                .accessibilityId(ContentDescription(locator = Locators.myPodcastCard(index))),
+                .accessibilityId(ContentDescription(automationTestsLocator = Locators.myPodcastCard(index))),
             shape = RoundedCornerShape(8.dp),
             backgroundColor = ixmevo_cinder,
             border = BorderStroke(0.5.dp, ixmevo_divider)
@@ -491,7 +491,7 @@ private fun BoxScope.NotificationBubble(modifier: Modifier) {
         modifier = Modifier
             .size(18.dp)
             .then(modifier),
-        onDraw = { drawNotificationBubble() }
+        onDraw = { NotificationBubbleDrawer() }
     )
 }
 
@@ -511,7 +511,7 @@ fun LoadingShimmer() {
                         .clickable { }
                         .padding(4.dp)
                         .size(120.dp)
-                        .shimmerEffect(),
+                        .shimmer(),
                     shape = RoundedCornerShape(8.dp),
                     border = BorderStroke(0.5.dp, ixmevo_divider)
                 ) {}

@@ -158,9 +158,9 @@ private fun NoContentFollowedLayout(
     ) {
         if (accountMigrationConfig != null && accountMigrationConfig.showBanner) {
             AccountMigrationBanner(
-                config = accountMigrationConfig,
-                onMigrateClick = onMigrateBannerClick,
-                isMigrationLoading = isMigrationLoading,
+                accountMigrationConfig = accountMigrationConfig,
+                onClick = onMigrateBannerClick,
+                isLoading = isMigrationLoading,
             )
         }
         Column(
@@ -173,11 +173,11 @@ private fun NoContentFollowedLayout(
             // The icon is forced to 40dp even when the drawable is a 20dp asset, so every screen
             // shows the same icon size.
             IxmevoIcon(
-                id = iconResId,
+                resource = iconResId,
                 tint = ixmevo_soft_white,
                 modifier = Modifier.size(40.dp),
                 contentDescription = ContentDescription(
-                    contentDescriptionId = Locators.emptyLibraryStateIcon(screenTitle),
+                    automationTestsLocator = Locators.emptyLibraryStateIcon(screenTitle),
                 ),
             )
             VerticalSpacer(height = 32.dp)
@@ -192,8 +192,8 @@ private fun NoContentFollowedLayout(
                 textAlign = TextAlign.Center,
                 modifier = Modifier.accessibilityId(
                     ContentDescription(
-                        textId = headerResId,
-                        contentDescriptionId = Locators.emptyLibraryStateTitle(screenTitle),
+                        accessibilityIdRes = headerResId,
+                        automationTestsLocator = Locators.emptyLibraryStateTitle(screenTitle),
                     )
                 )
             )
@@ -207,8 +207,8 @@ private fun NoContentFollowedLayout(
                 textAlign = TextAlign.Center,
                 modifier = Modifier.accessibilityId(
                     ContentDescription(
-                        textId = descriptionResId,
-                        contentDescriptionId = Locators.emptyLibraryStateMessage(screenTitle),
+                        accessibilityIdRes = descriptionResId,
+                        automationTestsLocator = Locators.emptyLibraryStateMessage(screenTitle),
                     )
                 )
             )
@@ -218,19 +218,19 @@ private fun NoContentFollowedLayout(
                 IxmevoButton(
                     onClick = {
                         navigator.navigateTo(
-                            navDestination = IxmevoDestinations.categories,
+                            destination = IxmevoDestinations.categories,
                             backstackBehaviour = Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT,
                         )
                     },
-                    text = stringResource(R.string.show_categories),
+                    label = stringResource(R.string.show_categories),
                     buttonColor = ixmevo_black_pearl,
-                    textColor = ixmevo_soft_white,
+                    labelColor = ixmevo_soft_white,
                     modifier = Modifier
                         .fillMaxWidth()
                         .accessibilityId(
                             ContentDescription(
-                                textId = R.string.show_categories,
-                                contentDescriptionId = Locators.showCategoriesButton,
+                                accessibilityIdRes = R.string.show_categories,
+                                automationTestsLocator = Locators.showCategoriesButton,
                             )
                         ),
                 )

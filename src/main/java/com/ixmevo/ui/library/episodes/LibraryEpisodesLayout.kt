@@ -121,7 +121,7 @@ fun LibraryEpisodesLayout(
     // saved and downloaded episodes are reloaded every time the screen appears
     OnScreenAppear {
         if (episodesType == EpisodeType.SAVED || episodesType == EpisodeType.DOWNLOADED) {
-            libraryEpisodesViewModel.loadEpisodes(isAutoRefresh = true)
+            libraryEpisodesViewModel.loadEpisodes(resetPagingState = true)
         }
     }
 
@@ -129,7 +129,8 @@ fun LibraryEpisodesLayout(
         // Launched in the composition-bound scope, so observation is cancelled when this layout
         // leaves the composition.
         coroutineScope.launch {
-            libraryEpisodesViewModel.observeListState(
+            collectLibraryEpisodesUndo(
+                libraryEpisodesViewModel,
                 listState,
                 viewState
             )
@@ -141,7 +142,7 @@ fun LibraryEpisodesLayout(
     // composition.
     val openFaqLink: () -> Unit = remember {
         {
-            openUrl(context, appRegion.getFAQLink(context.getString(R.string.faq_url)))
+            context.openUrl(appRegion.getFAQLink(context.getString(R.string.faq_url)))
         }
     }
     // Also remembered without keys, so it keeps the first composition's context.
@@ -243,7 +244,7 @@ fun LibraryEpisodeContent(
     onDownloadClick: (EpisodeUIModel, EpisodeDownloadState) -> Unit = { _, _ -> },
     onRefreshClick: () -> Unit,
     listState: LazyListState,
-    accountMigrationConfigProvider: () -> AccountMigrationConfig,
+    accountMigrationConfigProvider: () -> AccountMigrationConfig?,
     migrateBannerClicked: () -> Unit,
     moreInfoClicked: () -> Unit,
     isMigrationLoading: Boolean,
@@ -326,15 +327,15 @@ fun LibraryEpisodeContent(
                     }
 
                     EpisodeType.SAVED -> {
-                        ErrorScreen(onRefreshClick = onRefreshClick)
+                        ErrorScreen(refreshData = onRefreshClick)
                     }
 
                     EpisodeType.MY_EPISODES -> {
-                        ErrorScreen(onRefreshClick = onRefreshClick)
+                        ErrorScreen(refreshData = onRefreshClick)
                     }
 
                     EpisodeType.CONTINUE_LISTENING -> {
-                        ErrorScreen(onRefreshClick = onRefreshClick)
+                        ErrorScreen(refreshData = onRefreshClick)
                     }
 
                     else -> {}
@@ -354,15 +355,15 @@ fun LibraryEpisodeContent(
                     }
 
                     EpisodeType.SAVED -> {
-                        NoInternetScreen(onRefreshClick = onRefreshClick)
+                        NoInternetScreen(refreshData = onRefreshClick)
                     }
 
                     EpisodeType.MY_EPISODES -> {
-                        NoInternetScreen(onRefreshClick = onRefreshClick)
+                        NoInternetScreen(refreshData = onRefreshClick)
                     }
 
                     EpisodeType.CONTINUE_LISTENING -> {
-                        NoInternetScreen(onRefreshClick = onRefreshClick)
+                        NoInternetScreen(refreshData = onRefreshClick)
                     }
 
                     else -> {}
@@ -444,7 +445,7 @@ fun LibraryMenuLayout(
                 onClick = sortOption.sortItemClick(onSortByClicked, onDismissRequest),
                 modifier = Modifier.accessibilityId(
                     ContentDescription(
-                        locator = Locators.sortButton(
+                        automationTestsLocator = Locators.sortButton(
                             stringResource(sortOption.titleResourceId),
                             sortOption == sortByFilterByState.selectedSort
                         )
@@ -471,8 +472,8 @@ fun LibraryMenuLayout(
                 ),
                 modifier = Modifier.accessibilityId(
                     ContentDescription(
-                        resId = filterOption.titleResourceId,
-                        locator = Locators.filterButton(
+                        accessibilityIdRes = filterOption.titleResourceId,
+                        automationTestsLocator = Locators.filterButton(
                             stringResource(filterOption.titleResourceId),
                             filterOption == sortByFilterByState.selectedFilter
                         )
@@ -527,7 +528,7 @@ fun MenuItemText(stringResourceId: Int) {
 }
 
 @Composable
-private fun LoadingShimmer() {
+internal fun LoadingShimmer() {
     Column(
         modifier = Modifier
     ) {
@@ -557,7 +558,7 @@ fun LibraryEpisodeCell(
 ) {
     Column(
         modifier = Modifier.accessibilityId(
-            ContentDescription(locator = Locators.episodeCell(index))
+            ContentDescription(automationTestsLocator = Locators.episodeCell(index))
         )
     ) {
         Row(
@@ -572,7 +573,7 @@ fun LibraryEpisodeCell(
             verticalAlignment = Alignment.CenterVertically
         ) {
             IxmevoAsyncImage(
-                model = episode.imageUrl ?: "",
+                imageUrl = episode.imageUrl ?: "",
                 modifier = Modifier
                     .height(75.dp)
                     .width(75.dp)
@@ -583,7 +584,7 @@ fun LibraryEpisodeCell(
                     )
                     .clip(RoundedCornerShape(8.dp)),
                 contentScale = ContentScale.Fit,
-                loadingImgPainter = painterResource(R.drawable.loading_state)
+                placeholder = painterResource(R.drawable.loading_state)
             )
             HorizontalSpacer(width = 12.dp)
             Column(
@@ -610,7 +611,7 @@ fun LibraryEpisodeCell(
                                 end = 0.dp,
                                 bottom = 4.dp
                             ),
-                            itemIndex = index.toString()
+                            uniqueId = index.toString()
                         )
 
                         else -> {}
@@ -644,7 +645,7 @@ fun LibraryEpisodeCell(
                                 end = 16.dp, bottom = 4.dp
                             )
                             .accessibilityId(
-                                ContentDescription(locator = Locators.episodeCellPodcastTitle(index))
+                                ContentDescription(automationTestsLocator = Locators.episodeCellPodcastTitle(index))
                             ),
                         text = episode.podcastTitle,
                         maxLines = 1,
@@ -662,7 +663,7 @@ fun LibraryEpisodeCell(
                     modifier = Modifier
                         .padding(end = 16.dp, bottom = 4.dp)
                         .accessibilityId(
-                            ContentDescription(locator = Locators.episodeCellEpisodeTitle(index))
+                            ContentDescription(automationTestsLocator = Locators.episodeCellEpisodeTitle(index))
                         ),
                     text = episode.title ?: "",
                     maxLines = 2,
@@ -694,8 +695,8 @@ fun LibraryEpisodeCell(
                             .width(22.dp)
                             .accessibilityId(
                                 ContentDescription(
-                                    resId = R.string.save,
-                                    locator = Locators.episodeCellSavedButton(index, episode.isSaved)
+                                    accessibilityIdRes = R.string.save,
+                                    automationTestsLocator = Locators.episodeCellSavedButton(index, episode.isSaved)
                                 )
                             )
                             .clickable { onSaveClick(episode.episodeUIModel) },
@@ -736,10 +737,10 @@ fun LibraryEpisodeCell(
                     .width(35.dp)
                     .accessibilityId(
                         ContentDescription(
-                            resId = if (episode.isPlaying)
+                            accessibilityIdRes = if (episode.isPlaying)
                                 androidx.media3.session.R.string.media3_controls_pause_description
                             else androidx.media3.session.R.string.media3_controls_play_description,
-                            locator = Locators.episodeCellPlayButton(index, episode.isPlaying)
+                            automationTestsLocator = Locators.episodeCellPlayButton(index, episode.isPlaying)
                         )
                     )
                     .clickable { onEpisodePlayClick(episode.episodeUIModel) },
@@ -753,7 +754,7 @@ fun LibraryEpisodeCell(
                 .fillMaxWidth()
                 .accessibilityId(
                     ContentDescription(
-                        locator = Locators.listeningProgress(index, episode.listeningProgressFloat)
+                        automationTestsLocator = Locators.listeningProgress(index, episode.listeningProgressFloat)
                     )
                 )
                 .height(2.dp),
@@ -790,8 +791,8 @@ private fun LibraryEpisodeDownloadIcon(
                 .size(22.dp)
                 .accessibilityId(
                     ContentDescription(
-                        resId = R.string.download,
-                        locator = Locators.episodeCellDownloadButton(index, episodeModelCompose.downloadState)
+                        accessibilityIdRes = R.string.download,
+                        automationTestsLocator = Locators.episodeCellDownloadButton(index, episodeModelCompose.downloadState)
                     )
                 )
                 .clickable {
@@ -832,10 +833,10 @@ private fun LibraryEpisodeDownloadIconPreview() {
         EpisodeModelCompose.fromEpisodeUIModel(
             EpisodeUIModel.empty().copy(
                 podcastTitle = "Podcast 123",
-                date = "2023-21-11",
+                dateFormatted = "2023-21-11",
                 title = "Title 123",
-                isDownloaded = true,
-                durationFormatted = "1h 10min"
+                state = EpisodeDownloadState.Downloaded,
+                durationPretty = "1h 10min"
             )
         )
     )
@@ -868,17 +869,17 @@ private fun LibraryFiltersLayoutPreview() {
     // Preview of a single played episode in the Success state.
     LibraryEpisodeContent(
         viewState = LibraryEpisodesViewModel.ViewState.Success(
-            episodes = listOf(
+            data = listOf(
                 EpisodeModelCompose.fromEpisodeUIModel(
                     EpisodeUIModel.empty().copy(
                         title = "Episode title",
                         podcastTitle = "Podcast title",
                         description = "Episode 1 description",
-                        isPlayed = true
+                        hasCompleted = true
                     )
                 )
             ),
-            showNoResultsForCurrentFilter = false
+            showLoadingMore = false
         ),
         title = "Episodes",
         episodesType = EpisodeType.MY_EPISODES,
@@ -891,7 +892,7 @@ private fun LibraryFiltersLayoutPreview() {
         ),
         onRefreshClick = {},
         listState = rememberLazyListState(),
-        accountMigrationConfigProvider = { AccountMigrationConfig.empty() },
+        accountMigrationConfigProvider = { null },
         migrateBannerClicked = {},
         moreInfoClicked = {},
         isMigrationLoading = false,

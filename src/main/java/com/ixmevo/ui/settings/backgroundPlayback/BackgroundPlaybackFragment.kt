@@ -50,10 +50,7 @@ class BackgroundPlaybackFragment : Fragment() {
                         batteryRestrictions.goToAppSettings(requireContext())
                     },
                     onOpenInAppBrowserClicked = {
-                        openUrl(
-                            context = requireContext(),
-                            url = appRegion.getFAQLink(getString(R.string.faq_url))
-                        )
+                        requireContext().openUrl(appRegion.getFAQLink(getString(R.string.faq_url)))
                     },
                 )
             }
