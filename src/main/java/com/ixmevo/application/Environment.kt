@@ -1,6 +1,6 @@
 package com.ixmevo.application
 
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 
 class Environment(private val localStorage: LocalStorage) {
 

@@ -40,35 +40,86 @@ import com.ixmevo.ui.settings.player.PlayerSettingsViewModel
 import com.ixmevo.ui.singleCategory.CategoryDetailsViewModel
 import com.ixmevo.ui.subscription.ManageSubscriptionViewModel
 import com.ixmevo.ui.tooltips.ShowToolTipsHandler
-import com.ixmevo.ui.whatsNew.WhatsNewScreenHandler
+import com.ixmevo.version.WhatsNewScreenHandler
 import com.ixmevo.ui.whatsNew.WhatsNewScreenRepository
 import com.ixmevo.ui.whatsNew.WhatsNewViewModel
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
-import org.koin.core.module.dsl.viewModelOf
+import org.koin.core.qualifier.named
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
  * Each constructor reference pulls its parameters from Koin, so every parameter type must be
- * registered here or in another loaded module.
+ * registered here or in another loaded module. DialogSender is registered only under the names
+ * "main" and "login", so classes taking one are built by hand with the "main" sender.
+ * Qualified lookups such as "player-progress-cache" and "main" match only definitions registered
+ * under the same name; a mismatch fails at resolution time, not at startup.
  */
-val presentationModuleMobile =
+val presentationModuleMobile: Module =
     module {
         viewModelOf(::LoginViewModel)
-        viewModelOf(::HomeViewModel)
+        viewModel {
+            HomeViewModel(
+                userInfoSession = get(),
+                podcastRepository = get(),
+                episodesRepository = get(),
+                playerProgressCache = get(named("player-progress-cache")),
+                getHomeFeed = get(),
+                globalContentRefreshEvent = get(),
+                dispatchersProvider = get(),
+                analytics = get(),
+                navigator = get(),
+                envoyAnalytics = get(),
+                dialogSender = get(named("main")),
+                downloadingViewModel = get(),
+                linkSharing = get(),
+            )
+        }
         viewModelOf(::HighlightComponentViewModel)
         viewModelOf(::PodcastDetailsViewModel)
-        viewModelOf(::PlayerViewModel)
+        // Koin's viewModel scopes each instance to the requesting ViewModelStoreOwner, so it survives
+        // configuration changes there.
+        viewModel {
+            PlayerViewModel(
+                userSettingsDataStorage = get(),
+                exoPlayer = get(),
+                context = get(),
+                localStorage = get(),
+                analytics = get(),
+                dialogSender = get(named("main")),
+                switchToNextEpisode = get(),
+                playlistQueue = get()
+            )
+        }
         viewModelOf(::CategoriesViewModel)
-        viewModelOf(::DownloadingViewModel)
+        viewModel {
+            DownloadingViewModel(
+                downloadManager = get(),
+                context = get(),
+                episodesStorage = get(),
+                userSettingsDataStorage = get(),
+                dialogSender = get(named("main")),
+                analytics = get(),
+                dispatchersProvider = get(),
+                analyticsLogger = get()
+            )
+        }
         viewModelOf(::CategoryDetailsViewModel)
         viewModelOf(::EpisodeDetailsViewModel)
         viewModelOf(::ListOfEpisodesViewModel)
         viewModelOf(::PurchaseViewModel)
         viewModelOf(::RestorePurchaseViewModel)
         viewModelOf(::PlayerStatesViewModel)
-        viewModelOf(::ListeningProgressViewModel)
+        viewModel {
+            ListeningProgressViewModel(
+                cache = get(named("player-progress-cache")),
+                episodesStorage = get()
+            )
+        }
         viewModelOf(::PremiumCustomizationViewModel)
         // Registered with singleOf rather than viewModelOf, so one instance lives as long as the
         // Koin context and is shared by every screen that asks for it. It is not held in any
@@ -81,8 +132,34 @@ val presentationModuleMobile =
         singleOf(::WhatsNewScreenHandler)
         viewModelOf(::DeveloperOptionsViewModel)
         singleOf(::ShowToolTipsHandler)
-        singleOf(::StartupFlowHandler)
-        viewModelOf(::SearchViewModel)
+        // Single: one StartupFlowHandler for the whole process, so its dependencies are resolved
+        // once, on first request, and kept for its lifetime.
+        single {
+            StartupFlowHandler(
+                dispatchersProvider = get(),
+                consentViewModel = get(),
+                whatsNewScreenHandler = get(),
+                accountMigrationViewModel = get(),
+                batteryRestrictions = get(),
+                dialogSender = get(named("main")),
+                logOut = get(),
+                applicationFields = get(),
+            )
+        }
+        viewModel {
+            SearchViewModel(
+                searchRepository = get(),
+                dispatchersProvider = get(),
+                categoriesRepository = get(),
+                navigator = get(),
+                globalContentRefreshEvent = get(),
+                playerProgressCache = get(named("player-progress-cache")),
+                episodesRepository = get(),
+                playerViewModel = get(),
+                playerStatesViewModel = get(),
+                analytics = get(),
+            )
+        }
         singleOf(::BottomTabReselectHandler)
         singleOf(::InitialNavigationHandler)
         viewModelOf(::ObleraAuthViewModel)

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Arguments follow the EmailLoginFlow constructor order: service, auth session, then environment.
  * Call-site parameters are ignored.
  */
-val EmailLoginFlowDefinition: Function2<Scope, ParametersHolder, EmailLoginFlow> = { scope, _ ->
+internal val EmailLoginFlowDefinition: Function2<Scope, ParametersHolder, EmailLoginFlow> = { scope, _ ->
     EmailLoginFlow(
         scope.get<IxmevoService>(),
         scope.get<UserAuthSession>(),

@@ -18,7 +18,7 @@ class GetHomeFeedDefinition : (Scope, ParametersHolder) -> GetHomeFeed {
         parameters: ParametersHolder,
     ): GetHomeFeed = GetHomeFeed(
         podcastRepository = scope.get<PodcastRepository>(),
-        modelMapper = scope.get<HomeFeedModelMapper>(),
+        homeFeedModelMapper = scope.get<HomeFeedModelMapper>(),
         dispatchersProvider = scope.get<DispatchersProvider>(),
     )
 }

@@ -16,7 +16,7 @@ class HomeFeedModelMapperDefinition : (Scope, ParametersHolder) -> HomeFeedModel
         scope: Scope,
         parameters: ParametersHolder,
     ): HomeFeedModelMapper = HomeFeedModelMapper(
-        isoDateTimeFormatter = scope.get<IsoDateTimeFormatter>(),
+        timeFormatter = scope.get<IsoDateTimeFormatter>(),
         lengthTimeFormatter = scope.get<LengthTimeFormatter>(),
     )
 }

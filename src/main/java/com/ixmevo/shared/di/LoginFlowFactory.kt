@@ -11,7 +11,7 @@ internal object LoginFlowFactory : Function2<Scope, ParametersHolder, LoginFlow>
     override fun invoke(koin: Scope, holder: ParametersHolder): LoginFlow {
         // The caller must pass a LoginFlow.Versions as the first parameter; the exhaustive when
         // makes adding a version a compile error until mapped here.
-        return when (holder.elementAt(0, LoginFlow.Versions::class)) {
+        return when (holder.elementAt<LoginFlow.Versions>(0, LoginFlow.Versions::class)) {
             LoginFlow.Versions.V1 -> koin.get<SocialLoginFlow>()
             LoginFlow.Versions.V2 -> koin.get<EmailLoginFlow>()
             LoginFlow.Versions.V3 -> koin.get<ObleraLoginFlow>()

@@ -10,7 +10,7 @@ internal object ObleraRegionClientFactory : Function2<Scope, ParametersHolder, C
     override fun invoke(koin: Scope, holder: ParametersHolder): Client {
         // Expects a ObleraRegions as first parameter; each region resolves its own named
         // Client, so those qualifiers must be registered.
-        return when (holder.elementAt(0, ObleraRegions::class)) {
+        return when (holder.elementAt<ObleraRegions>(0, ObleraRegions::class)) {
             is ObleraRegions.Finland -> koin.get(named("oblera-finland"))
             is ObleraRegions.Norway -> koin.get(named("oblera-norway"))
             is ObleraRegions.Sweden -> koin.get(named("oblera-sweden"))

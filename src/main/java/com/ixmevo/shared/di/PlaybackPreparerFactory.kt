@@ -31,7 +31,7 @@ internal object PlaybackPreparerFactory : Function2<@ParameterName(name = "scope
            offlineDataSource,
            scope.get<EpisodesStorage>(null, null),
            scope.get<PlayFromVoiceSearch>(null, null),
-           scope.get<Cache>(named("player-progress-cache"), null),
+           scope.get<Cache<Long, Long>>(named("player-progress-cache"), null),
            scope.get<PlayerQueueFromId>(null, null)
        )
     }

@@ -19,7 +19,7 @@ class PlayerMediaAnalyticsTrackerFacadeDefinition : (Scope, ParametersHolder) ->
         parameters: ParametersHolder,
     ): PlayerMediaAnalyticsTrackerFacade = PlayerMediaAnalyticsTrackerFacade(
         audioSource = scope.get<AudioSource>(),
-        player = scope.get<ExoPlayer>(),
+        exoPlayer = scope.get<ExoPlayer>(),
         crashlyticsLogger = scope.get<FirebaseCrashlyticsLogger>(),
         debugLogger = scope.get<DebugLogger>(),
     )

@@ -15,11 +15,11 @@ internal object PlaylistQueueFactory : Function2<Scope, ParametersHolder, Playli
         // at first resolution if any dependency is unregistered.
         return PlaylistQueue(
             userSettingsDataStorage = scope.get(),
-            sender = scope.get(named(name = "main")),
+            dialogSender = scope.get(named(name = "main")),
             episodesStorage = scope.get(),
-            player = scope.get(),
+            exoPlayer = scope.get(),
             automaticQueueFetcher = scope.get(),
-            dispatchers = scope.get(),
+            dispatchersProvider = scope.get(),
             coroutineContext = scope.get<CoroutineContext>()
         )
     }

@@ -14,6 +14,6 @@ class PodcastHomeAnalyticsLoggerFacadeDefinition : (Scope, ParametersHolder) -> 
         scope: Scope,
         parameters: ParametersHolder,
     ): PodcastHomeAnalyticsLoggerFacade = PodcastHomeAnalyticsLoggerFacade(
-        analyticsLogger = scope.get<CompositeAnalyticsLogger>(),
+        compositeAnalyticsLogger = scope.get<CompositeAnalyticsLogger>(),
     )
 }

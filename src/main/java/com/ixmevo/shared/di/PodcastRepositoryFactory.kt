@@ -1,6 +1,8 @@
 package com.ixmevo.shared.di
 
 import com.ixmevo.shared.data.IxmevoService
+import com.ixmevo.shared.data.models.HomeFeed
+import com.ixmevo.shared.data.models.Podcast
 import com.ixmevo.shared.data.repositories.Cache
 import com.ixmevo.shared.data.repositories.CacheManager
 import com.ixmevo.shared.data.repositories.PodcastRepository
@@ -23,18 +25,18 @@ internal class PodcastRepositoryFactory(
     ): PodcastRepository {
         val ixmevoService: IxmevoService = scope.get()
         val podcastHistoryCache: CacheManager = scope.get()
-        val cache: Cache<Long, Long?> = scope.get(named(podcastCache))
+        val cache: Cache<String, List<Podcast>> = scope.get(named(podcastCache))
         // this. is required because the local val of the same name shadows the property.
-        val discoverCache: Cache<Long, Long?> = scope.get(named(this.discoverCache))
+        val discoverCache: Cache<String, HomeFeed> = scope.get(named(this.discoverCache))
         val permissionsHandler: PlatformPermissionsHandler = scope.get()
 
         return PodcastRepository(
             ixmevoService = ixmevoService,
-            podcastHistoryCache = podcastHistoryCache,
-            podcastEpisodesCache = cache,
-            discoverCache = discoverCache,
+            cacheManager = podcastHistoryCache,
+            homeFeedCache = discoverCache,
+            podcastsCache = cache,
             permissionsHandler = permissionsHandler,
-            dispatchers = scope.get()
+            dispatchersProvider = scope.get()
         )
     }
 }

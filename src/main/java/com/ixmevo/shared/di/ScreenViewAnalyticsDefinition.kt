@@ -15,6 +15,6 @@ class ScreenViewAnalyticsDefinition : (Scope, ParametersHolder) -> ScreenViewAna
         scope: Scope,
         parameters: ParametersHolder,
     ): ScreenViewAnalytics = ScreenViewAnalytics(
-        analyticsLogger = scope.get<CompositeAnalyticsLogger>(),
+        compositeAnalyticsLogger = scope.get<CompositeAnalyticsLogger>(),
     )
 }

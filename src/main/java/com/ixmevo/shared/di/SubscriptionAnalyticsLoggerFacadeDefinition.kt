@@ -15,6 +15,6 @@ class SubscriptionAnalyticsLoggerFacadeDefinition : (Scope, ParametersHolder) ->
         scope: Scope,
         parameters: ParametersHolder,
     ): SubscriptionAnalyticsLoggerFacade = SubscriptionAnalyticsLoggerFacade(
-        analyticsLogger = scope.get<CompositeAnalyticsLogger>(),
+        compositeAnalyticsLogger = scope.get<CompositeAnalyticsLogger>(),
     )
 }

@@ -17,6 +17,6 @@ class UserAuthSessionDefinition : (Scope, ParametersHolder) -> UserAuthSession {
         parameters: ParametersHolder,
     ): UserAuthSession = UserAuthSession(
         localStorage = scope.get<LocalStorage>(),
-        dataStorage = scope.get<DataStoreLocalStorage>(),
+        dataStoreLocalStorage = scope.get<DataStoreLocalStorage>(),
     )
 }

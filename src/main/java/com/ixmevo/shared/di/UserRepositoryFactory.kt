@@ -16,7 +16,7 @@ internal object UserRepositoryFactory: Function2<Scope, ParametersHolder, UserRe
         return UserRepository(
             userAuthSession = scope.get(),
             localStorage = scope.get(),
-            cache = ExpirableCache(HashMapCache(), scope.get()),
+            configCache = ExpirableCache(HashMapCache(), scope.get()),
             ixmevoService = scope.get(),
             dispatchersProvider = scope.get(),
             deviceFeatureFlagsSession = scope.get()

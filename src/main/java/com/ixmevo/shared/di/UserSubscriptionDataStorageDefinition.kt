@@ -16,7 +16,7 @@ class UserSubscriptionDataStorageDefinition : (Scope, ParametersHolder) -> UserS
         scope: Scope,
         parameters: ParametersHolder,
     ): UserSubscriptionDataStorage = UserSubscriptionDataStorage(
-        userDataStorage = scope.get<DataStoreLocalStorage>(),
+        dataStoreLocalStorage = scope.get<DataStoreLocalStorage>(),
         localStorage = scope.get<LocalStorage>(),
     )
 }

@@ -24,8 +24,8 @@ class VerifySubscriptionStateDefinition : (Scope, ParametersHolder) -> VerifySub
         scope: Scope,
         parameters: ParametersHolder,
     ): VerifySubscriptionState = VerifySubscriptionState(
-        userSubscriptionDataStorage = scope.get<UserSubscriptionDataStorage>(),
-        userSubscriptionState = scope.get<UserSubscriptionState>(),
+        dataStorage = scope.get<UserSubscriptionDataStorage>(),
+        subscriptionState = scope.get<UserSubscriptionState>(),
         subscriptionAnalyticsLoggerFacade = scope.get<SubscriptionAnalyticsLoggerFacade>(),
         globalContentRefreshEvent = scope.get<GlobalContentRefreshEvent>(),
         userInfoSession = scope.get<UserInfoSession>(),
