@@ -95,6 +95,7 @@ import okhttp3.OkHttpClient
 
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
@@ -105,29 +106,23 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-internal val dataModule = module {
+/**
+ * Caches are told apart only by these qualifier strings, so each name must match at registration
+ * and at lookup. Koin builds each single on first request, so the order of entries does not
+ * matter.
+ */
+internal val dataModule: Module = module {
     // Qualifier names of the caches shared by the repositories below
-    val episodesCache = "episodes-cache"
-    val podcastsCache = "podcasts-cache"
+    val episodesCache = "episode-cache"
+    val podcastsCache = "podcast-cache"
     val discoverCache = "discover-cache"
     val categoriesCache = "categories-cache"
 
-    single<Cache>(named(episodesCache)) { Cache() }
+    single(named(episodesCache), definition = CacheDefinitionNineteen)
+    single(definition = LongStringCacheDefinition)
 
     // Data Storage
-    single<SharedPreferences> {
-        // Keys are encrypted deterministically with AES256-SIV so entries can still be looked up
-        // by name, and values with AES256-GCM. The master key is created in the Android Keystore
-        // on first use and reused after that. Renaming the file leaves earlier stored values
-        // unreachable.
-        EncryptedSharedPreferences.create(
-            "0ed252b6dc7f441742624c21b55e0dfb",
-            MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
-            androidApplication(),
-            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
-        )
-    }
+    single(definition = SharedPreferencesDefinition)
 
     // Data Sources
     singleOf(::UserSession)
@@ -140,45 +135,27 @@ internal val dataModule = module {
 
     // This one client is shared by Retrofit and every Oblera Client, so settings added here
     // apply to all of them.
-    single<OkHttpClient> {
-        OkHttpClient.Builder()
-            .build()
-    }
+    single(definition = OkHttpClientDefinition)
     singleOf(::ObleraRetrofitClient)
-    // Retrofit rejects a base URL that does not end in "/", so apiBaseUrl must keep that trailing
-    // slash. The Gson used here is the singleton declared below. Koin resolves definitions lazily,
-    // so their order in this module does not matter.
-    single<Retrofit> {
-        Retrofit.Builder()
-            .baseUrl(get<Environment>().apiBaseUrl)
-            .client(get<OkHttpClient>())
-            .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
-            .build()
-    }
-    single<IxmevoServiceAuthorized> {
-        get<Retrofit>().create(IxmevoServiceAuthorized::class.java)
-    }
-    // A single IxmevoServiceImpl serves both its own type and IxmevoService.
-    singleOf(::IxmevoServiceImpl) { bind<IxmevoService>() }
+    single(definition = RetrofitDefinition)
+    single(definition = IxmevoServiceAuthorizedDefinition)
+    // A single IxmevoServiceImpl serves both its own type and IxmevoService, which both
+    // repositories request.
+    singleOf(::IxmevoServiceImpl, IxmevoServiceSecondaryTypes)
     singleOf(::LocalStorage)
 
     // Repositories
-    single<UserRepository> { UserRepository(get(), get()) }
-    single<ConnectivityChangesListener> { ConnectivityChangesListener(androidContext()) }
-    single<Cache>(named(podcastsCache)) { Cache() }
-    single<Cache>(named("player-progress-cache")) { Cache() }
-    single<Cache>(named(discoverCache)) { Cache() }
-    single<Cache>(named(categoriesCache)) { Cache() }
-    single<PodcastRepository> {
-        // The dispatcher is fixed to Dispatchers.IO here, so swapping the DispatchersProvider
-        // binding does not change it.
-        PodcastRepository(
-            remoteIxmevoService = get(),
-            podcastCache = get(named(podcastsCache)),
-            discoverCache = get(named(discoverCache)),
-            coroutineContext = Dispatchers.IO,
-        )
-    }
+    single(definition = UserRepositoryDefinition)
+    single(definition = ConnectivityChangesListenerDefinition)
+    single(named(podcastsCache), definition = CacheDefinitionTwentyOne)
+    // The qualifier is a top-level constant so code outside this module can look up the same cache
+    // by name.
+    single(named(playerProgressCache), definition = CacheDefinitionOne)
+    single(named(discoverCache), definition = CacheDefinitionTwentyTwo)
+    single(named(categoriesCache), definition = CacheDefinitionTwentyTwo)
+    // The qualifier strings are passed in so the repository asks for exactly the named caches
+    // registered above.
+    single(definition = PodcastRepositoryDefinition(podcastsCache, discoverCache))
     single<EpisodesRepository> {
         EpisodesRepository(
             remoteIxmevoServiceAuthorized = get(),
@@ -343,3 +320,5 @@ internal val dataModule = module {
     // Player Analytics
     singleOf(::PlayerMediaAnalyticsTrackerFacade)
 }
+
+const val playerProgressCache = "player-progress-cache"

@@ -10,6 +10,7 @@ import com.ixmevo.events.Analytics
 import com.ixmevo.features.FeatureFlags
 import com.ixmevo.navigation.InitialNavigationHandler
 import com.ixmevo.navigation.IxmevoNavigator
+import com.ixmevo.navigation.Navigator
 import com.ixmevo.navigation.debug.NavStackProvider
 import com.ixmevo.purchases.PurchaseEvents
 import com.ixmevo.purchases.PurchasesClient
@@ -18,6 +19,7 @@ import com.ixmevo.sourcepoint.SourcePointViewModel
 import com.ixmevo.ui.GlobalSnackbarViewModel
 import com.ixmevo.ui.authentication.LoginViewModel
 import com.ixmevo.ui.categories.CategoriesViewModel
+import com.ixmevo.ui.dialog.DialogSender
 import com.ixmevo.ui.dialog.IxmevoDialogSender
 import com.ixmevo.ui.downloads.DownloadingViewModel
 import com.ixmevo.ui.episode.EpisodeDetailsViewModel
@@ -45,19 +47,29 @@ import com.ixmevo.ui.subscription.ManageSubscriptionViewModel
 import com.ixmevo.ui.toast.ToastSender
 import com.ixmevo.ui.whatsNew.WhatsNewScreenViewModel
 import com.ixmevo.version.GetAppLaunchType
+import com.ixmevo.utils.logThrowable
 import com.ixmevo.version.WhatsNewScreenHandler
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 val presentationModule = module {
-    // Every CoroutineContext parameter in the graph resolves to Dispatchers.IO, so work started
-    // with the injected context runs off the main thread.
+    // Supervisor context whose uncaught coroutine failures are only logged. Every CoroutineContext
+    // parameter in the graph resolves to Dispatchers.IO, so work started with the injected context
+    // runs off the main thread.
     factory<CoroutineContext> {
-        Dispatchers.IO
+        // As a factory, each consumer gets its own SupervisorJob, so cancelling one scope leaves
+        // the others running.
+        Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, exception ->
+            logThrowable(exception)
+        }
     }
     viewModelOf(::LoginViewModel)
     viewModelOf(::MyPodcastsViewModel)
@@ -76,12 +88,13 @@ val presentationModule = module {
     viewModelOf(::PurchaseViewModel)
     viewModelOf(::RestorePurchaseViewModel)
     viewModelOf(::PlayerStatesViewModel)
-    // A plain factory instead of viewModelOf means each injection builds a fresh instance that no
-    // ViewModelStore owns. It is not kept across configuration changes, and onCleared is not
-    // called by a store. The five get() calls resolve constructor parameters by type, so they must
-    // match the constructor's arity.
-    factory {
-        ListeningProgressViewModel(get(),get(),get(),get(),get())
+    viewModel {
+        // The qualifier must match the name the progress Cache is declared under, or resolution
+        // fails.
+        ListeningProgressViewModel(
+            get(named("player-progress-cache")),
+            get(),
+        )
     }
     viewModelOf(::PremiumCustomizationViewModel)
     singleOf(::AdjustAnalytics)
@@ -95,11 +108,18 @@ val presentationModule = module {
     viewModelOf(::GlobalSnackbarViewModel)
     // createdAtStart builds this when Koin starts instead of on first request, so its dependencies
     // must be resolvable at startup.
-    singleOf(::IxmevoDialogSender) { createdAtStart() }
+    singleOf(::IxmevoDialogSender) {
+        createdAtStart()
+        // DialogSender resolves to this same instance.
+        secondaryTypes += DialogSender::class
+    }
     viewModelOf(::PlayerSettingsViewModel)
     singleOf(::WhatsNewScreenHandler)
     viewModelOf(::WhatsNewScreenViewModel)
-    singleOf(::IxmevoNavigator) { createdAtStart() }
+    singleOf(::IxmevoNavigator) {
+        createdAtStart()
+        secondaryTypes += Navigator::class
+    }
     viewModelOf(::DeveloperOptionsViewModel)
     singleOf(::LogOut)
     singleOf(::StartupDialogsFlowHandler)
@@ -112,7 +132,8 @@ val presentationModule = module {
         FirebaseRemoteConfig.getInstance()
     }
     viewModelOf(::NewSearchViewModel)
-    // Like those above, this is one shared instance, not a per-screen ViewModel.
+    // Like those above, this is one shared instance, not a per-screen ViewModel: it is not cleared
+    // with any screen.
     singleOf(::BottomNavigationViewModel)
     singleOf(::InitialNavigationHandler)
     singleOf(::NavStackProvider)
