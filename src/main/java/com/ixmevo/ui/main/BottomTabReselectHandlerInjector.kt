@@ -4,7 +4,6 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import kotlin.jvm.functions.Function0
 
 internal class BottomTabReselectHandlerInjector(
   private val callbacks: ComponentCallbacks,

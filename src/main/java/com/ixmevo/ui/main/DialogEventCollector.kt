@@ -5,7 +5,7 @@ import com.ixmevo.R
 import com.ixmevo.shared.utils.Event
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DialogEventCollector(private val activity: MainActivity) :
+internal class DialogEventCollector(private val activity: MainActivity) :
     FlowCollector<Event<Pair<Int, Int>>> {
 
     override suspend fun emit(value: Event<Pair<Int, Int>>) {

@@ -5,7 +5,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import kotlin.jvm.functions.Function0
 
 internal class ExoPlayerInjector(
   private val callbacks: ComponentCallbacks,

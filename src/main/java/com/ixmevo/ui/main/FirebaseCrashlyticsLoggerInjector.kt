@@ -5,7 +5,6 @@ import com.ixmevo.shared.analytics.crashlytics.FirebaseCrashlyticsLogger
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import kotlin.jvm.functions.Function0
 
 internal class FirebaseCrashlyticsLoggerInjector(
   private val callbacks: ComponentCallbacks,

@@ -27,11 +27,11 @@ internal class IxmevoDialogCollector(
                         activity.navigator.navigateTo(
                             destination = navigationDestinationOf(value),
                             backstackBehaviour = Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT,
-                            arguments = value.arguments
+                            args = value.arguments
                         )
                     }
 
-                    is IxmevoDialog.FragmentDialog.Instance<*> -> {
+                    is IxmevoDialog.FragmentDialog.Instance -> {
                         try {
                             val dialogTag = value.tag
                             // A fragment already under this tag means the dialog is showing, so

@@ -19,12 +19,12 @@ import com.ixmevo.shared.utils.loadInto
 import com.ixmevo.ui.common.IxmevoAsyncImage
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PlayerEpisodeCollector(private val activity: MainActivity) :
+internal class PlayerEpisodeCollector(private val activity: MainActivity) :
     FlowCollector<EpisodeUIModel?> {
 
     override suspend fun emit(value: EpisodeUIModel?) {
         // A null or empty episode leaves the views showing whatever they showed before.
-        if (value != null && !(value.isEmpty)) {
+        if (value != null && !(value.isEmpty())) {
             activity.binding.run {
                 //COLLAPSED
                 collapsedPlayerEpisodeTitle.text = value.title

@@ -32,7 +32,7 @@ internal class PlayerSwitchHandler(
         if (newPlayer is CastPlayer) {
             activity.analytics.chromecast()
             activity.playerStatesViewModel.castStarted(newPlayer)
-            activity.lifecycleScope.launch(block = CastSessionStarted(activity))
+            activity.lifecycleScope.launch { setPlaybackRateAfterDelay(activity) }
         } else if (newPlayer is ExoPlayer && previousPlayer != null) {
             activity.playerStatesViewModel.castStopped(previousPlayer)
         }

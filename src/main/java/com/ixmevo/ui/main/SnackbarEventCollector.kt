@@ -4,7 +4,7 @@ import com.ixmevo.shared.ui.snackbar.showSnackbar
 import com.ixmevo.shared.utils.Event
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SnackbarEventCollector(private val activity: MainActivity) :
+internal class SnackbarEventCollector(private val activity: MainActivity) :
     FlowCollector<Event<String>> {
 
     override suspend fun emit(value: Event<String>) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixmevo.R
 import com.ixmevo.accountmigration.AccountMigrationViewModel
 import com.ixmevo.application.ApplicationFields
-import com.ixmevo.authentication.LogOut
+import com.ixmevo.shared.feature.authentication.LogOut
 import com.ixmevo.sourcepoint.SourcePointViewModel
 import com.ixmevo.ui.dialog.DialogSender
 import com.ixmevo.ui.dialog.IxmevoDialogs
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class StartupDialogsFlowHandler(
+internal class StartupDialogsFlowHandler(
     dispatchersProvider: DispatchersProvider,
     private val sourcePointViewModel: SourcePointViewModel,
     private val whatsNewScreenHandler: WhatsNewScreenHandler,
@@ -71,11 +71,11 @@ class StartupDialogsFlowHandler(
         dialogSender.send(
             IxmevoDialog.MaterialDialog(
                 DialogPayload.SingleButton(
-                    title = R.string.account_already_connected,
-                    message = R.string.migration_account_migrated_message,
-                    isCancellable = false,
-                    button = DialogButtonPayload(
-                        titleRes = R.string.log_out,
+                    titleResId = R.string.account_already_connected,
+                    messageResId = R.string.migration_account_migrated_message,
+                    isCancelable = false,
+                    positiveButtonPayload = DialogButtonPayload(
+                        titleResId = R.string.log_out,
                         onClick = {
                             coroutineScope.launch {
                                 logOut.execute()

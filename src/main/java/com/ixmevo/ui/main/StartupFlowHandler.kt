@@ -14,7 +14,7 @@ import com.ixmevo.shared.ui.dialog.DialogSender
 import com.ixmevo.shared.ui.dialog.IxmevoDialog
 import com.ixmevo.shared.ui.dialog.IxmevoDialogs
 import com.ixmevo.shared.utils.DispatchersProvider
-import com.ixmevo.ui.whatsNew.WhatsNewScreenHandler
+import com.ixmevo.version.WhatsNewScreenHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.update
  * Runs the startup UI flow: consent, account migration dialogs, battery restrictions and what's new.
  * The whole flow is skipped in automation test builds.
  */
-class StartupFlowHandler(
+internal class StartupFlowHandler(
     dispatchersProvider: DispatchersProvider,
     private val consentViewModel: ConsentViewModel,
     private val whatsNewScreenHandler: WhatsNewScreenHandler,
@@ -84,7 +84,7 @@ class StartupFlowHandler(
             R.string.account_already_connected,
             R.string.migration_account_migrated_message,
             false,
-            positiveButton = DialogButtonPayload(R.string.log_out) { coroutineScope.launch { logOut.execute() } }
+            positiveButtonPayload = DialogButtonPayload(R.string.log_out) { coroutineScope.launch { logOut.execute() } }
         ).let {
             IxmevoDialog.MaterialDialog(it, tag = "dialog_account_already_connected")
         }.run(dialogSender::send)

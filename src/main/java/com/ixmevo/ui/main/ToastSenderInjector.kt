@@ -5,7 +5,6 @@ import com.ixmevo.shared.ui.toast.ToastSender
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import kotlin.jvm.functions.Function0
 
 internal class ToastSenderInjector(
   private val callbacks: ComponentCallbacks,

@@ -3,7 +3,7 @@ package com.ixmevo.ui.main
 import com.ixmevo.R
 import kotlinx.coroutines.flow.FlowCollector
 
-private class TransitionStateCollector(private val activity: MainActivity):
+internal class TransitionStateCollector(private val activity: MainActivity):
     FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
