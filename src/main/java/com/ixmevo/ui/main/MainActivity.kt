@@ -100,28 +100,29 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             handleNavigationCommands(NavigationCommandHandler(navController, navigator, this@MainActivity, binding.bottomTabs))
         }
-        // A recreated activity keeps its back stack; the launch intent is handled once.
+        // A recreated activity keeps its back stack and its state: the launch intent, the syncs and
+        // the start-up dialogs are handled once.
         if (savedInstanceState == null) {
             lifecycleScope.launch {
                 initialNavigationHandler.handle(intent, navController)
                 handleDeeplink(intent)
             }
-        }
-        lifecycleScope.launch {
-            userInfoSession.restoreFromCache()
-            userInfoSession.synchronize()
-            persistRecentUserId.execute()
-            brazeManager.synchronizeCurrentUser()
-        }
-        lifecycleScope.launch { deviceFeatureFlagsSession.synchronize() }
-        lifecycleScope.launch { envoyRemainingGifts.fetch() }
-        pushNotificationsClient.listenForTokenChanges()
+            lifecycleScope.launch {
+                userInfoSession.restoreFromCache()
+                userInfoSession.synchronize()
+                persistRecentUserId.execute()
+                brazeManager.synchronizeCurrentUser()
+            }
+            lifecycleScope.launch { deviceFeatureFlagsSession.synchronize() }
+            lifecycleScope.launch { envoyRemainingGifts.fetch() }
+            pushNotificationsClient.listenForTokenChanges()
 
-        startupFlowHandler.initialize()
-        lifecycleScope.launch {
-            startupFlowHandler.consentDialogFinished.first { it }
-            permissionsHandler.tryRequestNotificationsRuntimePermission()
-            migrationDialogsViewModel.checkForDialogs()
+            startupFlowHandler.initialize()
+            lifecycleScope.launch {
+                startupFlowHandler.consentDialogFinished.first { it }
+                permissionsHandler.tryRequestNotificationsRuntimePermission()
+                migrationDialogsViewModel.checkForDialogs()
+            }
         }
     }
 
