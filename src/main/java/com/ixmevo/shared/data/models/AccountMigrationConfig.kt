@@ -15,13 +15,16 @@ data class AccountMigrationConfig(
 ) {
     companion object {
         const val MIGRATION_IS_HARD = "migrationIsHard"
+
+        /** No prompt, no banner; the start date is the epoch. */
+        fun empty() = AccountMigrationConfig(false, false, 0, false, false, "1970-01-01T00:00:00Z")
     }
 
     /**
      * Shows the start instant in the device's time zone. Throws if hardMigrationStartDate is not
      * an ISO date-time.
      */
-    fun getMigrationStartDateString(): String {
+    val migrationStartDateString: String get() {
         val formatter = ZonedDateTime.parse(
             hardMigrationStartDate,
             DateTimeFormatter.ISO_DATE_TIME

@@ -6,4 +6,6 @@ import kotlin.jvm.JvmInline
  * Value class: a distinct type over one Boolean, usually unboxed at runtime.
  */
 @JvmInline
-value class PlayerSession(val sessionActive: Boolean)
+value class PlayerSession(val sessionActive: Boolean) {
+    val isActive: Boolean get() = sessionActive
+}

@@ -320,7 +320,7 @@ class EpisodesStorage(
         }
     }
 
-    fun getListeningProgressEvents(): LiveData<PlaylistItem> = ixmevoDatabase.playlistItemDao().getListeningProgressEvents()
+    val listeningProgressEvents: LiveData<PlaylistItem> get() = ixmevoDatabase.playlistItemDao().getListeningProgressEvents()
 
     suspend fun removeListenedDownloadedEpisodes() = withContext(ioDispatcher) {
          val listenedEpisodes = ixmevoDatabase.listenedEpisodesDao().getAll()

@@ -57,7 +57,7 @@ class SearchRepository(
         }
     }
 
-    fun getFilters(): List<SearchFilterType> {
+    val filters: List<SearchFilterType> get() {
         return buildList {
             add(SearchFilterType.All)
             add(SearchFilterType.Podcasts)

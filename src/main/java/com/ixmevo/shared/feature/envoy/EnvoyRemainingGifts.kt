@@ -19,14 +19,14 @@ class EnvoyRemainingGifts(
 
     val remainingGiftsFlow: StateFlow<Int?> = _remainingGifts.asStateFlow()
 
-    fun getRemainingGifts(): Int? = _remainingGifts.value
-
     /**
-     * Overwrites the count directly, and the next successful fetch replaces it again.
+     * Setting overwrites the count directly, and the next successful fetch replaces it again.
      */
-    fun setRemainingGifts(remaining: Int) {
-        _remainingGifts.value = remaining
-    }
+    var remainingGifts: Int?
+        get() = _remainingGifts.value
+        set(remaining) {
+            _remainingGifts.value = remaining
+        }
 
     suspend fun fetch() {
         val result = envoyRepository.getGiftsQuotas(
