@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
  * resource has no SerializedName, so it is sent under its own property name.
  */
 data class RefreshTokenRequest(
-    @SerializedName("grant_type")
+    @SerializedName("refresh_token")
     val grantType: String = "refresh_token",
-    @SerializedName("response_type")
+    @SerializedName("id_token")
     val responseType: String = "id_token",
     @SerializedName("client_id")
     val clientId: String,
