@@ -1,8 +1,14 @@
 package com.ixmevo.shared.data.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.ixmevo.shared.utils.LengthTimeFormatter
 import java.util.concurrent.TimeUnit
 
+/**
+ * Room row of a downloaded episode, in table Episode.
+ */
+@Entity(tableName = "Episode")
 class EpisodeEntity() {
     companion object {
         fun fromEpisode(episode: Episode): EpisodeEntity {
@@ -90,6 +96,7 @@ class EpisodeEntity() {
 
     var isRss: Boolean = false
 
+    @PrimaryKey(autoGenerate = true)
     var dbId: Long = 0
 
     fun toEpisode(): Episode {
