@@ -9,10 +9,10 @@ import org.koin.core.context.GlobalContext
 
 @Composable
 fun homeAnalytics(
-  componentTitle: String?,
-  componentIndex: Int,
-  componentsCount: Int,
-  analyticsId: String,
+  name: String?,
+  index: Int,
+  size: Int,
+  feedId: String,
   logger: CompositeAnalyticsLogger = remember(null, null) {
     GlobalContext.get().scopeRegistry.rootScope.get<CompositeAnalyticsLogger>()
   },
@@ -22,14 +22,14 @@ fun homeAnalytics(
 ): HomeAnalytics {
   // The facade is rebuilt only when a payload value changes. Logger and analytics are not keys, so
   // a different instance passed later is ignored until then.
-  return remember(componentTitle, componentIndex, componentsCount, analyticsId) {
+  return remember(name, index, size, feedId) {
     HomeAnalytics(
       compositeAnalyticsLogger = logger,
       payload = HomeAnalytics.Payload(
-        componentTitle = componentTitle,
-        componentIndex = componentIndex,
-        componentsCount = componentsCount,
-        analyticsId = analyticsId
+        componentTitle = name,
+        componentIndex = index,
+        componentsCount = size,
+        analyticsId = feedId
       ),
       sharedAnalytics = analytics
     )
