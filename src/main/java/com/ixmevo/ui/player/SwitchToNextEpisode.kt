@@ -104,7 +104,7 @@ class SwitchToNextEpisode(
             // advances the queue.
             if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
 
-                handleEpisodeAutoDelete(playlistQueue.currentPlaying)
+                handleEpisodeAutoDelete(playlistQueue.getCurrentPlaying())
 
                 markEpisodeAsPlayed()
 
@@ -122,7 +122,7 @@ class SwitchToNextEpisode(
 
             // This runs for every transition reason. Work launched above hasn't run yet, so after
             // an AUTO transition this is still the finished episode.
-            val currentEpisodePlaying = playlistQueue.currentPlaying
+            val currentEpisodePlaying = playlistQueue.getCurrentPlaying()
             currentPlaying.value = currentEpisodePlaying
         }
 
@@ -179,7 +179,7 @@ class SwitchToNextEpisode(
         coroutineScope.launch(coroutineContext) {
 
             val result = withContext(ioDispatcher) {
-                episodesRepository.getPersistedQueue()
+                episodesRepository.restoreQueue()
             }
 
             val (currentPlayingEpisode, _, _) = result
@@ -192,7 +192,7 @@ class SwitchToNextEpisode(
             }
 
             withContext(ioDispatcher) {
-                playlistQueue.restoreQueue(result.first, result.second, result.third)
+                playlistQueue.restore(result.first, result.second, result.third)
             }
 
             currentPlaying.value = currentPlayingEpisode
@@ -207,7 +207,7 @@ class SwitchToNextEpisode(
     }
 
     private fun markEpisodeAsPlayed() {
-        val currentEpisode = playlistQueue.currentPlaying
+        val currentEpisode = playlistQueue.getCurrentPlaying()
 
         // The episode is read before launching so later queue changes can't alter which one is
         // marked.
@@ -223,7 +223,7 @@ class SwitchToNextEpisode(
     fun resumeNext() {
         coroutineScope.launch {
             playlistQueue.episodeFinishedPlaying()
-            val next = playlistQueue.currentPlaying
+            val next = playlistQueue.getCurrentPlaying()
             if (!next.isEmpty()) {
                 updateQueues()
                 persistQueue()
@@ -276,7 +276,7 @@ class SwitchToNextEpisode(
 
         coroutineScope.launch(coroutineContext) {
             withContext(ioDispatcher) {
-                playlistQueue.initializeQueue(playlist, id)
+                playlistQueue.initialize(index, playlist)
             }
             updateQueues()
             persistQueue()
@@ -285,7 +285,7 @@ class SwitchToNextEpisode(
     }
 
     internal fun sendPlayCommand() {
-        val playlist = playlistQueue.playlist
+        val playlist = playlistQueue.getPlaylist()
 
         // This replaces the player's whole item list, starting at index 0 with the current
         // episode's start position. The playlist is therefore expected to begin with the current
@@ -300,7 +300,7 @@ class SwitchToNextEpisode(
                 }
             },
             0,
-            playlistQueue.currentPlaying.getStartPlayAtForExoplayer(listeningCache)
+            playlistQueue.getCurrentPlaying().getStartPlayAtForExoplayer(listeningCache)
         )
 
         // The flag is consumed here: items are loaded but left paused, and the sleep timer resets.
@@ -319,14 +319,14 @@ class SwitchToNextEpisode(
             // shouldPlay is true only when the player is idle or ended and the queue has no
             // current episode.
             val shouldPlay = (exoPlayer.playbackState == Player.STATE_ENDED || exoPlayer.playbackState == Player.STATE_IDLE)
-                && playlistQueue.currentPlaying.isEmpty()
+                && playlistQueue.getCurrentPlaying().isEmpty()
 
             // This mutates the caller's episode object.
             episode.queueType = 1
             _showPlayer.value = true
 
             withContext(ioDispatcher) {
-               playlistQueue.playNextOrLast(shouldPlay, episode, next)
+               playNextOrLastEpisode(shouldPlay, episode, next)
             }
 
             updateQueues()
@@ -337,7 +337,7 @@ class SwitchToNextEpisode(
     fun baseMarkAsPlayed(episode: EpisodeUIModel) {
         coroutineScope.launch(coroutineContext) {
             // The id is read before removal, since removing can change the current episode.
-            val currentEpisodeId = playlistQueue.currentPlaying.id
+            val currentEpisodeId = playlistQueue.getCurrentPlaying().id
             playlistQueue.removeFromQueue(episode)
             updateQueues()
             persistQueue()
@@ -360,8 +360,8 @@ class SwitchToNextEpisode(
      * Collections.swap in the move handlers also needs these lists mutable.
      */
     internal fun updateQueues() {
-        _automaticQueue.value = playlistQueue.automaticQueue.toMutableList()
-        _manualQueue.value = playlistQueue.manualQueue.toMutableList()
+        _automaticQueue.value = playlistQueue.getAutomaticQueue().toMutableList()
+        _manualQueue.value = playlistQueue.getManualQueue().toMutableList()
     }
 
     /**
@@ -371,9 +371,9 @@ class SwitchToNextEpisode(
     internal fun persistQueue(
         currentTime: Long = exoPlayer.currentPosition
     ) {
-        val currentEpisodeToPersist = playlistQueue.currentPlaying
-        val manualEpisodeToPersist = playlistQueue.manualQueue
-        val automaticEpisodeToPersist = playlistQueue.automaticQueue
+        val currentEpisodeToPersist = playlistQueue.getCurrentPlaying()
+        val manualEpisodeToPersist = playlistQueue.getManualQueue()
+        val automaticEpisodeToPersist = playlistQueue.getAutomaticQueue()
 
         coroutineScope.launch(ioDispatcher + coroutineContext) {
             episodesRepository.persistQueue(
@@ -466,13 +466,13 @@ class SwitchToNextEpisode(
             IxmevoDialogs.clearDownloadsDialog(
                 {
                     coroutineScope.launch {
-                        userSettingsDataStorage.setAutoClearDownloads(true)
+                        userSettingsDataStorage.setClearDownloadsUserPreference(true)
                     }
                     removeDownload(currentEpisode)
                 },
                 {
                     coroutineScope.launch {
-                        userSettingsDataStorage.setAutoClearDownloads(false)
+                        userSettingsDataStorage.setClearDownloadsUserPreference(false)
                     }
                 }
             )
@@ -495,7 +495,7 @@ class SwitchToNextEpisode(
 
     fun changeToEpisodeAtIndex(index: Int) {
         // Out-of-range indices are ignored.
-        val episodeToPlay = playlistQueue.playlist.getOrNull(index)
+        val episodeToPlay = playlistQueue.getPlaylist().getOrNull(index)
         episodeToPlay?.let {
             changeCurrentEpisode(it.id)
         }

@@ -241,7 +241,7 @@ data class EpisodeUIModel(
 	/**
 	 * An episode that is both premium and RSS is tagged RSS.
 	 */
-	fun getTag(): EpisodeTag = when {
+	val tag: EpisodeTag get() = when {
 		!isPremium && isRss -> EpisodeTag.RSS
 		isPremium && !isRss -> EpisodeTag.Premium
 		!isPremium && !isRss -> EpisodeTag.None
