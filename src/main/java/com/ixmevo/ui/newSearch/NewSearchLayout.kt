@@ -344,7 +344,7 @@ private fun SearchHeader(
 private fun CategoriesHeader() {
     IxmevoText(
         text = stringResource(R.string.recommended_categories_header),
-        style = TextStyle(
+        textStyle = TextStyle(
             color = ixmevo_soft_white,
             fontSize = 20.sp,
             fontWeight = FontWeight(700),
@@ -434,7 +434,7 @@ private fun SearchFilterCell(
 
         IxmevoText(
             text = stringResource(searchFilter.displayNameResId),
-            style = TextStyle(
+            textStyle = TextStyle(
                 color = textColor,
                 fontSize = 13.sp,
                 fontWeight = FontWeight(500),
@@ -470,7 +470,7 @@ private fun NoSearchHitsScreen() {
         VerticalSpacer(16.dp)
         IxmevoText(
             text = stringResource(R.string.no_search_hits),
-            style = TextStyle(
+            textStyle = TextStyle(
                 color = ixmevo_soft_white,
                 fontSize = 20.sp,
                 fontWeight = FontWeight(700),
@@ -484,7 +484,7 @@ private fun NoSearchHitsScreen() {
         VerticalSpacer(8.dp)
         IxmevoText(
             text = stringResource(R.string.please_try_again_search),
-            style = TextStyle(
+            textStyle = TextStyle(
                 color = ixmevo_silver,
                 fontSize = 13.sp,
                 fontWeight = FontWeight(500),

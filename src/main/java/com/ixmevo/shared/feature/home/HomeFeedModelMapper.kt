@@ -52,9 +52,9 @@ class HomeFeedModelMapper(
                     HomeFeedSectionType.PodcastNuggets -> {
                         HomeFeedSectionUi.PodcastNuggets(
                             title = section.content.title,
-                            subtitle = section.content.subtitle,
+                            subTitle = section.content.subtitle,
                             analyticsId = section.content.type.toString(),
-                            listOfEpisodes = convertListOfEpisodes(
+                            episodeLists = convertListOfEpisodes(
                                 episodes = section.content.episodeLists,
                                 analyticsId = section.content.type.toString()
                             )
@@ -76,10 +76,10 @@ class HomeFeedModelMapper(
                     HomeFeedSectionType.EpisodeHighlight -> {
                         HomeFeedSectionUi.EpisodeHighlight(
                             analyticsId = section.content.type.toString(),
-                            highlight = HomeFeedItemUi.HighlightCarouselItem.EpisodeHighlight(
+                            item = HomeFeedItemUi.HighlightCarouselItem.EpisodeHighlight(
                                 episode = EpisodeUIModel.fromEpisodeEntity(section.content.episode)
                                     .copy(
-                                        isBookmarked = section.content.isEpisodeSaved == true
+                                        isSaved = section.content.isEpisodeSaved == true
                                     ),
                                 isEpisodeSaved = section.content.isEpisodeSaved,
                                 headline = section.content.headline,
@@ -88,10 +88,10 @@ class HomeFeedModelMapper(
                                 imageUrl = section.content.imageUrl,
                                 podcastId = section.content.podcast?.id,
                                 releaseDateFormatted = timeFormatter.toShortPublishDateFormat(
-                                    dateStringUtc = section.content.episode?.dateAdded
+                                    date = section.content.episode?.dateAdded
                                 ),
                                 durationFormatted = lengthTimeFormatter.format(
-                                    totalDurationSec = section.content.episode?.length
+                                    length = section.content.episode?.length
                                 )
                             ),
                         )
@@ -101,12 +101,12 @@ class HomeFeedModelMapper(
                     HomeFeedSectionType.PodcastHighlight -> {
                         HomeFeedSectionUi.PodcastHighlight(
                             analyticsId = section.content.type.toString(),
-                            highlight = HomeFeedItemUi.HighlightCarouselItem.PodcastHighlight(
+                            item = HomeFeedItemUi.HighlightCarouselItem.PodcastHighlight(
                                 podcast = section.content.podcast,
                                 isPodcastFollowed = section.content.isPodcastFollowed,
                                 latestEpisode = EpisodeUIModel.fromEpisodeEntity(section.content.latestEpisode)
                                     .copy(
-                                        isBookmarked = section.content.isEpisodeSaved == true
+                                        isSaved = section.content.isEpisodeSaved == true
                                     ),
                                 headline = section.content.headline,
                                 paragraph = section.content.paragraph,
@@ -114,9 +114,9 @@ class HomeFeedModelMapper(
                                 imageUrl = section.content.imageUrl,
                                 podcastId = section.content.podcast?.id,
                                 releaseDateFormatted = timeFormatter.toShortPublishDateFormat(
-                                    dateStringUtc = section.content.latestEpisode?.dateAdded
+                                    date = section.content.latestEpisode?.dateAdded
                                 ),
-                                durationFormatted = lengthTimeFormatter.format(totalDurationSec = section.content.latestEpisode?.length)
+                                durationFormatted = lengthTimeFormatter.format(length = section.content.latestEpisode?.length)
                             ),
                         )
                     }
@@ -125,7 +125,7 @@ class HomeFeedModelMapper(
                         HomeFeedSectionUi.EpisodePromoCarousel(
                             analyticsId = section.content.type.toString(),
                             title = section.content.title,
-                            episodes = section.content.promotedEpisodes?.map { item ->
+                            promotedEpisodes = section.content.promotedEpisodes?.map { item ->
                                 convertToEpisodeUi(item)
                             },
                         )
@@ -136,7 +136,7 @@ class HomeFeedModelMapper(
                             analyticsId = section.content.type.toString(),
                             isToplist = section.content.isToplist,
                             title = section.content.title,
-                            podcasts = section.content.promotedPodcasts?.map { item ->
+                            promotedPodcasts = section.content.promotedPodcasts?.map { item ->
                                 convertToPodcastUi(item)
                             },
                         )
@@ -190,7 +190,7 @@ class HomeFeedModelMapper(
                             podcast = section.content.podcast,
                             listOfEpisodes = section.content.listOfEpisodes,
                             listOfPodcasts = section.content.listOfPodcasts,
-                            destination = when(HomeBannerLinkDestinationType.getForKey(section.content.destination)) {
+                            destinationPayload = when(HomeBannerLinkDestinationType.getForKey(section.content.destination)) {
                                 // A podcast destination needs a podcast id. Without one the
                                 // destination is null, not an empty podcast link.
                                 HomeBannerLinkDestinationType.Podcast -> section.content.podcast?.id?.let { HomeBannerLinkDestination.Podcast(it) }
@@ -217,7 +217,7 @@ class HomeFeedModelMapper(
                                     HomeFeedItemUi.HighlightCarouselItem.EpisodeHighlight(
                                         episode = EpisodeUIModel.fromEpisodeEntity(item.episode)
                                             .copy(
-                                                isBookmarked = item.isEpisodeSaved == true,
+                                                isSaved = item.isEpisodeSaved == true,
 
                                             ),
                                         isEpisodeSaved = item.isEpisodeSaved,
@@ -225,10 +225,10 @@ class HomeFeedModelMapper(
                                         title = item.title,
                                         imageUrl = item.imageUrl.takeIf { !it.isNullOrBlank() } ?: item.episode?.imageUrl,
                                         paragraph = item.paragraph,
-                                        releaseDateFormatted = timeFormatter.toShortPublishDateFormat(
-                                            dateStringUtc = item.episode?.dateAdded
+                                        publishedDate = timeFormatter.toShortPublishDateFormat(
+                                            date = item.episode?.dateAdded
                                         ),
-                                        durationFormatted = lengthTimeFormatter.format(totalDurationSec = item.episode?.length),
+                                        episodeDuration = lengthTimeFormatter.format(length = item.episode?.length),
                                         podcastId = item.episode?.podcastId
                                     )
                                 } else {
@@ -240,15 +240,15 @@ class HomeFeedModelMapper(
                                         podcast = item.podcast,
                                         isPodcastFollowed = item.isPodcastFollowed,
                                         podcastId = item.podcast?.id,
-                                        latestEpisode = EpisodeUIModel.fromEpisodeEntity(item.latestEpisode),
+                                        episode = EpisodeUIModel.fromEpisodeEntity(item.latestEpisode),
                                         headline = item.headline,
                                         title = item.title,
                                         imageUrl = item.imageUrl.takeIf { !it.isNullOrBlank() } ?: item.podcast?.imageUrl,
                                         paragraph = item.paragraph,
-                                        releaseDateFormatted = timeFormatter.toShortPublishDateFormat(
-                                            dateStringUtc = item.latestEpisode?.dateAdded
+                                        publishedDate = timeFormatter.toShortPublishDateFormat(
+                                            date = item.latestEpisode?.dateAdded
                                         ),
-                                        durationFormatted = lengthTimeFormatter.format(totalDurationSec = item.latestEpisode?.length)
+                                        episodeDuration = lengthTimeFormatter.format(length = item.latestEpisode?.length)
                                     )
                                 }
                             } ?: emptyList(),
@@ -256,8 +256,8 @@ class HomeFeedModelMapper(
                     }
                     HomeFeedSectionType.ListOfHeroCards -> {
                         HomeFeedSectionUi.ListOfHeroCards(
-                            title = section.content.type.toString(),
-                            analyticsId = section.content.title,
+                            title = section.content.title,
+                            analyticsId = section.content.type.toString(),
                             heroCards = section.content.heroCards?.map {
                                 // id is null when the destination has no digits or when the digits
                                 // overflow a Long. For example, "podcast:12/episode:345" gives
@@ -267,7 +267,7 @@ class HomeFeedModelMapper(
                                 // destination is null.
                                 HomeFeedItemUi.HeroCard(
                                     hasPodcastBookmark = it.hasPodcastBookmark ?: false,
-                                    analyticsId = it.type,
+                                    type = it.type,
                                     destination = it.destination,
                                     episodeData = it.episodeData,
                                     imageUrl = it.imageUrl,
@@ -306,7 +306,7 @@ class HomeFeedModelMapper(
      * call fails with no fallback. The date is converted to the device's default zone before
      * formatting, so the shown day can differ between devices. For example, "2021-01-01T23:30:00Z"
      * shows as the next day east of UTC. Only durationSeparated is taken from the player info, and
-     * the pixel scale passed is zero.
+     * the current spot passed is zero.
      */
     private fun convertToEpisodeUi(item: HomeFeedItem) = HomeFeedItemUi.Episode(
         id = getIdFromDestination(item.destination),
@@ -322,9 +322,9 @@ class HomeFeedModelMapper(
             .parse(item.dateAdded, DateTimeFormatter.ISO_DATE_TIME)
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(dateFormat),
-        durationFormattedSeparated = EpisodeEntity.getPlayerInfo(
-            episodeLengthSeconds = item.length,
-            pixelsIn1Sec = 0L,
+        durationSeparated = EpisodeEntity.getPlayerInfo(
+            length = item.length,
+            currentSpotSec = 0L,
         ).durationSeparated,
     )
 
@@ -364,7 +364,7 @@ class HomeFeedModelMapper(
                     isPremium = episode.isPremium,
                     isPlayable = episode.isPlayable,
                     dateFormatted = episode.dateFormatted,
-                    durationFormattedSeparated = episode.durationSeparated,
+                    durationSeparated = episode.durationSeparated,
                 )
             }
         )

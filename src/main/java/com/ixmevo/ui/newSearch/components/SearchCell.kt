@@ -121,7 +121,7 @@ fun SearchCell(
                             )
                         ),
                         text = item.title,
-                        style = TextStyle(
+                        textStyle = TextStyle(
                             color = ixmevo_soft_white,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
@@ -209,12 +209,12 @@ fun SearchCell(
                                     )
                                 )
                             ),
-                            playbackState = playbackState,
-                            durationInMilliseconds = item.length,
-                            playAction = {
+                            state = playbackState,
+                            duration = item.length,
+                            onPlayClick = {
                                 playEpisode(item)
                             },
-                            pauseAction = {
+                            onPauseClick = {
                                 pauseEpisode(item)
                             }
                         )
@@ -251,7 +251,7 @@ private fun BottomUppercaseText(
 ) {
     IxmevoText(
         text = text.uppercase(),
-        style = TextStyle(
+        textStyle = TextStyle(
             fontSize = 9.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = fonts,

@@ -155,7 +155,7 @@ private fun PremiumTagAndDivider() {
     PremiumTag()
     IxmevoText(
         text = " | ",
-        style = TextStyle(
+        textStyle = TextStyle(
             color = ixmevo_silver,
             fontSize = 12.sp,
             fontWeight = FontWeight.W500,
@@ -171,7 +171,7 @@ private fun PremiumTagAndDivider() {
 private fun EpisodePodcastTitle(title: String) {
     IxmevoText(
         text = title,
-        style = TextStyle(
+        textStyle = TextStyle(
             color = ixmevo_silver,
             fontSize = 12.sp,
             fontWeight = FontWeight.W500,
@@ -188,7 +188,7 @@ private fun EpisodePodcastTitle(title: String) {
 private fun EpisodeTitle(title: String) {
     IxmevoText(
         text = title,
-        style = TextStyle(
+        textStyle = TextStyle(
             color = ixmevo_soft_white,
             fontSize = 14.sp,
             fontWeight = FontWeight.W700,
@@ -228,7 +228,7 @@ private fun EpisodeBottomSection(
     ) {
         IxmevoText(
             text = episodeIndicationTitle + releasedDate,
-            style = TextStyle(
+            textStyle = TextStyle(
                 color = ixmevo_silver,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.W500,
@@ -245,7 +245,7 @@ private fun EpisodeBottomSection(
             HorizontalSpacer(size = 4.dp)
             IxmevoText(
                 text = "•",
-                style = TextStyle(
+                textStyle = TextStyle(
                     color = ixmevo_silver,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.W500,
@@ -259,7 +259,7 @@ private fun EpisodeBottomSection(
             HorizontalSpacer(size = 4.dp)
             IxmevoText(
                 text = length,
-                style = TextStyle(
+                textStyle = TextStyle(
                     color = ixmevo_silver,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.W500,

@@ -151,7 +151,7 @@ private fun PodcastTopSection(isPremium: Boolean) {
 private fun PodcastTitle(title: String) {
     IxmevoText(
         text = title,
-        style = TextStyle(
+        textStyle = TextStyle(
             color = ixmevo_soft_white,
             fontSize = 14.sp,
             fontWeight = FontWeight(700),
@@ -178,7 +178,7 @@ private fun PodcastTopSection(podcastAuthor: String, variant: SearchResultCardVa
     ) {
         IxmevoText(
             text = labelPrefix + podcastAuthor,
-            style = TextStyle(
+            textStyle = TextStyle(
                 color = ixmevo_silver,
                 fontSize = 12.sp,
                 fontWeight = FontWeight(500),

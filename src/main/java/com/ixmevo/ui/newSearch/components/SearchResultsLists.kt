@@ -78,19 +78,19 @@ fun SearchResultsListShared(
                 // Play taps on podcasts and audiobooks are ignored, and the last row gets no
                 // divider.
                 SearchCell(
-                    result = searchResult,
-                    onPlayClick = { if (searchResult is SearchResultUI.SearchEpisode) playEpisode(searchResult) },
-                    onPauseClick = pauseEpisode,
-                    onCellClick = {
+                    item = searchResult,
+                    playEpisode = { if (searchResult is SearchResultUI.SearchEpisode) playEpisode(searchResult) },
+                    pauseEpisode = pauseEpisode,
+                    onClick = {
                         when (it) {
                             is SearchResultUI.Audiobook -> onAudiobookClick(it)
                             is SearchResultUI.Podcast -> onPodcastClick(it)
                             is SearchResultUI.SearchEpisode -> onEpisodeClick(it)
                         }
                     },
-                    showDivider = index != results.lastIndex,
+                    drawDivider = index != results.lastIndex,
                     playbackState = playbackState,
-                    listIndex = index,
+                    index = index,
                 )
             }
         }

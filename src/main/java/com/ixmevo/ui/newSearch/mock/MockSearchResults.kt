@@ -44,13 +44,13 @@ internal val mockSearchResults: List<SearchResultUI> =
 internal fun mockEpisode(isPremium: Boolean, id: Long = -1): Episode {
     return Episode(
         id = id,
-        smallImageUrl = "https://cdn.example/podcast-images/889048ae878b4d7488483122126c7d0a_small.jpg",
+        imageUrl = "https://cdn.example/podcast-images/889048ae878b4d7488483122126c7d0a_small.jpg",
         podcastId = 2,
         podcastTitle = "Podcast title",
         podcastAuthor = "auth",
         title = "Episode title",
         description = "desc",
-        dateAdded = "2022-10-11",
+        releasedDate = "2022-10-11",
         length = "36min",
         isPremium = isPremium
     )
@@ -59,10 +59,10 @@ internal fun mockEpisode(isPremium: Boolean, id: Long = -1): Episode {
 internal fun mockPodcast(isPremium: Boolean, id: Long = -1): Podcast {
     return Podcast(
         id = id,
-        smallImageUrl = "https://cdn.example/podcast-images/DCC433DEEF3DE4AECDF9E13DCA92CDAC_small.jpg",
+        imageUrl = "https://cdn.example/podcast-images/DCC433DEEF3DE4AECDF9E13DCA92CDAC_small.jpg",
         title = "Episode title",
         description = "desc",
-        author = "JK Rowling",
+        authorName = "JK Rowling",
         isPremium = isPremium
     )
 }
@@ -73,13 +73,13 @@ internal fun mockPodcast(isPremium: Boolean, id: Long = -1): Podcast {
 internal fun mockEpisodeLongStrings(isPremium: Boolean, id: Long = -1): Episode {
     return Episode(
         id = id,
-        smallImageUrl = "https://cdn.example/podcast-images/889048ae878b4d7488483122126c7d0a_small.jpg",
+        imageUrl = "https://cdn.example/podcast-images/889048ae878b4d7488483122126c7d0a_small.jpg",
         podcastId = 2,
         podcastTitle = "Podcast title that is very long and will take a lot of space",
         podcastAuthor = "auth",
         title = "Episode title that is very long and will take a lot of space",
         description = "desc",
-        dateAdded = "2022-10-11",
+        releasedDate = "2022-10-11",
         length = "36min",
         isPremium = isPremium
     )
@@ -91,10 +91,10 @@ internal fun mockEpisodeLongStrings(isPremium: Boolean, id: Long = -1): Episode 
 internal fun mockPodcastLongStrings(isPremium: Boolean, id: Long = -1): Podcast {
     return Podcast(
         id = id,
-        smallImageUrl = "https://cdn.example/podcast-images/DCC433DEEF3DE4AECDF9E13DCA92CDAC_small.jpg",
+        imageUrl = "https://cdn.example/podcast-images/DCC433DEEF3DE4AECDF9E13DCA92CDAC_small.jpg",
         title = "Episode title that is very long and will take a lot of space",
         description = "desc",
-        author = "JK Rowling",
+        authorName = "JK Rowling",
         isPremium = isPremium
     )
 }

@@ -53,7 +53,7 @@ fun List<HomeFeedItemUi.Episode>.toStandingContentEpisodes() =
         StandingContentItem.Episode(
             id = episode.id,
             imageUrl = episode.imageUrl,
-            title = episode.title
+            name = episode.title
         )
     }
 
@@ -65,7 +65,7 @@ fun List<HomeFeedItemUi.Podcast>.toStandingContentPodcasts() =
         StandingContentItem.Podcast(
             id = podcast.id,
             imageUrl = podcast.imageUrl,
-            title = podcast.title
+            name = podcast.title
         )
     }
 
@@ -305,9 +305,9 @@ private fun PreviewPodcastsWithNumbers() {
     )
     // Preview-only analytics, built with blank names and position 1,1.
     val analytics = homeAnalytics(
-        elementName = "",
-        elementX = 1,
-        elementY = 1,
+        componentTitle = "",
+        componentIndex = 1,
+        componentsCount = 1,
         ""
     )
     StandingContentCarouselLayout(
@@ -355,9 +355,9 @@ private fun PreviewPodcastsNoNumbers() {
         ),
     )
     val analytics = homeAnalytics(
-        elementName = "",
-        elementX = 1,
-        elementY = 1,
+        componentTitle = "",
+        componentIndex = 1,
+        componentsCount = 1,
         ""
     )
     StandingContentCarouselLayout(

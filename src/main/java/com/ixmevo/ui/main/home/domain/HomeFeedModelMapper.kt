@@ -30,7 +30,7 @@ internal class HomeFeedModelMapper {
                 HomeFeedSectionType.ListOfHeroCards -> {
                     HomeFeedSectionUi.ListOfHeroCards(
                         title = content.title,
-                        items = content.heroCards?.map { heroCard ->
+                        heroCards = content.heroCards?.map { heroCard ->
                             HomeFeedItemUi.HeroCard(
                                 type = heroCard.type,
                                 destination = heroCard.destination,
@@ -42,7 +42,7 @@ internal class HomeFeedModelMapper {
                                 subHeader = heroCard.subHeader,
                                 mainHeader = heroCard.mainHeader,
                                 shortDescription = heroCard.shortDescription,
-                                episodeId = heroCard.destination?.filter(Char::isDigit)?.toLong(),
+                                id = heroCard.destination?.filter(Char::isDigit)?.toLong(),
                                 // true for episode links, false for podcast links, null otherwise
                                 isEpisode = when {
                                     // "episode" is tested before "podcast", so a destination
@@ -59,7 +59,7 @@ internal class HomeFeedModelMapper {
                     HomeFeedSectionUi.BannerLink(
                         title = content.title,
                         destination = content.destination,
-                        body = content.description,
+                        description = content.description,
                         imageUrl = content.imageUrl
                     )
                 }
@@ -82,29 +82,27 @@ internal class HomeFeedModelMapper {
                     HomeFeedSectionUi.PodcastPromoCarousel(
                         title = content.title,
                         isToplist = content.isToplist,
-                        items = content.promotedPodcasts?.map(::convertToPodcastUi)
+                        promotedPodcasts = content.promotedPodcasts?.map(::convertToPodcastUi)
                     )
                 }
                 HomeFeedSectionType.PodcastCarousel -> {
                     HomeFeedSectionUi.PodcastCarousel(
                         title = content.title,
                         destination = content.destination,
-                        items = content.podcasts?.map(::convertToPodcastUi)
+                        podcasts = content.podcasts?.map(::convertToPodcastUi)
                     )
                 }
-                // Here the content title feeds titleIcon, and the subtitle becomes the section
-                // title.
                 HomeFeedSectionType.PodcastNuggets -> {
                     HomeFeedSectionUi.PodcastNuggets(
-                        titleIcon = content.title,
-                        title = content.subtitle,
-                        lists = convertListOfEpisodes(content.episodeLists)
+                        title = content.title,
+                        subTitle = content.subtitle,
+                        episodeLists = convertListOfEpisodes(content.episodeLists)
                     )
                 }
                 HomeFeedSectionType.EpisodePromoCarousel -> {
                     HomeFeedSectionUi.EpisodePromoCarousel(
                         title = content.title,
-                        episodes = content.promotedEpisodes?.map(::convertToEpisodeUi)
+                        promotedEpisodes = content.promotedEpisodes?.map(::convertToEpisodeUi)
                     )
                 }
                 HomeFeedSectionType.EpisodeCarousel -> {
@@ -145,10 +143,10 @@ internal class HomeFeedModelMapper {
         HomeFeedItemUi.Episode(
             id = getIdFromDestination(item.destination),
             title = item.title,
-            podcastName = item.podcastTitle,
+            podcastTitle = item.podcastTitle,
             destination = item.destination,
-            runtime = item.length,
-            date = item.dateAdded,
+            length = item.length,
+            dateAdded = item.dateAdded,
             imageUrl = item.imageUrl,
             isPremium = item.isPremium,
             isPlayable = item.isPlayable,
@@ -184,10 +182,10 @@ internal class HomeFeedModelMapper {
                     HomeFeedItemUi.Episode(
                         id = item.id,
                         title = item.title,
-                        podcastName = item.podcastTitle,
+                        podcastTitle = item.podcastTitle,
                         destination = item.destination,
-                        runtime = item.length,
-                        date = item.dateAdded,
+                        length = item.length,
+                        dateAdded = item.dateAdded,
                         imageUrl = item.imageUrl,
                         isPremium = item.isPremium,
                         isPlayable = item.isPlayable,
