@@ -77,7 +77,7 @@ import com.ixmevo.ui.theme.ixmevo_cinder
 import com.ixmevo.ui.theme.ixmevo_cyan
 import com.ixmevo.ui.theme.ixmevo_silver
 import com.ixmevo.ui.theme.ixmevo_soft_white
-import com.ixmevo.utils.OnScreenAppear
+import com.ixmevo.shared.utils.OnScreenAppear
 
 /**
  * Shorter than the 300 ms shrink, so the filter chips fade out before the bar finishes collapsing.

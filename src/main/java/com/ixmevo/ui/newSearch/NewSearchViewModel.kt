@@ -155,7 +155,7 @@ class NewSearchViewModel(
     fun navigateToEpisodeDetails(episode: SearchResultUI.Episode) {
         navigator.navigateTo(
             destination = IxmevoDestinations.episodeDetails,
-            bundle = bundleOf(
+            args = bundleOf(
                 "episode_id" to episode.id,
                 "fetch_remote_queue" to true,
                 "from_home_screen" to false,
@@ -167,7 +167,7 @@ class NewSearchViewModel(
     fun navigateToPodcastDetails(podcast: SearchResultUI.Podcast) {
         navigator.navigateTo(
             destination = IxmevoDestinations.podcastDetails,
-            bundle = bundleOf(
+            args = bundleOf(
                 "podcast_id" to podcast.id,
             ),
         )
@@ -177,7 +177,7 @@ class NewSearchViewModel(
     fun navigateToCategoryDetail(category: CategoriesUIModel) {
         navigator.navigateTo(
             destination = IxmevoDestinations.categoryDetail,
-            bundle = bundleOf(
+            args = bundleOf(
                 "category_id" to category.id,
                 "category_name" to category.name,
             ),
@@ -188,7 +188,7 @@ class NewSearchViewModel(
     fun navigateToDownloads() {
         navigator.navigateTo(
             destination = IxmevoDestinations.feedDownloads,
-            bundle = bundleOf(
+            args = bundleOf(
                 "preselectDownloadsTab" to true,
             ),
         )

@@ -135,7 +135,7 @@ fun SearchLayout(
     val context = LocalContext.current
     val openFaqLink = remember {
         {
-            openUrl(context, appRegion.getFAQLink(context.getString(R.string.faq_url)))
+            context.openUrl(appRegion.getFAQLink(context.getString(R.string.faq_url)))
         }
     }
     val migrateBannerClicked = remember {

@@ -14,6 +14,7 @@ val ixmevo_black_pearl = Color(0xFF15191F)
 val ixmevo_woodsmoke = Color(0xFF0E1014)
 val ixmevo_error_red = Color(0xFFFF3B47)
 val ixmevo_sand = Color(0xFFEFDEC6)
+val ixmevo_steal = Color(0xFF8A939E)
 /**
  * Alpha 0x33 is 51/255, about 20%. The 40% variant uses 0x66, which is 102/255.
  */

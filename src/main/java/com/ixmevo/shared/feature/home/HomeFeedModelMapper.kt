@@ -87,10 +87,10 @@ class HomeFeedModelMapper(
                                 title = section.content.title,
                                 imageUrl = section.content.imageUrl,
                                 podcastId = section.content.podcast?.id,
-                                releaseDateFormatted = timeFormatter.toShortPublishDateFormat(
+                                publishedDate = timeFormatter.toShortPublishDateFormat(
                                     date = section.content.episode?.dateAdded
                                 ),
-                                durationFormatted = lengthTimeFormatter.format(
+                                episodeDuration = lengthTimeFormatter.format(
                                     length = section.content.episode?.length
                                 )
                             ),
@@ -104,7 +104,7 @@ class HomeFeedModelMapper(
                             item = HomeFeedItemUi.HighlightCarouselItem.PodcastHighlight(
                                 podcast = section.content.podcast,
                                 isPodcastFollowed = section.content.isPodcastFollowed,
-                                latestEpisode = EpisodeUIModel.fromEpisodeEntity(section.content.latestEpisode)
+                                episode = EpisodeUIModel.fromEpisodeEntity(section.content.latestEpisode)
                                     .copy(
                                         isSaved = section.content.isEpisodeSaved == true
                                     ),
@@ -113,10 +113,10 @@ class HomeFeedModelMapper(
                                 title = section.content.title,
                                 imageUrl = section.content.imageUrl,
                                 podcastId = section.content.podcast?.id,
-                                releaseDateFormatted = timeFormatter.toShortPublishDateFormat(
+                                publishedDate = timeFormatter.toShortPublishDateFormat(
                                     date = section.content.latestEpisode?.dateAdded
                                 ),
-                                durationFormatted = lengthTimeFormatter.format(length = section.content.latestEpisode?.length)
+                                episodeDuration = lengthTimeFormatter.format(length = section.content.latestEpisode?.length)
                             ),
                         )
                     }

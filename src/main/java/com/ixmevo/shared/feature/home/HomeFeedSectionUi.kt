@@ -33,7 +33,7 @@ sealed class HomeFeedSectionUi {
                             // EpisodeHighlight, so reordering those parameters silently changes
                             // which field receives the saved flag and which receives the episode.
                             configurable.copy(
-                                episodeModel.isSaved(), episodeModel
+                                episodeModel.isSaved, episodeModel
                             )
                         } else {
                             configurable
@@ -57,7 +57,7 @@ sealed class HomeFeedSectionUi {
             if (item.episode.id == episodeModel.id) {
                 return copy(
                     item = item.copy(
-                        episodeModel.isSaved(), episodeModel,
+                        episodeModel.isSaved, episodeModel,
                     )
                 )
             }

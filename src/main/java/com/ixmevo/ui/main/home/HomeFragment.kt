@@ -77,11 +77,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     playerViewModel = playerViewModel,
                     navController = findNavController(),
                     bottomTabReselectHandler = bottomTabReselectHandler,
-                    appRegionConfig = appRegion,
+                    appRegion = appRegion,
                     playerStatesViewModel = playerStatesViewModel,
                     playListViewModel = playListViewModel,
                     downloadingViewModel = downloadingViewModel,
-                    view = binding.root,
+                    snackbarBindingRoot = binding.root,
                 )
             }
         }

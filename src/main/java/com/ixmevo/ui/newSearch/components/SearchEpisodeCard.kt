@@ -38,7 +38,7 @@ import com.ixmevo.ui.theme.fonts
 import com.ixmevo.ui.theme.ixmevo_cinder
 import com.ixmevo.ui.theme.ixmevo_silver
 import com.ixmevo.ui.theme.ixmevo_soft_white
-import com.ixmevo.utils.clickable
+import com.ixmevo.shared.utils.clickable
 
 /**
  * Composable for displaying an episode search result (NewSearch version).
@@ -68,9 +68,9 @@ fun SearchEpisodeCard(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        HorizontalSpacer(size = 16.dp)
+        HorizontalSpacer(width = 16.dp)
         CardThumbnail(imageUrl = episodeData.imageUrl)
-        HorizontalSpacer(size = 12.dp)
+        HorizontalSpacer(width = 12.dp)
         CardEpisodeInfoSection(
             episode = episodeData,
             variant = variant
@@ -115,17 +115,17 @@ private fun CardEpisodeInfoSection(
         horizontalAlignment = Alignment.Start,
     ) {
         // Equal 8dp spacers top and bottom keep the text block centred against the thumbnail.
-        VerticalSpacer(size = 8.dp)
+        VerticalSpacer(height = 8.dp)
         EpisodeTopSection(episode.isPremium, episode.podcastTitle)
-        VerticalSpacer(size = 2.dp)
+        VerticalSpacer(height = 2.dp)
         // trimIndent strips common leading indentation and blank first and last lines. Line breaks
         // between the remaining lines are kept and count toward the two-line limit.
         EpisodeTitle(episode.title.trimIndent())
-        VerticalSpacer(size = 2.dp)
+        VerticalSpacer(height = 2.dp)
         EpisodeBottomSection(
             episode.releasedDate, episode.length, variant
         )
-        VerticalSpacer(size = 8.dp)
+        VerticalSpacer(height = 8.dp)
     }
 }
 
@@ -242,7 +242,7 @@ private fun EpisodeBottomSection(
         // A null length drops the bullet and both 4dp spacers together, so the row never ends in a
         // dangling separator.
         if (length != null) {
-            HorizontalSpacer(size = 4.dp)
+            HorizontalSpacer(width = 4.dp)
             IxmevoText(
                 text = "•",
                 textStyle = TextStyle(
@@ -256,7 +256,7 @@ private fun EpisodeBottomSection(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
-            HorizontalSpacer(size = 4.dp)
+            HorizontalSpacer(width = 4.dp)
             IxmevoText(
                 text = length,
                 textStyle = TextStyle(

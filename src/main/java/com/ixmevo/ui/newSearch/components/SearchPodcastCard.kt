@@ -43,7 +43,7 @@ import com.ixmevo.ui.theme.ixmevo_black_pearl
 import com.ixmevo.ui.theme.ixmevo_silver
 import com.ixmevo.ui.theme.ixmevo_soft_white
 import com.ixmevo.ui.theme.ixmevo_steal
-import com.ixmevo.utils.clickable
+import com.ixmevo.shared.utils.clickable
 
 /**
  * Renders one podcast search result. The whole row calls onPodcastClick, while the trailing button

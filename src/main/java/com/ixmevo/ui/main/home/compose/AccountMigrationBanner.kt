@@ -62,7 +62,7 @@ fun AccountMigrationBanner(
         onClick,
         {
             val url = context.getString(R.string.faq_url)
-            openUrl(context, config.getFAQLink(url))
+            context.openUrl(config.getFAQLink(url))
         },
         isLoading,
     )

@@ -147,6 +147,7 @@ fun PromoCarouselCard(
                     val id = destination.filter { it.isDigit() }.toLong()
                     // The id goes to exactly one of episodeId or podcastId, chosen by isEpisode.
                     helper.trackHomeScreenEvent(
+                        type = analyticsEvent,
                         episodeId = if (isEpisode) id else null,
                         podcastId = if (!isEpisode) id else null,
                         itemIndex = position,

@@ -31,7 +31,7 @@ internal class CoverCardContent(
             elevation = 8.dp,
         ) {
             IxmevoAsyncImage(
-                imageUrl = currentItemCoverUrl,
+                imageUrl = currentItemCoverUrl ?: "",
                 modifier = Modifier
                     .size(imageSize.value)
                     .clip(RoundedCornerShape(cornerRadius.value))

@@ -152,7 +152,7 @@ fun StandingContentCarouselLayout(
                             // add start padding to first item
                             if (index == 0) {
                                 HorizontalSpacer(
-                                    space = 6.dp
+                                    width = 6.dp
                                 )
                             }
                             // Each impression is reported with the whole list as well as the item,

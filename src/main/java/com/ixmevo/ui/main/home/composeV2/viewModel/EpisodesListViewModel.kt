@@ -57,8 +57,7 @@ class EpisodesListViewModel(
     fun play(episode: EpisodeUIModel) {
         playerViewModel.initializePlayerAndPlay(
             episode = episode,
-            userFlow = "Home Screen",
-            isFromPlaylist = false
+            screenName = "Home Screen",
         )
     }
 
@@ -78,7 +77,7 @@ class EpisodesListViewModel(
             // The local copy is marked saved whatever the result; results other than Success or
             // Failure emit no event.
             updateEpisodeState(episode.copy(isSaved = true))
-            analyticsLogger.clickAddSave(episode, userFlow = "Home Screen")
+            analyticsLogger.clickAddSave(episode, screenName = "Home Screen")
         }
     }
 
@@ -93,7 +92,7 @@ class EpisodesListViewModel(
             }
             // The local copy is marked unsaved whatever the result.
             updateEpisodeState(episode.copy(isSaved = false))
-            analyticsLogger.clickRemoveSave(episode = episode, userFlow = "Home Screen")
+            analyticsLogger.clickRemoveSave(episode = episode, screenName = "Home Screen")
         }
     }
 
@@ -101,7 +100,7 @@ class EpisodesListViewModel(
         navigator.navigateTo(
             destination = IxmevoDestinations.episodeDetails,
             backstackBehaviour = Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT,
-            bundle = bundleOf(
+            args = bundleOf(
                 "episode_id" to episodeId,
                 "from_home_screen" to true
             )

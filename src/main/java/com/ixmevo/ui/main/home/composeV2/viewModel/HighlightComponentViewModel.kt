@@ -41,9 +41,9 @@ class HighlightComponentViewModel(
                     CurrentItem(
                         item = item,
                         playbackProgress = PlaybackProgressState(
-                            trueStartPlayingAt = item.episode.startPlayingAt,
-                            trueDurationMillis = item.episode.durationMillis,
-                            trueHasCompleted = item.episode.hasCompleted
+                            currentSpotMillis = item.episode.startPlayingAt,
+                            durationMillis = item.episode.durationMillis,
+                            hasCompleted = item.episode.hasCompleted
                         ),
                     )
                 }
@@ -75,7 +75,7 @@ class HighlightComponentViewModel(
     private fun updateCurrentItemState(
         playbackPosition: Long,
         duration: Long,
-        currentItemId: String,
+        currentItemId: String?,
     ) {
         // Updates for media not in the carousel are dropped; ids are compared as strings.
         val currentItem =
@@ -84,9 +84,9 @@ class HighlightComponentViewModel(
         // Zero duration at position zero counts as completed.
         val newState = currentItem.copy(
             playbackProgress = PlaybackProgressState(
-                trueStartPlayingAt = playbackPosition,
-                trueDurationMillis = duration,
-                trueHasCompleted = playbackPosition >= duration
+                currentSpotMillis = playbackPosition,
+                durationMillis = duration,
+                hasCompleted = playbackPosition >= duration
             )
         )
 
