@@ -90,10 +90,10 @@ class CategoriesFragment : Fragment(R.layout.categories_fragment) {
         val categoriesStateBinding = StatesBinding.bind(binding.categoriesStates.root)
 
         listenToStates(
-            statesProvider = categoriesViewModel.states,
-            refresh = { categoriesViewModel.getCategories() },
-            swipe = binding.fragmentCategoriesSwipeRefresh,
-            statesBinding = categoriesStateBinding
+            states = categoriesViewModel.states,
+            refreshData = { categoriesViewModel.getCategories() },
+            contentView = binding.fragmentCategoriesSwipeRefresh,
+            binding = categoriesStateBinding
         )
 
         adapter = RendererRecyclerViewAdapter()

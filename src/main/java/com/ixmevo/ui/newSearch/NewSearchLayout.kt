@@ -84,12 +84,8 @@ import com.ixmevo.shared.utils.OnScreenAppear
  */
 private const val FADE_OUT_DURATION = 100
 private const val HEADER_FADE_DURATION = 300
-/**
- * Both values are compile-time constants, so this forward reference is inlined as 300 despite the
- * declaration order.
- */
-private const val HEADER_ANIMATION_DURATION = FILTERS_ANIMATION_DURATION
 private const val FILTERS_ANIMATION_DURATION = 300
+private const val HEADER_ANIMATION_DURATION = FILTERS_ANIMATION_DURATION
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 @Composable

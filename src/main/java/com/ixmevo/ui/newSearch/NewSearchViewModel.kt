@@ -313,7 +313,7 @@ class NewSearchViewModel(
         (viewState.value as? ViewState.InitialCategories)?.let { initialCategories ->
             with(category) {
                 analyticsLogger.clickSearchCategory(
-                    position = initialCategories.categories.indexOf(this),
+                    categoryIndex = initialCategories.categories.indexOf(this),
                     categoryId = id,
                 )
             }
@@ -325,7 +325,7 @@ class NewSearchViewModel(
             with(episode) {
                 analyticsLogger.clickSearchResultEpisode(
                     itemsCount = searchResults.results.size,
-                    position = searchResults.results.indexOf(this),
+                    itemIndex = searchResults.results.indexOf(this),
                     podcastId = podcastId,
                     episodeId = id,
                 )
@@ -338,7 +338,7 @@ class NewSearchViewModel(
             with(podcast) {
                 analyticsLogger.clickSearchResultPodcast(
                     itemsCount = searchResults.results.size,
-                    position = searchResults.results.indexOf(this),
+                    itemIndex = searchResults.results.indexOf(this),
                     podcastId = id,
                 )
             }

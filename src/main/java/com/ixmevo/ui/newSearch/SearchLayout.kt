@@ -102,7 +102,7 @@ private const val HEADER_FADE_DURATION = 300
 private const val FADE_OUT_DURATION = 100
 
 @Composable
-fun SearchLayout(
+internal fun SearchLayout(
     viewModel: SearchViewModel,
     playerViewModel: PlayerViewModel,
     bottomTabReselectHandler: BottomTabReselectHandler,
@@ -165,7 +165,7 @@ fun SearchLayout(
     val initializePlayerAndPlay = remember {
         { episodeId: Long, queue: List<EpisodeUIModel> ->
             val episode = queue.firstOrNull { it.id == episodeId } ?: EpisodeUIModel.empty()
-            playerViewModel.initializePlayerAndPlay(episode, "Search", null, false)
+            playerViewModel.initializePlayerAndPlay(episode, "Search", shouldExpandPlayer = false)
         }
     }
 
@@ -544,7 +544,7 @@ private fun SearchFilterCell(
         // The accessibility id is built from the same localized label, so the locator text changes
         // with the app language.
         IxmevoText(
-            stringResource(searchFilterType.getStringResourceForSearchFilterType()),
+            stringResource(getStringResourceForSearchFilterType(searchFilterType)),
             TextStyle(
                 color = if (activated) ixmevo_black_pearl else ixmevo_soft_white,
                 fontSize = 12.sp,
@@ -561,7 +561,7 @@ private fun SearchFilterCell(
                 .accessibilityId(
                     ContentDescription(
                         accessibilityIdString = stringResource(
-                            id = searchFilterType.getStringResourceForSearchFilterType(),
+                            id = getStringResourceForSearchFilterType(searchFilterType),
                         ).let(Locators::searchFilterCell),
                     ),
                 ),

@@ -86,9 +86,9 @@ class CategoryDetailsFragment : Fragment(R.layout.category_details_fragment) {
                 config?.let { configuration ->
                     if (configuration.showBanner) {
                         AccountMigrationBanner(
-                            startDate = configuration.migrationStartDateString,
+                            date = configuration.migrationStartDateString,
                             onClick = { accountMigrationViewModel.migrateBannerClicked(requireContext()) },
-                            onHelpClicked = {
+                            moreInfoClicked = {
                                 context?.also {
                                     // If the fragment has no context when help is tapped, nothing
                                     // is opened.
@@ -103,9 +103,9 @@ class CategoryDetailsFragment : Fragment(R.layout.category_details_fragment) {
 
             listenToStates(
                 categoryDetailsViewModel.state,
-                onRefresh = { categoryDetailsViewModel.refresh(categoryId, name) },
+                refreshData = { categoryDetailsViewModel.refresh(categoryId, name) },
                 contentView = fragmentCategoryDetailsSwipeRefresh,
-                statesBinding = categoryDetailsStates.run { StatesBinding.bind(root) }
+                binding = categoryDetailsStates.run { StatesBinding.bind(root) }
             )
 
             // Missing arguments fall back to id 0 and an empty name. The refresh callback above
@@ -226,7 +226,7 @@ class CategoryDetailsFragment : Fragment(R.layout.category_details_fragment) {
             /**
              * When no index is found for the item, the locator uses index 0.
              */
-            cellRoot.contentDescription = build(ContentDescription(automationTestsLocator = Locators.episodeCell(getIndexForItem(model) ?: 0)), cellRoot.context)
+            cellRoot.contentDescription = ContentDescription(automationTestsLocator = Locators.episodeCell(getIndexForItem(model) ?: 0)).build(cellRoot.context)
         }
     )
 }

@@ -62,13 +62,13 @@ class CategoryDetailsViewModel(
                 // counts.
                 val podcastsResource = withContext(dispatchersProvider.io) {
                     podcastRepository.getCategoryPodcasts(
-                        id, 0, isPremium = categoryName.equals("premium", true), forceRefresh = forceRefresh
+                        id, 0, premiumOnly = categoryName.equals("premium", true), forceRefresh = forceRefresh
                     )
                 }
 
                 podcastsResource.data?.let { podcastModels ->
                     // The first podcast is shown in big form.
-                    podcastModels.getOrNull(0)?.big = true
+                    podcastModels.getOrNull(0)?.isBig = true
                     _podcasts.value = podcastModels.map {
                         CategoryPodcastUIModel(it)
                     }
@@ -95,9 +95,9 @@ class CategoryDetailsViewModel(
                     podcastRepository.getCategoryPodcasts(
                         id,
                         page,
-                        isPremium = name.equals("premium", true),
+                        premiumOnly = name.equals("premium", true),
                         forceRefresh = true,
-                        existingPodcasts = displayedPodcasts.map { it.categoryPodcastModel })
+                        previous = displayedPodcasts.map { it.categoryPodcastModel })
                 } catch (ex: Exception) {
                     // Any failure becomes an EMPTY resource, which marks paging done just like a
                     // real end of data.

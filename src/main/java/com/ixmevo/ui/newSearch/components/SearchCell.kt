@@ -104,7 +104,7 @@ fun SearchCell(
                             color = Color(0x1AFFFFFF),
                             shape = RoundedCornerShape(4.dp)
                         ),
-                    url = item.imageUrl
+                    imageUrl = item.imageUrl
                 )
 
                 HorizontalSpacer(12.dp)
@@ -159,7 +159,7 @@ fun SearchCell(
                         // so a separator would lead to nothing.
                         if (item !is SearchResultUI.Podcast) {
                             IxmevoIcon(
-                                id = R.drawable.ic_bullet,
+                                resource = R.drawable.ic_bullet,
                                 tint = ixmevo_silver
                             )
                         }
@@ -186,7 +186,7 @@ fun SearchCell(
                 when (item) {
                     is SearchResultUI.Audiobook, is SearchResultUI.Podcast -> {
                         IxmevoIcon(
-                            id = R.drawable.new_chevron_right,
+                            resource = R.drawable.new_chevron_right,
                             modifier = Modifier.size(16.dp),
                             tint = ixmevo_silver
                         )
@@ -276,7 +276,7 @@ private fun EpisodeTagText(
         )
 
         IxmevoIcon(
-            id = R.drawable.ic_bullet,
+            resource = R.drawable.ic_bullet,
             tint = ixmevo_silver
         )
     }

@@ -51,10 +51,10 @@ internal class SearchResultConverter(
   private fun PodcastSearchItemSchema.toUiModel(): SearchResultUI.Podcast {
     return SearchResultUI.Podcast(
       id = id,
-      smallImageUrl = smallImageUrl,
+      imageUrl = smallImageUrl,
       title = title,
       description = description,
-      author = author,
+      authorName = author,
       isPremium = isPremium
     )
   }
@@ -65,13 +65,13 @@ internal class SearchResultConverter(
   private fun EpisodeSearchItemSchema.toUiModel(): SearchResultUI.Episode {
     return SearchResultUI.Episode(
       id = id,
-      smallImageUrl = smallImageUrl,
+      imageUrl = smallImageUrl,
       podcastId = podcastId,
       podcastTitle = podcastTitle,
       podcastAuthor = podcastAuthor,
       title = title,
       description = description,
-      dateAdded = dateTimeFormatter.toYearMonthDateFormat(dateAdded),
+      releasedDate = dateTimeFormatter.toYearMonthDateFormat(dateAdded),
       length = lengthTimeFormatter.format(length),
       isPremium = isPremium
     )
