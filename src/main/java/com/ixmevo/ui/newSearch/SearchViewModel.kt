@@ -466,7 +466,7 @@ class SearchViewModel(
                     automaticQueueUI
                 }
             } catch (e: Exception) {
-                logThrowable(e, "Search")
+                e.logThrowable("Search")
                 _viewState.update { ViewState.Error }
                 listOf<EpisodeUIModel>()
             }

@@ -131,9 +131,9 @@ class PodcastDetailsViewModel(
             try {
                 val newPodcast = withContext(dispatchersProvider.io) {
                     if (podcastSlug != null) {
-                        podcastRepository.getPodcastDetailsBySlug(podcastSlug, forceRefresh)
+                        podcastRepository.getPodcastDetailsBySlugWithAutoImport(podcastSlug, forceRefresh)
                     } else {
-                        podcastRepository.getPodcastDetails(id, forceRefresh)
+                        podcastRepository.getPodcastDetailsById(id, forceRefresh)
                     }
                 }
                 val podcastId = newPodcast.data?.id
@@ -229,7 +229,7 @@ class PodcastDetailsViewModel(
         viewModelScope.launch {
             try {
                 val newPodcast = withContext(dispatchersProvider.io) {
-                    podcastRepository.toggleBookmark(currentPodcastId)
+                    applyBookmarkToggle()
                 }
                 if (newPodcast?.status == ResourceStates.CONTENT) {
                     val updatedPodcast = newPodcast.mapData { PodcastUIModel.from(it) }
@@ -339,7 +339,7 @@ class PodcastDetailsViewModel(
         val toggledValue = episode.hasCompleted.not()
         // The change is sent without waiting, and the list below is updated at once.
         viewModelScope.launch(coroutineContext) {
-            markAsPlayedManager.markAsPlayed(episode.id, toggledValue)
+            applyMarkAsPlayed(toggledValue, episode)
         }
         _podcastWithEpisodes.value = _podcastWithEpisodes.value?.let { value ->
             value.first to Resource.success(
@@ -368,7 +368,7 @@ class PodcastDetailsViewModel(
                 _podcastWithEpisodes.value?.first?.data
                     ?.run {
                         withContext(dispatchersProvider.io) {
-                            markAsPlayedManager.markAllEpisodesAs(played, this@run)
+                            MarkPodcastPlayedState(played, this@run)
                         }
                         // A forced reload picks up the completion state written for every episode.
                         loadData(id, null, true)

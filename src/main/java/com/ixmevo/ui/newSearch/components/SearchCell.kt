@@ -317,7 +317,7 @@ private fun PreviewEpisodeRSS() {
 @Composable
 private fun PreviewEpisodeNullDuration() {
     SearchCell(
-        item = mockEpisode(tag = EpisodeTag.RSS, durationSeconds = null),
+        item = mockEpisode(tag = EpisodeTag.RSS, length = null),
         playEpisode = {},
         pauseEpisode = {},
         onClick = {},

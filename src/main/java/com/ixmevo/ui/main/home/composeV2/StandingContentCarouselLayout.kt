@@ -159,7 +159,7 @@ fun StandingContentCarouselLayout(
                             // so the item can be placed within the carousel.
                             ImpressionAnalyticsItem(
                                 onImpression = {
-                                    trackImpression(analytics, item, items)
+                                    analytics.trackImpression(item, items)
                                 },
                                 content = {
                                     StandingContentCarouselItem(
