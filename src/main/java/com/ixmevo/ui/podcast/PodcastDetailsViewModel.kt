@@ -65,11 +65,7 @@ class PodcastDetailsViewModel(
         _podcastWithEpisodes.map { pair ->
             pair?.let {
                 it.first to it.second.mapData { episodes ->
-                    if (_hidePlayedEpisodes.value) {
-                        episodes.filterNot { episode -> episode.episodeUIModel.hasCompleted }
-                    } else {
-                        episodes
-                    }
+                    HidePlayedEpisodesFilter(this@PodcastDetailsViewModel)(episodes).orEmpty()
                 }
             }
         }
@@ -99,7 +95,7 @@ class PodcastDetailsViewModel(
     private val _viewEvents = MutableSharedFlow<ViewEvent>()
     val viewEvents: SharedFlow<ViewEvent> = _viewEvents.asSharedFlow()
 
-    val isUserPremiumState: StateFlow<Boolean> = userInfoSession.isUserPremiumState()
+    val isUserPremiumState: StateFlow<Boolean?> = userInfoSession.isUserPremiumState
 
     /**
      * This is the next page index to request. It is reset to 0 by reset() and set to 1 after each
@@ -232,7 +228,7 @@ class PodcastDetailsViewModel(
                     applyBookmarkToggle()
                 }
                 if (newPodcast?.status == ResourceStates.CONTENT) {
-                    val updatedPodcast = newPodcast.mapData { PodcastUIModel.from(it) }
+                    val updatedPodcast = newPodcast.mapData { PodcastUIModel.fromPodcast(it) }
                     _podcastWithEpisodes.value =
                         updatedPodcast to (_podcastWithEpisodes.value?.second ?: Resource.empty())
                     if (newPodcast.data?.hasBookmark == true) {
@@ -258,10 +254,10 @@ class PodcastDetailsViewModel(
             try {
                 // The IO dispatcher overrides any dispatcher carried in the injected context.
                 val newPodcast = withContext(coroutineContext + dispatchersProvider.io) {
-                    podcastRepository.toggleNotifications(currentPodcastId)
+                    applyNotificationToggle()
                 }
                 newPodcast?.let {
-                    val updated = it.mapData { podcast -> PodcastUIModel.from(podcast) }
+                    val updated = it.mapData { podcast -> PodcastUIModel.fromPodcast(podcast) }
                     _podcastWithEpisodes.value =
                         updated to (_podcastWithEpisodes.value?.second ?: Resource.empty())
                 }
@@ -284,8 +280,8 @@ class PodcastDetailsViewModel(
             val loadNextEpisodes = withContext(coroutineContext + dispatchersProvider.io) {
                 episodesRepository.getPodcastEpisodes(currentPodcastId, page, pageSize, orderBy = episodeOrder.paramValue)
                     .mapData { newEpisodes ->
-                        episodes + newEpisodes.mapIndexed { position, episode ->
-                            EpisodeUIModelWithIndex(EpisodeUIModel.from(episode), episodes.size + position)
+                        episodes + newEpisodes.orEmpty().mapIndexed { position, episode ->
+                            EpisodeUIModelWithIndex(EpisodeUIModel.fromEpisode(episode), episodes.size + position)
                         }
                     }
             }
@@ -311,7 +307,7 @@ class PodcastDetailsViewModel(
         value?.second?.data
             ?.find { it.episodeUIModel.id == episodeUIModel.id }
             ?.episodeUIModel
-            ?.saved = saved
+            ?.isSaved = saved
         _podcastWithEpisodes.value = value
     }
 
@@ -323,10 +319,8 @@ class PodcastDetailsViewModel(
         podcast: Resource<Podcast>,
         episodes: Resource<out List<Episode>>
     ): Pair<Resource<PodcastUIModel>, Resource<List<EpisodeUIModelWithIndex>>> =
-        podcast.mapData { PodcastUIModel.from(it) } to episodes.mapData { list ->
-            list.mapIndexed { position, episode ->
-                EpisodeUIModelWithIndex(EpisodeUIModel.from(episode), position)
-            }
+        podcast.mapData { PodcastUIModel.fromPodcast(it) } to episodes.mapData { list ->
+            mapEpisodesWithIndex(list)
         }
 
     /**
