@@ -77,19 +77,15 @@ import com.ixmevo.ui.theme.ixmevo_cinder
 import com.ixmevo.ui.theme.ixmevo_cyan
 import com.ixmevo.ui.theme.ixmevo_silver
 import com.ixmevo.ui.theme.ixmevo_soft_white
-import com.ixmevo.utils.OnScreenAppear
+import com.ixmevo.shared.utils.OnScreenAppear
 
 /**
  * Shorter than the 300 ms shrink, so the filter chips fade out before the bar finishes collapsing.
  */
 private const val FADE_OUT_DURATION = 100
 private const val HEADER_FADE_DURATION = 300
-/**
- * Both values are compile-time constants, so this forward reference is inlined as 300 despite the
- * declaration order.
- */
-private const val HEADER_ANIMATION_DURATION = FILTERS_ANIMATION_DURATION
 private const val FILTERS_ANIMATION_DURATION = 300
+private const val HEADER_ANIMATION_DURATION = FILTERS_ANIMATION_DURATION
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 @Composable
@@ -344,7 +340,7 @@ private fun SearchHeader(
 private fun CategoriesHeader() {
     IxmevoText(
         text = stringResource(R.string.recommended_categories_header),
-        style = TextStyle(
+        textStyle = TextStyle(
             color = ixmevo_soft_white,
             fontSize = 20.sp,
             fontWeight = FontWeight(700),
@@ -434,7 +430,7 @@ private fun SearchFilterCell(
 
         IxmevoText(
             text = stringResource(searchFilter.displayNameResId),
-            style = TextStyle(
+            textStyle = TextStyle(
                 color = textColor,
                 fontSize = 13.sp,
                 fontWeight = FontWeight(500),
@@ -470,7 +466,7 @@ private fun NoSearchHitsScreen() {
         VerticalSpacer(16.dp)
         IxmevoText(
             text = stringResource(R.string.no_search_hits),
-            style = TextStyle(
+            textStyle = TextStyle(
                 color = ixmevo_soft_white,
                 fontSize = 20.sp,
                 fontWeight = FontWeight(700),
@@ -484,7 +480,7 @@ private fun NoSearchHitsScreen() {
         VerticalSpacer(8.dp)
         IxmevoText(
             text = stringResource(R.string.please_try_again_search),
-            style = TextStyle(
+            textStyle = TextStyle(
                 color = ixmevo_silver,
                 fontSize = 13.sp,
                 fontWeight = FontWeight(500),

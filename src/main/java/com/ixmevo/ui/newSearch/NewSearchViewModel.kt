@@ -155,7 +155,7 @@ class NewSearchViewModel(
     fun navigateToEpisodeDetails(episode: SearchResultUI.Episode) {
         navigator.navigateTo(
             destination = IxmevoDestinations.episodeDetails,
-            bundle = bundleOf(
+            args = bundleOf(
                 "episode_id" to episode.id,
                 "fetch_remote_queue" to true,
                 "from_home_screen" to false,
@@ -167,7 +167,7 @@ class NewSearchViewModel(
     fun navigateToPodcastDetails(podcast: SearchResultUI.Podcast) {
         navigator.navigateTo(
             destination = IxmevoDestinations.podcastDetails,
-            bundle = bundleOf(
+            args = bundleOf(
                 "podcast_id" to podcast.id,
             ),
         )
@@ -177,7 +177,7 @@ class NewSearchViewModel(
     fun navigateToCategoryDetail(category: CategoriesUIModel) {
         navigator.navigateTo(
             destination = IxmevoDestinations.categoryDetail,
-            bundle = bundleOf(
+            args = bundleOf(
                 "category_id" to category.id,
                 "category_name" to category.name,
             ),
@@ -188,7 +188,7 @@ class NewSearchViewModel(
     fun navigateToDownloads() {
         navigator.navigateTo(
             destination = IxmevoDestinations.feedDownloads,
-            bundle = bundleOf(
+            args = bundleOf(
                 "preselectDownloadsTab" to true,
             ),
         )
@@ -313,7 +313,7 @@ class NewSearchViewModel(
         (viewState.value as? ViewState.InitialCategories)?.let { initialCategories ->
             with(category) {
                 analyticsLogger.clickSearchCategory(
-                    position = initialCategories.categories.indexOf(this),
+                    categoryIndex = initialCategories.categories.indexOf(this),
                     categoryId = id,
                 )
             }
@@ -325,7 +325,7 @@ class NewSearchViewModel(
             with(episode) {
                 analyticsLogger.clickSearchResultEpisode(
                     itemsCount = searchResults.results.size,
-                    position = searchResults.results.indexOf(this),
+                    itemIndex = searchResults.results.indexOf(this),
                     podcastId = podcastId,
                     episodeId = id,
                 )
@@ -338,7 +338,7 @@ class NewSearchViewModel(
             with(podcast) {
                 analyticsLogger.clickSearchResultPodcast(
                     itemsCount = searchResults.results.size,
-                    position = searchResults.results.indexOf(this),
+                    itemIndex = searchResults.results.indexOf(this),
                     podcastId = id,
                 )
             }

@@ -104,7 +104,7 @@ fun SearchCell(
                             color = Color(0x1AFFFFFF),
                             shape = RoundedCornerShape(4.dp)
                         ),
-                    url = item.imageUrl
+                    imageUrl = item.imageUrl
                 )
 
                 HorizontalSpacer(12.dp)
@@ -121,7 +121,7 @@ fun SearchCell(
                             )
                         ),
                         text = item.title,
-                        style = TextStyle(
+                        textStyle = TextStyle(
                             color = ixmevo_soft_white,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
@@ -159,7 +159,7 @@ fun SearchCell(
                         // so a separator would lead to nothing.
                         if (item !is SearchResultUI.Podcast) {
                             IxmevoIcon(
-                                id = R.drawable.ic_bullet,
+                                resource = R.drawable.ic_bullet,
                                 tint = ixmevo_silver
                             )
                         }
@@ -186,7 +186,7 @@ fun SearchCell(
                 when (item) {
                     is SearchResultUI.Audiobook, is SearchResultUI.Podcast -> {
                         IxmevoIcon(
-                            id = R.drawable.new_chevron_right,
+                            resource = R.drawable.new_chevron_right,
                             modifier = Modifier.size(16.dp),
                             tint = ixmevo_silver
                         )
@@ -209,12 +209,12 @@ fun SearchCell(
                                     )
                                 )
                             ),
-                            playbackState = playbackState,
-                            durationInMilliseconds = item.length,
-                            playAction = {
+                            state = playbackState,
+                            duration = item.length,
+                            onPlayClick = {
                                 playEpisode(item)
                             },
-                            pauseAction = {
+                            onPauseClick = {
                                 pauseEpisode(item)
                             }
                         )
@@ -251,7 +251,7 @@ private fun BottomUppercaseText(
 ) {
     IxmevoText(
         text = text.uppercase(),
-        style = TextStyle(
+        textStyle = TextStyle(
             fontSize = 9.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = fonts,
@@ -276,7 +276,7 @@ private fun EpisodeTagText(
         )
 
         IxmevoIcon(
-            id = R.drawable.ic_bullet,
+            resource = R.drawable.ic_bullet,
             tint = ixmevo_silver
         )
     }
@@ -317,7 +317,7 @@ private fun PreviewEpisodeRSS() {
 @Composable
 private fun PreviewEpisodeNullDuration() {
     SearchCell(
-        item = mockEpisode(tag = EpisodeTag.RSS, durationSeconds = null),
+        item = mockEpisode(tag = EpisodeTag.RSS, length = null),
         playEpisode = {},
         pauseEpisode = {},
         onClick = {},

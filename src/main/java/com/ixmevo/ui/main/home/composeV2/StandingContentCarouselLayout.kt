@@ -53,7 +53,7 @@ fun List<HomeFeedItemUi.Episode>.toStandingContentEpisodes() =
         StandingContentItem.Episode(
             id = episode.id,
             imageUrl = episode.imageUrl,
-            title = episode.title
+            name = episode.title
         )
     }
 
@@ -65,7 +65,7 @@ fun List<HomeFeedItemUi.Podcast>.toStandingContentPodcasts() =
         StandingContentItem.Podcast(
             id = podcast.id,
             imageUrl = podcast.imageUrl,
-            title = podcast.title
+            name = podcast.title
         )
     }
 
@@ -152,14 +152,14 @@ fun StandingContentCarouselLayout(
                             // add start padding to first item
                             if (index == 0) {
                                 HorizontalSpacer(
-                                    space = 6.dp
+                                    width = 6.dp
                                 )
                             }
                             // Each impression is reported with the whole list as well as the item,
                             // so the item can be placed within the carousel.
                             ImpressionAnalyticsItem(
                                 onImpression = {
-                                    trackImpression(analytics, item, items)
+                                    analytics.trackImpression(item, items)
                                 },
                                 content = {
                                     StandingContentCarouselItem(
@@ -305,9 +305,9 @@ private fun PreviewPodcastsWithNumbers() {
     )
     // Preview-only analytics, built with blank names and position 1,1.
     val analytics = homeAnalytics(
-        elementName = "",
-        elementX = 1,
-        elementY = 1,
+        componentTitle = "",
+        componentIndex = 1,
+        componentsCount = 1,
         ""
     )
     StandingContentCarouselLayout(
@@ -355,9 +355,9 @@ private fun PreviewPodcastsNoNumbers() {
         ),
     )
     val analytics = homeAnalytics(
-        elementName = "",
-        elementX = 1,
-        elementY = 1,
+        componentTitle = "",
+        componentIndex = 1,
+        componentsCount = 1,
         ""
     )
     StandingContentCarouselLayout(
