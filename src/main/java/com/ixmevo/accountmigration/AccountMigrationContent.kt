@@ -1,12 +1,12 @@
 package com.ixmevo.accountmigration
 
 /**
- * Texts of the account migration dialog, as the backend serves them
- * (`user/migration-prompt-content/html`); [bodyText] is HTML.
+ * Texts for AccountMigrationDialog; bodyText is rendered as HTML with tappable links.
  */
 data class AccountMigrationContent(
+    val isMigrationHard: Boolean,
     val headerText: String,
     val bodyText: String,
     val buttonText: String,
-    val cancelButtonText: String,
+    val cancelButtonText: String
 )
