@@ -14,7 +14,7 @@ internal class AccountMigrationViewModelFactory : Function2<Scope, ParametersHol
         coroutineContext = scope.get(),
         dispatchersProvider = scope.get(),
         localStorage = scope.get(),
-        logOutMobile = scope.get(),
-        appRegionConfig = scope.get()
+        logOut = scope.get(),
+        appRegion = scope.get()
     )
 }

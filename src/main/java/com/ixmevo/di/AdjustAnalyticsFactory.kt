@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.events.AdjustAnalytics
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.utils.AndroidDispatchersProvider
+import com.ixmevo.shared.utils.AndroidDispatchersProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
 import com.ixmevo.authentication.UserSession
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.shared.feature.region.AppRegionConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -12,7 +12,7 @@ class BottomNavigationAnalyticsLoggerFacadeFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): BottomNavigationAnalyticsLoggerFacade {
         return BottomNavigationAnalyticsLoggerFacade(
-            logger = scope.get<CompositeAnalyticsLogger>()
+            compositeAnalyticsLogger = scope.get<CompositeAnalyticsLogger>()
         )
     }
 }

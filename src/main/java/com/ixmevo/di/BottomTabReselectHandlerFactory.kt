@@ -8,8 +8,8 @@ internal class BottomTabReselectHandlerFactory : Function2<Scope, ParametersHold
     override fun invoke(scope: Scope, parameters: ParametersHolder): BottomTabReselectHandler {
         // The facade and the dispatchers are resolved by type from the scope passed in.
         return BottomTabReselectHandler(
-            facade = scope.get(),
-            dispatchers = scope.get()
+            analyticsLogger = scope.get(),
+            dispatchersProvider = scope.get()
         )
     }
 }

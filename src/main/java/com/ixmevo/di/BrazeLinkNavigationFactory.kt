@@ -11,7 +11,7 @@ internal class BrazeLinkNavigationFactory : Function2<Scope, ParametersHolder, B
         return BrazeLinkNavigation(
             navigator = scope.get(),
             podcastRepository = scope.get(),
-            dataStoreLocalStorage = scope.get()
+            localStorage = scope.get()
         )
     }
 }

@@ -1,9 +1,9 @@
 package com.ixmevo.di
 
 import com.ixmevo.data.repositories.Cache
-import com.ixmevo.data.repositories.ExpirableCache
-import com.ixmevo.data.repositories.HashMapCache
-import com.ixmevo.data.repositories.LRUCache
+import com.ixmevo.shared.data.repositories.ExpirableCache
+import com.ixmevo.shared.data.repositories.HashMapCache
+import com.ixmevo.shared.data.repositories.LRUCache
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -18,9 +18,9 @@ class CacheManagerFactory(
     override fun invoke(scope: Scope, parameters: ParametersHolder): CacheManager {
         return CacheManager(
             podcastCache = scope.get(named(podcastCache)),
-            episodeCache = scope.get(named(episodesCache)),
-            categoryCache = scope.get(named(categoriesCache)),
-            discoverCache = scope.get(named(discoverCache)),
+            episodesCache = scope.get(named(episodesCache)),
+            categoriesCache = scope.get(named(categoriesCache)),
+            homeFeedCache = scope.get(named(discoverCache)),
             episodesRepository = scope.get()
         )
     }

@@ -14,7 +14,7 @@ class CategoriesRepositoryFactory(
     override fun invoke(scope: Scope, parameters: ParametersHolder): CategoriesRepository {
         return CategoriesRepository(
             cache = scope.get(named(categoriesCache)),
-            service = scope.get()
+            ixmevoService = scope.get()
         )
     }
 }

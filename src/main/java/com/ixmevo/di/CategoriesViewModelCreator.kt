@@ -1,9 +1,9 @@
 package com.ixmevo.di
 
 import androidx.lifecycle.ViewModel
-import com.ixmevo.data.repositories.CategoriesRepository
+import com.ixmevo.shared.data.repositories.CategoriesRepository
 import com.ixmevo.ui.categories.CategoriesViewModel
-import com.ixmevo.utils.DispatchersProvider
+import com.ixmevo.shared.utils.DispatchersProvider
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

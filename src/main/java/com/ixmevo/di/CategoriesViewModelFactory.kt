@@ -13,7 +13,7 @@ object CategoriesViewModelFactory : Function2<Scope, ParametersHolder, ViewModel
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = CategoriesViewModel(
         categoriesRepository = scope.get(),
-        coroutineKontext = scope.get(),
+        coroutineContext = scope.get(),
         dispatchersProvider = scope.get()
     )
 }

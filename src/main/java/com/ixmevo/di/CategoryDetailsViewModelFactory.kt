@@ -14,7 +14,7 @@ object CategoryDetailsViewModelFactory : Function2<Scope, ParametersHolder, View
     override fun invoke(scope: Scope, parameters: ParametersHolder) = CategoryDetailsViewModel(
         podcastRepository = scope.get(),
         categoriesRepository = scope.get(),
-        coroutineKontext = scope.get(),
+        coroutineContext = scope.get(),
         dispatchersProvider = scope.get(),
     )
 }

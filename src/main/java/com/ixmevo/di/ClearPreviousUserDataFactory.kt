@@ -19,7 +19,7 @@ class ClearPreviousUserDataFactory :
             downloadManager = scope.get<DownloadManager>(),
             episodesRepository = scope.get<EpisodesRepository>(),
             userRepository = scope.get<UserRepository>(),
-            dispatchers = scope.get<DispatchersProvider>(),
+            dispatchersProvider = scope.get<DispatchersProvider>(),
         )
     }
 }

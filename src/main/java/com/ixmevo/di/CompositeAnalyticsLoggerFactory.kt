@@ -3,7 +3,7 @@ package com.ixmevo.di
 import com.ixmevo.events.AnalyticsDefaultParametersProvider
 import com.ixmevo.events.CompositeAnalyticsLogger
 import com.ixmevo.events.DebugAnalyticsLogger
-import com.ixmevo.events.FirebaseAnalyticsLogger
+import com.ixmevo.shared.analytics.FirebaseAnalyticsLogger
 import com.ixmevo.utils.DispatchersProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -17,9 +17,9 @@ class CompositeAnalyticsLoggerFactory : Function2<Scope, ParametersHolder, Any> 
         // binding along that chain stops construction of the composite logger.
         return CompositeAnalyticsLogger(
             firebaseAnalyticsLogger = scope.get<FirebaseAnalyticsLogger>(),
-            debugLogger = scope.get<DebugAnalyticsLogger>(),
+            debugAnalyticsLogger = scope.get<DebugAnalyticsLogger>(),
             dispatchersProvider = scope.get<DispatchersProvider>(),
-            defaultParametersProvider = scope.get<AnalyticsDefaultParametersProvider>(),
+            analyticsDefaultParametersProvider = scope.get<AnalyticsDefaultParametersProvider>(),
         )
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 @Suppress("FunctionName")
 fun CurrentAuthFlowFactory(): Function2<Scope, ParametersHolder, Any> = { scope, _ ->
     CurrentAuthFlow(
-        session = scope.get(),
+        userSession = scope.get(),
         environment = scope.get()
     )
 }

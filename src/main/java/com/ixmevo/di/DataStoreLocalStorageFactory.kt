@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.data.DataStoreLocalStorage
+import com.ixmevo.shared.data.local.DataStoreLocalStorage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

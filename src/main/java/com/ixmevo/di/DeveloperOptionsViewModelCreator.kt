@@ -1,11 +1,11 @@
 package com.ixmevo.di
 
 import androidx.lifecycle.ViewModel
-import com.ixmevo.application.Environment
-import com.ixmevo.settings.UserSettingsDataStorage
-import com.ixmevo.subscription.GlobalContentRefreshEvent
+import com.ixmevo.shared.data.service.Environment
+import com.ixmevo.shared.feature.user.UserSettingsDataStorage
+import com.ixmevo.shared.feature.common.GlobalContentRefreshEvent
 import com.ixmevo.ui.settings.developerOptions.DeveloperOptionsViewModel
-import com.ixmevo.version.AppVersionStorage
+import com.ixmevo.shared.feature.whatsNew.AppVersionStorage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import android.content.Context

@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.media3.exoplayer.offline.DownloadManager
 import com.ixmevo.data.repositories.EpisodesRepository
-import com.ixmevo.events.Analytics
-import com.ixmevo.events.feature.EpisodeAnalyticsLoggerFacade
-import com.ixmevo.settings.UserSettingsDataStorage
-import com.ixmevo.ui.dialog.DialogSender
+import com.ixmevo.shared.analytics.Analytics
+import com.ixmevo.shared.analytics.facade.EpisodeAnalyticsLoggerFacade
+import com.ixmevo.shared.feature.user.UserSettingsDataStorage
+import com.ixmevo.shared.ui.dialog.DialogSender
 import com.ixmevo.ui.downloads.DownloadingViewModel
-import com.ixmevo.utils.DispatchersProvider
+import com.ixmevo.shared.utils.DispatchersProvider
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -14,7 +14,7 @@ class EmailLoginFlowFactory : Function2<Scope, ParametersHolder, EmailLoginFlow>
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): EmailLoginFlow {
         return EmailLoginFlow(
-            service = scope.get<IxmevoService>(),
+            ixmevoService = scope.get<IxmevoService>(),
             userSession = scope.get<UserSession>(),
             environment = scope.get<Environment>()
         )

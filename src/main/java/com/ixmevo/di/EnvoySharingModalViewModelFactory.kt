@@ -16,6 +16,6 @@ object EnvoySharingModalViewModelFactory : Function2<Scope, ParametersHolder, Vi
             repository = scope.get(),
             envoyRemainingGifts = scope.get(),
             appRegionConfig = scope.get(),
-            envoyFacade = scope.get(),
+            envoyAnalytics = scope.get(),
         )
 }

@@ -12,7 +12,7 @@ class EpisodeAnalyticsLoggerFacadeFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): EpisodeAnalyticsLoggerFacade {
         return EpisodeAnalyticsLoggerFacade(
-            logger = scope.get<CompositeAnalyticsLogger>()
+            compositeAnalyticsLogger = scope.get<CompositeAnalyticsLogger>()
         )
     }
 }

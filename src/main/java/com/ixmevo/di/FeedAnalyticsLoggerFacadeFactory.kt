@@ -13,7 +13,7 @@ class FeedAnalyticsLoggerFacadeFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): FeedAnalyticsLoggerFacade {
         return FeedAnalyticsLoggerFacade(
-            logger = scope.get<CompositeAnalyticsLogger>()
+            compositeAnalyticsLogger = scope.get<CompositeAnalyticsLogger>()
         )
     }
 }

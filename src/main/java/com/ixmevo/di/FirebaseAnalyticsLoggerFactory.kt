@@ -1,8 +1,8 @@
 package com.ixmevo.di
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.ixmevo.application.ApplicationFields
-import com.ixmevo.events.FirebaseAnalyticsLogger
+import com.ixmevo.shared.app.ApplicationFields
+import com.ixmevo.shared.analytics.FirebaseAnalyticsLogger
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,7 @@ package com.ixmevo.di
 
 import com.google.firebase.perf.FirebasePerformance
 import com.ixmevo.performance.FirebasePerformanceTracker
-import com.ixmevo.utils.DebugLogger
+import com.ixmevo.shared.utils.DebugLogger
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ class FirebasePerformanceTrackerFactory : Function2<Scope, ParametersHolder, Any
         // sharing depends on how it is registered.
         return FirebasePerformanceTracker(
             firebasePerformance = scope.get<FirebasePerformance>(),
-            logger = scope.get<DebugLogger>()
+            debugLogger = scope.get<DebugLogger>()
         )
     }
 }

@@ -15,8 +15,8 @@ class GetHomeFeedFactory : Function2<Scope, ParametersHolder, Any> {
         // Needs PodcastRepository, HomeFeedModelMapper and DispatchersProvider bound. If any of
         // them is missing, the lookup throws when this factory runs.
         return GetHomeFeed(
-            repository = scope.get<PodcastRepository>(),
-            modelMapper = scope.get<HomeFeedModelMapper>(),
+            podcastRepository = scope.get<PodcastRepository>(),
+            homeFeedModelMapper = scope.get<HomeFeedModelMapper>(),
             dispatchersProvider = scope.get<DispatchersProvider>()
         )
     }

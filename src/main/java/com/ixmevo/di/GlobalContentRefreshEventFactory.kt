@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
 import com.ixmevo.subscription.GlobalContentRefreshEvent
-import com.ixmevo.utils.DebugLogger
+import com.ixmevo.shared.utils.DebugLogger
 import com.ixmevo.utils.DispatchersProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

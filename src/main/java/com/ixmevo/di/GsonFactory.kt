@@ -2,7 +2,7 @@ package com.ixmevo.di
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.ixmevo.player.queue.StreamTypes
+import com.ixmevo.shared.data.models.StreamTypes
 import com.ixmevo.ui.episode.EpisodeDownloadState
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

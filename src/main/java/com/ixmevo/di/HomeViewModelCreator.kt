@@ -1,14 +1,14 @@
 package com.ixmevo.di
 
 import androidx.lifecycle.ViewModel
-import com.ixmevo.data.repositories.EpisodesRepository
-import com.ixmevo.data.repositories.PodcastRepository
-import com.ixmevo.subscription.GlobalContentRefreshEvent
+import com.ixmevo.shared.data.repositories.EpisodesRepository
+import com.ixmevo.shared.data.repositories.PodcastRepository
+import com.ixmevo.shared.feature.common.GlobalContentRefreshEvent
 import com.ixmevo.subscription.SubscriptionAnalyticsLoggerFacade
 import com.ixmevo.ui.main.home.HomeViewModel
-import com.ixmevo.ui.main.home.domain.GetHomeFeed
+import com.ixmevo.shared.feature.home.GetHomeFeed
 import com.ixmevo.ui.user.UserSubscriptionState
-import com.ixmevo.utils.DispatchersProvider
+import com.ixmevo.shared.utils.DispatchersProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -9,6 +9,6 @@ internal class InitialNavigationHandlerFactory : Function2<Scope, ParametersHold
      * This single dependency comes from the scope, and a missing definition throws at creation.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): InitialNavigationHandler = InitialNavigationHandler(
-        dataStoreLocalStorage = scope.get(),
+        localStorage = scope.get(),
     )
 }

@@ -14,7 +14,7 @@ class IxmevoServiceImplFactory : Function2<Scope, ParametersHolder, IxmevoServic
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): IxmevoServiceImpl {
         return IxmevoServiceImpl(
-            authorizedService = scope.get<IxmevoServiceAuthorized>(),
+            ixmevoServiceAuthorized = scope.get<IxmevoServiceAuthorized>(),
             userSession = scope.get<UserSession>(),
             obleraRetrofitClient = scope.get<ObleraRetrofitClient>()
         )

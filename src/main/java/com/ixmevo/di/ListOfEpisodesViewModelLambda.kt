@@ -11,7 +11,7 @@ class ListOfEpisodesViewModelLambda : (Scope, ParametersHolder)-> ViewModel {
         // throw during creation.
         return ListOfEpisodesViewModel(
             episodesRepository = scope.get(),
-            uiCoroutineContext = scope.get(),
+            coroutineContext = scope.get(),
             dispatchersProvider = scope.get(),
         )
     }

@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
 import android.content.SharedPreferences
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.authentication.LogOut
+import com.ixmevo.shared.feature.authentication.LogOut
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

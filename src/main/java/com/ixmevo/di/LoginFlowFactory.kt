@@ -2,7 +2,7 @@ package com.ixmevo.di
 
 import com.ixmevo.authentication.EmailLoginFlow
 import com.ixmevo.authentication.LoginFlow
-import com.ixmevo.authentication.ObleraLoginFlow
+import com.ixmevo.shared.feature.authentication.ObleraLoginFlow
 import com.ixmevo.authentication.SocialLoginFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,8 +1,8 @@
 package com.ixmevo.di
 
 import androidx.lifecycle.ViewModel
-import com.ixmevo.data.repositories.SubscriptionRepository
-import com.ixmevo.subscription.GlobalContentRefreshEvent
+import com.ixmevo.shared.data.repositories.SubscriptionRepository
+import com.ixmevo.shared.feature.common.GlobalContentRefreshEvent
 import com.ixmevo.ui.subscription.ManageSubscriptionViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -10,7 +10,7 @@ internal class MigrationDeeplinkStrategyFactory : Function2<Scope, ParametersHol
      * unused.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): MigrationDeeplinkStrategy = MigrationDeeplinkStrategy(
-        viewModel = scope.get(),
-        storage = scope.get()
+        accountMigrationViewModel = scope.get(),
+        localStorage = scope.get()
     )
 }

@@ -9,10 +9,10 @@ internal class MigrationDialogsViewModelFactory: Function2<Scope, ParametersHold
         // Every dependency, including the application context, is fetched without a qualifier, so
         // the unqualified definition for each type is used.
         return MigrationDialogsViewModel(
-            ixmevoService = scope.get(),
+            service = scope.get(),
             coroutineContext = scope.get(),
-            episodeStorage = scope.get(),
-            applicationContext = scope.get(),
+            episodesStorage = scope.get(),
+            context = scope.get(),
             localStorage = scope.get(),
             dispatchersProvider = scope.get()
         )

@@ -12,7 +12,7 @@ class MyPodcastsViewModelLambda : (Scope, ParametersHolder)-> ViewModel {
         return MyPodcastsViewModel(
             context = scope.get(),
             podcastRepository = scope.get(),
-            uiCoroutineContext = scope.get(),
+            coroutineContext = scope.get(),
             dispatchersProvider = scope.get(),
             globalContentRefreshEvent = scope.get(),
         )

@@ -1,9 +1,9 @@
 package com.ixmevo.di
 
 import androidx.lifecycle.ViewModel
-import com.ixmevo.authentication.CurrentAuthFlow
+import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
 import com.ixmevo.authentication.ObleraAuthViewModel
-import com.ixmevo.authentication.usecase.OnLoginSuccessAction
+import com.ixmevo.shared.feature.authentication.OnLoginSuccessAction
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.authentication.ObleraRegions
+import com.ixmevo.shared.feature.region.ObleraRegions
 import com.oblera.account.webflows.client.Client
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

@@ -1,8 +1,8 @@
 package com.ixmevo.di
 
 import android.content.Context
-import com.ixmevo.authentication.CurrentAuthFlow
-import com.ixmevo.authentication.ObleraLoginFlow
+import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
+import com.ixmevo.shared.feature.authentication.ObleraLoginFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ class ObleraLoginFlowFactory :
     override fun invoke(scope: Scope, parameters: ParametersHolder): ObleraLoginFlow {
         return ObleraLoginFlow(
             context = scope.get<Context>(),
-            authentication = scope.get<CurrentAuthFlow>()
+            currentAuthFlow = scope.get<CurrentAuthFlow>()
         )
     }
 }

@@ -3,7 +3,7 @@ package com.ixmevo.di
 import com.ixmevo.authentication.CurrentAuthFlow
 import com.ixmevo.authentication.TokenInjector
 import com.ixmevo.authentication.TokenRefresh
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.data.retrofit.InvocationInterceptor
 import com.ixmevo.shared.feature.region.AppRegionConfig
 import com.ixmevo.user.GetUserId

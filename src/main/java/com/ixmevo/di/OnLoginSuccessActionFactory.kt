@@ -18,9 +18,9 @@ class OnLoginSuccessActionFactory :
     override fun invoke(scope: Scope, parameters: ParametersHolder): OnLoginSuccessAction {
         return OnLoginSuccessAction(
             userRepository = scope.get<UserRepository>(),
-            authentication = scope.get<CurrentAuthFlow>(),
-            httpClient = scope.get<ObleraRetrofitClient>(),
-            clearData = scope.get<ClearPreviousUserData>(),
+            currentAuthFlow = scope.get<CurrentAuthFlow>(),
+            obleraRetrofitClient = scope.get<ObleraRetrofitClient>(),
+            clearPreviousUserData = scope.get<ClearPreviousUserData>(),
             analytics = scope.get<Analytics>()
         )
     }

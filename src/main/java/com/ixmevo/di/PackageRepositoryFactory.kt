@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
-import com.ixmevo.data.IxmevoService
-import com.ixmevo.data.repositories.PackageRepository
+import com.ixmevo.shared.data.IxmevoService
+import com.ixmevo.shared.data.repositories.PackageRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,7 +13,7 @@ class PackageRepositoryFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): PackageRepository {
         return PackageRepository(
-            service = scope.get<IxmevoService>()
+            ixmevoService = scope.get<IxmevoService>()
         )
     }
 }

@@ -3,7 +3,7 @@ package com.ixmevo.di
 import android.content.Context
 import com.ixmevo.permissions.PermissionsHandler
 import com.ixmevo.settings.UserSettingsDataStorage
-import com.ixmevo.ui.main.CurrentActivityProvider
+import com.ixmevo.shared.platform.CurrentActivityProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

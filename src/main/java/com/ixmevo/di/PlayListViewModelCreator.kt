@@ -1,8 +1,8 @@
 package com.ixmevo.di
 
 import androidx.lifecycle.ViewModel
-import com.ixmevo.events.feature.EpisodeAnalyticsLoggerFacade
-import com.ixmevo.ui.playList.PlayListRepository
+import com.ixmevo.shared.analytics.facade.EpisodeAnalyticsLoggerFacade
+import com.ixmevo.shared.data.repositories.PlayListRepository
 import com.ixmevo.ui.playList.PlayListViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.ixmevo.events.error.FirebaseCrashlyticsLogger
 import com.ixmevo.player.exoplayer.analytics.PlayerMediaAnalyticsTrackerFacade
 import com.ixmevo.player.queue.AudioSource
-import com.ixmevo.utils.DebugLogger
+import com.ixmevo.shared.utils.DebugLogger
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -7,11 +7,14 @@ import org.koin.core.scope.Scope
 
 class PlayerSettingsViewModelLambda : (Scope, ParametersHolder) -> ViewModel {
     /**
-     * There is a single dependency, looked up by type. An unbound type throws when this is
+     * Both dependencies are looked up by type. An unbound type throws when this is
      * invoked.
      */
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder
-    ): ViewModel = PlayerSettingsViewModel(userSettingsStorage = scope.get())
+    ): ViewModel = PlayerSettingsViewModel(
+        userSettingsDataStorage = scope.get(),
+        automaticQueueFetcher = scope.get(),
+    )
 }

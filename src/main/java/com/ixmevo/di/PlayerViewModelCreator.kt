@@ -3,7 +3,7 @@ package com.ixmevo.di
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.media3.exoplayer.ExoPlayer
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.events.Analytics
 import com.ixmevo.settings.UserSettingsDataStorage
 import com.ixmevo.ui.dialog.DialogSender

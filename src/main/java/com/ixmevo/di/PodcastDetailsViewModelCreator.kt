@@ -2,16 +2,16 @@ package com.ixmevo.di
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import com.ixmevo.data.repositories.EpisodesRepository
-import com.ixmevo.data.repositories.PodcastRepository
+import com.ixmevo.shared.data.repositories.EpisodesRepository
+import com.ixmevo.shared.data.repositories.PodcastRepository
 import com.ixmevo.events.feature.EpisodeAnalyticsLoggerFacade
 import com.ixmevo.player.queue.SavedPodcastEpisodesOrder
-import com.ixmevo.podcast.PodcastHomeAnalyticsLoggerFacade
-import com.ixmevo.subscription.GlobalContentRefreshEvent
+import com.ixmevo.shared.analytics.facade.PodcastHomeAnalyticsLoggerFacade
+import com.ixmevo.shared.feature.common.GlobalContentRefreshEvent
 import com.ixmevo.subscription.SubscriptionAnalyticsLoggerFacade
 import com.ixmevo.ui.podcast.PodcastDetailsViewModel
 import com.ixmevo.ui.user.UserSubscriptionState
-import com.ixmevo.utils.DispatchersProvider
+import com.ixmevo.shared.utils.DispatchersProvider
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

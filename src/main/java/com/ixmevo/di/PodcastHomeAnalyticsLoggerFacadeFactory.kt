@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
-import com.ixmevo.events.CompositeAnalyticsLogger
-import com.ixmevo.podcast.PodcastHomeAnalyticsLoggerFacade
+import com.ixmevo.shared.analytics.CompositeAnalyticsLogger
+import com.ixmevo.shared.analytics.facade.PodcastHomeAnalyticsLoggerFacade
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -11,8 +11,8 @@ class PremiumCustomizationViewModelLambda : (Scope, ParametersHolder)-> ViewMode
         // binding is supplied.
         return PremiumCustomizationViewModel(
             context = scope.get(),
-            repository = scope.get(),
-            uiCoroutineContext = scope.get(),
+            podcastRepository = scope.get(),
+            coroutineContext = scope.get(),
             cacheManager = scope.get(),
         )
     }

@@ -3,7 +3,7 @@ package com.ixmevo.di
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixmevo.accountmigration.AccountMigrationViewModel
 import com.ixmevo.application.ApplicationFields
-import com.ixmevo.authentication.LogOut
+import com.ixmevo.shared.feature.authentication.LogOut
 import com.ixmevo.authentication.ObleraAuthViewModel
 import com.ixmevo.events.AdjustAnalytics
 import com.ixmevo.events.Analytics
@@ -12,8 +12,8 @@ import com.ixmevo.navigation.InitialNavigationHandler
 import com.ixmevo.navigation.IxmevoNavigator
 import com.ixmevo.navigation.Navigator
 import com.ixmevo.navigation.debug.NavStackProvider
-import com.ixmevo.purchases.PurchaseEvents
-import com.ixmevo.purchases.PurchasesClient
+import com.ixmevo.shared.feature.purchase.PurchaseEvents
+import com.ixmevo.shared.feature.purchase.PurchasesClient
 import com.ixmevo.rating.MigrationDialogsViewModel
 import com.ixmevo.sourcepoint.SourcePointViewModel
 import com.ixmevo.ui.GlobalSnackbarViewModel

@@ -16,12 +16,12 @@ class PurchaseViewModelLambda : (Scope, ParametersHolder) -> ViewModel {
     ): ViewModel = PurchaseViewModel(
         context = scope.get(),
         podcastRepository = scope.get(),
-        userRepository = scope.get(),
         packageRepository = scope.get(),
         purchasesClient = scope.get(),
         cacheManager = scope.get(),
         analytics = scope.get(),
-        uiCoroutineContext = scope.get(),
+        coroutineContext = scope.get(),
         dispatchersProvider = scope.get(),
+        userInfoSession = scope.get(),
     )
 }

@@ -1,8 +1,8 @@
 package com.ixmevo.di
 
 import android.content.Context
-import com.ixmevo.purchases.PurchaseEvents
-import com.ixmevo.purchases.PurchasesClient
+import com.ixmevo.shared.feature.purchase.PurchaseEvents
+import com.ixmevo.shared.feature.purchase.PurchasesClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,7 @@ package com.ixmevo.di
 
 import android.content.Context
 import com.ixmevo.PushNotificationsClient
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.data.IxmevoService
 import com.ixmevo.utils.DispatchersProvider
 import org.koin.core.parameter.ParametersHolder
@@ -18,7 +18,7 @@ class PushNotificationsClientFactory :
         return PushNotificationsClient(
             context = scope.get<Context>(),
             localStorage = scope.get<LocalStorage>(),
-            dispatchers = scope.get<DispatchersProvider>(),
+            dispatchersProvider = scope.get<DispatchersProvider>(),
             ixmevoService = scope.get<IxmevoService>()
         )
     }

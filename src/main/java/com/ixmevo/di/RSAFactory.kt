@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.encryption.RSA
+import com.ixmevo.shared.feature.authentication.RSA
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -19,6 +19,7 @@ class RestorePurchaseViewModelLambda : (Scope, ParametersHolder) -> ViewModel {
         userRepository = scope.get(),
         cacheManager = scope.get(),
         dispatchersProvider = scope.get(),
-        refreshSubscriptionState = scope.get(),
+        verifySubscriptionState = scope.get(),
+        userInfoSession = scope.get(),
     )
 }

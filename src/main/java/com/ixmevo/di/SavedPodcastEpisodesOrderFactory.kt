@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.player.queue.SavedPodcastEpisodesOrder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -13,7 +13,7 @@ class SavedPodcastEpisodesOrderFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SavedPodcastEpisodesOrder {
         return SavedPodcastEpisodesOrder(
-            storage = scope.get<LocalStorage>()
+            localStorage = scope.get<LocalStorage>()
         )
     }
 }

@@ -12,7 +12,7 @@ class SearchAnalyticsLoggerFacadeFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SearchAnalyticsLoggerFacade {
         return SearchAnalyticsLoggerFacade(
-            logger = scope.get<CompositeAnalyticsLogger>()
+            compositeAnalyticsLogger = scope.get<CompositeAnalyticsLogger>()
         )
     }
 }

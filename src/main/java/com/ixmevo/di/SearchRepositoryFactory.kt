@@ -19,8 +19,8 @@ class SearchRepositoryFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return SearchRepository(
             searchResultConverter = scope.get<SearchResultConverter>(),
-            service = scope.get<IxmevoService>(),
-            firebaseCrashlytics = scope.get<FirebaseCrashlytics>(),
+            ixmevoService = scope.get<IxmevoService>(),
+            crashlytics = scope.get<FirebaseCrashlytics>(),
             performanceTracker = scope.get<FirebasePerformanceTracker>()
         )
     }

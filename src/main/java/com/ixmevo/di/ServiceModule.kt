@@ -23,7 +23,7 @@ import com.ixmevo.download.DownloadTracker
 import com.ixmevo.player.exoplayer.CurrentPlayer
 import com.ixmevo.player.exoplayer.CurrentPlayerSource
 import com.ixmevo.player.exoplayer.CustomMediaSourceFactory
-import com.ixmevo.player.exoplayer.MediaSessionConnection
+import com.ixmevo.shared.player.MediaSessionConnection
 import com.ixmevo.player.exoplayer.PlayFromVoiceSearch
 import com.ixmevo.player.exoplayer.PlayerService
 import com.ixmevo.player.exoplayer.PlaybackPreparer

@@ -16,6 +16,5 @@ class SettingsViewModelLambda : (Scope, ParametersHolder) -> ViewModel {
     ): ViewModel = SettingsViewModel(
         userRepository = scope.get(),
         subscriptionRepository = scope.get(),
-        refreshSubscriptionState = scope.get(),
     )
 }

@@ -3,7 +3,7 @@ package com.ixmevo.di
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import com.ixmevo.player.queue.StreamTypes
+import com.ixmevo.shared.data.models.StreamTypes
 
 // Stored as "<key>{stream-key-url}<url>"
 class StreamTypesAdapter : TypeAdapter<StreamTypes?>() {

@@ -14,8 +14,8 @@ class SubscriptionRepositoryFactory : Function2<Scope, ParametersHolder, Any> {
         // Dispatchers come from DispatchersProvider rather than being fixed here, so swapping that
         // binding changes them without editing this factory.
         return SubscriptionRepository(
-            service = scope.get<IxmevoService>(),
-            dispatchers = scope.get<DispatchersProvider>()
+            ixmevoService = scope.get<IxmevoService>(),
+            dispatchersProvider = scope.get<DispatchersProvider>()
         )
     }
 }

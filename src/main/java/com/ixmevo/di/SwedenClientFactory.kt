@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.authentication.ObleraRegions
+import com.ixmevo.shared.feature.region.ObleraRegions
 import com.ixmevo.authentication.UserSession
 import com.ixmevo.events.Analytics
 import com.oblera.account.webflows.client.Client

@@ -1,10 +1,10 @@
 package com.ixmevo.di
 
 import com.ixmevo.authentication.UserSession
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.data.IxmevoService
-import com.ixmevo.data.repositories.ExpirableCache
-import com.ixmevo.data.repositories.HashMapCache
+import com.ixmevo.shared.data.repositories.ExpirableCache
+import com.ixmevo.shared.data.repositories.HashMapCache
 import com.ixmevo.data.repositories.UserRepository
 import com.ixmevo.utils.ConnectivityChangesListener
 import com.ixmevo.utils.DispatchersProvider

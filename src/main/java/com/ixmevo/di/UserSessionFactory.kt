@@ -1,8 +1,8 @@
 package com.ixmevo.di
 
 import com.ixmevo.authentication.UserSession
-import com.ixmevo.data.DataStoreLocalStorage
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.DataStoreLocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

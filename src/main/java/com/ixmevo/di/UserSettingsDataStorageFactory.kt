@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
-import com.ixmevo.data.DataStoreLocalStorage
-import com.ixmevo.data.LocalStorage
+import com.ixmevo.shared.data.local.DataStoreLocalStorage
+import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.settings.UserSettingsDataStorage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,8 +14,8 @@ class UserSettingsDataStorageFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserSettingsDataStorage {
         return UserSettingsDataStorage(
-            deprecatedDataStorage = scope.get<LocalStorage>(),
-            dataStoreStorage = scope.get<DataStoreLocalStorage>()
+            localStorage = scope.get<LocalStorage>(),
+            dataStoreLocalStorage = scope.get<DataStoreLocalStorage>()
         )
     }
 }

@@ -5,7 +5,7 @@ import com.ixmevo.subscription.SubscriptionAnalyticsLoggerFacade
 import com.ixmevo.subscription.UserSubscriptionDataStorage
 import com.ixmevo.subscription.VerifySubscriptionState
 import com.ixmevo.ui.user.UserSubscriptionState
-import com.ixmevo.utils.DebugLogger
+import com.ixmevo.shared.utils.DebugLogger
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

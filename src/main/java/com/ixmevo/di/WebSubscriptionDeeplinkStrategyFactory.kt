@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  */
 internal class WebSubscriptionDeeplinkStrategyFactory : Function2<Scope, ParametersHolder, WebSubscriptionDeeplinkStrategy> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WebSubscriptionDeeplinkStrategy = WebSubscriptionDeeplinkStrategy(
-        logOutMobile = scope.get(),
-        userSubscriptionState = scope.get(),
+        logOut = scope.get(),
+        subscriptionState = scope.get(),
         globalContentRefreshEvent = scope.get(),
-        userSubscriptionDataStorage = scope.get(),
+        dataStorage = scope.get(),
         navigator = scope.get(),
         userInfoSession = scope.get()
     )
