@@ -22,7 +22,7 @@ import com.ixmevo.PushNotificationsClient
 import com.ixmevo.application.Environment
 import com.ixmevo.authentication.CurrentAuthFlow
 import com.ixmevo.authentication.EmailLoginFlow
-import com.ixmevo.authentication.GetRequestUrl
+import com.ixmevo.shared.feature.authentication.GetRequestUrl
 import com.ixmevo.authentication.LoginFlow
 import com.ixmevo.shared.feature.authentication.OkHttpGetRequestUrl
 import com.ixmevo.shared.feature.authentication.ObleraLoginFlow

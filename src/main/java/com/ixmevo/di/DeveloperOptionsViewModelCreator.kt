@@ -29,7 +29,10 @@ class DeveloperOptionsViewModelCreator :
             appVersionStorage = appVersionStorage,
             environment = environment,
             globalContentRefreshEvent = globalContentRefreshEvent,
-            context = context
+            debugAnalyticsLogger = scope.get(),
+            context = context,
+            localStorage = scope.get(),
+            navigator = scope.get(),
         )
     }
 }

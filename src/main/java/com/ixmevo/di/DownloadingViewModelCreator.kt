@@ -3,7 +3,7 @@ package com.ixmevo.di
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.media3.exoplayer.offline.DownloadManager
-import com.ixmevo.data.repositories.EpisodesRepository
+import com.ixmevo.shared.data.repositories.EpisodesStorage
 import com.ixmevo.shared.analytics.Analytics
 import com.ixmevo.shared.analytics.facade.EpisodeAnalyticsLoggerFacade
 import com.ixmevo.shared.feature.user.UserSettingsDataStorage
@@ -26,7 +26,7 @@ class DownloadingViewModelCreator : Function2<Scope, ParametersHolder, ViewModel
         return DownloadingViewModel(
             scope.get<DownloadManager>(),
             scope.get<Context>(),
-            scope.get<EpisodesRepository>(),
+            scope.get<EpisodesStorage>(),
             scope.get<UserSettingsDataStorage>(),
             scope.get<DialogSender>(),
             scope.get<Analytics>(),

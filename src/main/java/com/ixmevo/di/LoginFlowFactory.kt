@@ -1,9 +1,9 @@
 package com.ixmevo.di
 
-import com.ixmevo.authentication.EmailLoginFlow
-import com.ixmevo.authentication.LoginFlow
+import com.ixmevo.shared.feature.authentication.EmailLoginFlow
+import com.ixmevo.shared.feature.authentication.LoginFlow
 import com.ixmevo.shared.feature.authentication.ObleraLoginFlow
-import com.ixmevo.authentication.SocialLoginFlow
+import com.ixmevo.shared.feature.authentication.SocialLoginFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.data.repositories.Cache
+import com.ixmevo.shared.data.repositories.Cache
 import com.ixmevo.shared.data.repositories.HashMapCache
 import com.ixmevo.shared.data.repositories.LRUCache
 import org.koin.core.parameter.ParametersHolder
