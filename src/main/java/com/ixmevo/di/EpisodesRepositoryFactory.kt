@@ -16,17 +16,17 @@ class EpisodesRepositoryFactory(
 ) : (Scope, ParametersHolder) -> EpisodesRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EpisodesRepository {
         return EpisodesRepository(
-            service = scope.get(),
-            downloader = scope.get(),
+            ixmevoService = scope.get(),
+            downloadTracker = scope.get(),
             downloadManager = scope.get(),
-            episodesCache = scope.get(named(episodesCache)),
-            progressCache = scope.get(named("player-progress-cache")),
-            storage = scope.get(),
+            cache = scope.get(named(episodesCache)),
+            playerProgressCache = scope.get(named("player-progress-cache")),
+            localStorage = scope.get(),
             gson = scope.get<Gson>(),
-            database = scope.get(),
+            ixmevoDatabase = scope.get(),
             foregroundListener = scope.get(),
             analytics = scope.get(),
-            userSettingsStorage = scope.get(),
+            userSettingsDataStorage = scope.get(),
             ioDispatcher = Dispatchers.IO,
             mainDispatcher = Dispatchers.Main
         )

@@ -30,8 +30,8 @@ object LibraryEpisodesViewModelFactory : Function2<Scope, ParametersHolder, View
         userSettingsDataStorage = scope.get(),
         cacheManager = scope.get(),
         dispatchersProvider = scope.get(),
-        libraryFacade = scope.get(),
-        episodeFacade = scope.get(),
+        analyticsLogger = scope.get(),
+        episodesAnalyticsLogger = scope.get(),
         markAsPlayedManager = scope.get(),
 
         )
