@@ -6,9 +6,9 @@ import com.ixmevo.shared.utils.Event
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DialogEventCollector(private val activity: MainActivity) :
-    FlowCollector<Event<Pair<Int, Int>>> {
+    FlowCollector<Event<Pair<Int, Int>?>> {
 
-    override suspend fun emit(value: Event<Pair<Int, Int>>) {
+    override suspend fun emit(value: Event<Pair<Int, Int>?>) {
         // Shows a dialog only when getContentIfNotHandled yields content: first is the title
         // string resource, second the message. Close dismisses with no extra action.
         value.getContentIfNotHandled()?.let { messageToResource ->
