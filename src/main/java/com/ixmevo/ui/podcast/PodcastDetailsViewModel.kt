@@ -337,7 +337,7 @@ class PodcastDetailsViewModel(
         }
         _podcastWithEpisodes.value = _podcastWithEpisodes.value?.let { value ->
             value.first to Resource.success(
-                value.second.data?.map { (model, episodeIndex) ->
+                value.second.data.orEmpty().map { (model, episodeIndex) ->
                     if (model.id == episode.id) {
                         EpisodeUIModelWithIndex(model.copy(hasCompleted = toggledValue), episodeIndex)
                     } else {
