@@ -1,5 +1,6 @@
 package com.ixmevo.di
 
+import com.ixmevo.ui.whatsNew.WhatsNewScreenHandler
 import com.ixmevo.accountmigration.AccountMigrationViewModel
 import com.ixmevo.authentication.ObleraAuthViewModel
 import com.ixmevo.deeplink.BrazeLinkNavigation
@@ -40,7 +41,6 @@ import com.ixmevo.ui.settings.player.PlayerSettingsViewModel
 import com.ixmevo.ui.singleCategory.CategoryDetailsViewModel
 import com.ixmevo.ui.subscription.ManageSubscriptionViewModel
 import com.ixmevo.ui.tooltips.ShowToolTipsHandler
-import com.ixmevo.version.WhatsNewScreenHandler
 import com.ixmevo.ui.whatsNew.WhatsNewScreenRepository
 import com.ixmevo.ui.whatsNew.WhatsNewViewModel
 import org.koin.core.module.dsl.factoryOf

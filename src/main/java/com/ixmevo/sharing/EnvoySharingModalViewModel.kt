@@ -109,9 +109,9 @@ class EnvoySharingModalViewModel (
                     // would show the new count instead.
                     _viewEvents.value = ViewEvent.OpenSharingModal(
                         url = status.data.url,
-                        giftsRemaining = envoyRemainingGifts.getRemainingGifts()
+                        giftsRemaining = envoyRemainingGifts.remainingGifts
                     )
-                    envoyRemainingGifts.setRemainingGifts(status.data.giftsRemaining)
+                    envoyRemainingGifts.remainingGifts = status.data.giftsRemaining
 
                     // Runs after the update above, so analytics logs the count returned with this
                     // link.
@@ -120,7 +120,7 @@ class EnvoySharingModalViewModel (
                         podcastId = episode.podcastId,
                         podcastName = episode.podcastTitle,
                         screenName = analyticsScreenName,
-                        giftCounter = envoyRemainingGifts.getRemainingGifts(),
+                        giftCounter = envoyRemainingGifts.remainingGifts,
                         shareLinkUrl = status.data.url,
                     )
                 }

@@ -11,8 +11,8 @@ class GlobalSnackbarViewModel : ViewModel() {
     /**
      * Starts with an empty event, so a collector's first value carries no message.
      */
-    private val _snackbarMessage = MutableStateFlow<Event<String>>(Event(null))
-    val snackbarMessage: StateFlow<Event<String>> = _snackbarMessage
+    private val _snackbarMessage = MutableStateFlow<Event<String?>>(Event(null))
+    val snackbarMessage: StateFlow<Event<String?>> = _snackbarMessage
 
     fun showSnackbar(message: String) {
         _snackbarMessage.value = Event(message)

@@ -8,7 +8,7 @@ class FakeEpisodesConverter : EpisodesConverter {
         return episodes.map {
             // Keeps only the episode id, so tests can match episodes without a full conversion.
             EpisodeUIModel.empty(
-                currentEpisodeId = it.id
+                id = it.id
             )
         }
     }

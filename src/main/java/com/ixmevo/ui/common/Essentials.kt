@@ -114,7 +114,7 @@ fun SmallText(modifier: Modifier = Modifier, text: String, color: Color = grey_l
 @Composable
 fun IxmevoText(
     text: String,
-    textStyle: TextStyle,
+    style: TextStyle,
     modifier: Modifier = Modifier,
     maxLines: Int = Int.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Ellipsis,
@@ -126,7 +126,7 @@ fun IxmevoText(
         overflow = overflow,
         textAlign = textAlign,
         maxLines = maxLines,
-        style = textStyle,
+        style = style,
     )
 }
 

@@ -16,7 +16,7 @@ class ListeningProgressViewModel(
     episodesStorage: EpisodesStorage
 ) : ViewModel() {
 
-    val progressUpdates: LiveData<EpisodeUIModel?> = episodesStorage.getListeningProgressEvents().map { item ->
+    val progressUpdates: LiveData<EpisodeUIModel?> = episodesStorage.listeningProgressEvents.map { item ->
         item?.let { PlaylistItemMapper.toEpisodeUIModel(it) }
     }
 

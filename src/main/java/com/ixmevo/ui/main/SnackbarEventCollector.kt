@@ -5,9 +5,9 @@ import com.ixmevo.shared.utils.Event
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SnackbarEventCollector(private val activity: MainActivity) :
-    FlowCollector<Event<String>> {
+    FlowCollector<Event<String?>> {
 
-    override suspend fun emit(value: Event<String>) {
+    override suspend fun emit(value: Event<String?>) {
         // Nothing is shown when getContentIfNotHandled returns null.
         value.getContentIfNotHandled()?.let { message ->
             activity.binding.run {

@@ -1,5 +1,6 @@
 package com.ixmevo.ui.main
 
+import com.ixmevo.ui.whatsNew.WhatsNewScreenHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixmevo.R
@@ -14,7 +15,6 @@ import com.ixmevo.shared.ui.dialog.DialogSender
 import com.ixmevo.shared.ui.dialog.IxmevoDialog
 import com.ixmevo.shared.ui.dialog.IxmevoDialogs
 import com.ixmevo.shared.utils.DispatchersProvider
-import com.ixmevo.version.WhatsNewScreenHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

@@ -59,7 +59,7 @@ class SearchViewModel(
      */
     private var searchJob: Job? = null
 
-    val filters = searchRepository.getFilters()
+    val filters = searchRepository.filters
 
     private val _searchLogFlow = MutableSharedFlow<Triple<String, Int, String>>(
         replay = 0,

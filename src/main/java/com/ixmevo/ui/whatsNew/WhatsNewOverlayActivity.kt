@@ -3,7 +3,6 @@ package com.ixmevo.ui.whatsNew
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import com.ixmevo.version.WhatsNewScreenHandler
 
 /**
  * Shows the What's new page over the app. The extra "whats_new_feature" holds a

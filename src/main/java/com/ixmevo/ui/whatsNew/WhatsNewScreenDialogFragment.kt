@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
-import com.ixmevo.version.WhatsNewScreenHandler
 
 /** Full-screen dialog showing the regular What's new page; the close cross and the button dismiss it. */
 class WhatsNewScreenDialogFragment : DialogFragment() {

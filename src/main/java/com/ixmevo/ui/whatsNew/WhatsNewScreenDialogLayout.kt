@@ -42,7 +42,6 @@ import com.ixmevo.ui.common.IxmevoButton
 import com.ixmevo.ui.common.IxmevoIcon
 import com.ixmevo.ui.common.VerticalSpacer
 import com.ixmevo.ui.common.AppBarHeight
-import com.ixmevo.version.WhatsNewScreenHandler
 import com.ixmevo.ui.whatsNew.WhatsNewPayload.Envoy
 import com.ixmevo.ui.whatsNew.WhatsNewPayload.Regular
 import com.ixmevo.ui.whatsNew.WhatsNewViewModel.ViewState.DataLoaded

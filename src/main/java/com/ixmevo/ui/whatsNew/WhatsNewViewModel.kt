@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import com.ixmevo.version.WhatsNewScreenHandler
 
 class WhatsNewViewModel(
     private val whatsNewScreenRepository: WhatsNewScreenRepository,

@@ -103,7 +103,7 @@ class EpisodesStorage(
         }
 
         downloadTracker.toggleDownload(
-            episodeModel.getDownloadId(),
+            episodeModel.downloadId,
             Uri.parse(files.downloadUrl),
             episodeModel.title,
         )
@@ -119,7 +119,7 @@ class EpisodesStorage(
 
             withContext(mainDispatcher) {
                 downloadTracker.toggleDownload(
-                    episodeModel.getDownloadId(),
+                    episodeModel.downloadId,
                     Uri.parse(episodeModel.streamType.url),
                     episodeModel.title
                 )

@@ -37,7 +37,7 @@ internal class EmailLoginFlow(
     }
 
     override fun isExpired(): Boolean {
-        val jwt = JWT(userAuthSession.bareToken)
+        val jwt = JWT(userAuthSession.getBareToken())
         // A leeway of zero allows no clock skew, so the token counts as expired from its exp
         // instant.
         return jwt.isExpired(0)
@@ -55,8 +55,8 @@ internal class EmailLoginFlow(
                 "https://sample-tenant.b2clogin.example/sample-tenant.onmicrosoft.example/oauth2/v2.0/token?p=$policy",
                 RefreshTokenRequest(
                     clientId = "YOUR_CLIENT_ID",
-                    scope = "YOUR_CLIENT_ID",
-                    refreshToken = userAuthSession.refreshToken
+                    resource = "YOUR_CLIENT_ID",
+                    refreshToken = userAuthSession.getRefreshToken()
                 )
             ).execute().apply {
                 // A non-blank "error" in the error body throws here. The catch below turns that

@@ -9,6 +9,6 @@ class OkHttpGetRequestUrl : GetRequestUrl {
      * Returns the full URL of the request currently passing through the chain.
      */
     override fun getUrlString(chain: Interceptor.Chain): String {
-        return chain.request().url().url().toString()
+        return chain.request().url.toUrl().toString()
     }
 }

@@ -99,7 +99,7 @@ class SocialLoginFlow(
     override fun refreshToken() : String? {
         // Returns null when there is no public client, no account or no access token. The session
         // then keeps its old token.
-        val application = applicationClass.getPublicClientApplication() ?: return null
+        val application = applicationClass.publicClientApplication ?: return null
         application.accounts?.let { l ->
             l.firstOrNull()?.let { account ->
 

@@ -40,7 +40,7 @@ val mockSearchResults: List<SearchResultUI> = mockPodcasts.shuffled() + mockEpis
 /**
  * Each call builds a fresh Episode(). The id defaults to -1 and the length to "36m".
  */
-fun mockEpisode(tag: EpisodeTag, id: Long = -1, length: String = "36m"): SearchResultUI.SearchEpisode {
+fun mockEpisode(tag: EpisodeTag, id: Long = -1, length: String? = "36m"): SearchResultUI.SearchEpisode {
     val episode = Episode()
     return SearchResultUI.SearchEpisode(
         id = id,

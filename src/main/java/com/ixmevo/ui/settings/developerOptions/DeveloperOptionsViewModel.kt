@@ -1,5 +1,6 @@
 package com.ixmevo.ui.settings.developerOptions
 
+import com.ixmevo.ui.whatsNew.WhatsNewScreenHandler
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,7 +15,6 @@ import com.ixmevo.shared.navigation.Navigator
 import com.ixmevo.shared.test.NoTest
 import com.ixmevo.shared.utils.showShortToast
 import com.ixmevo.ui.whatsNew.WhatsNewOverlayActivity
-import com.ixmevo.version.WhatsNewScreenHandler
 import com.sourcepoint.cmplibrary.util.SpUtils
 import kotlinx.coroutines.launch
 
