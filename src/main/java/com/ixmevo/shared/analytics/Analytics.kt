@@ -91,6 +91,17 @@ class Analytics(
                 episodeName = episodeName,
             )
 
+        /**
+         * A tap on a home component that opens something; reported like the other element taps.
+         */
+        fun trackHomeComponentTap(componentType: String, itemIndex: Int?) = trackEvent(componentType)
+
+        /**
+         * A tap on a banner, reported as a home event of kind "banner" with the banner's title.
+         */
+        fun trackBanner(componentType: String, bannerTitle: String?, itemIndex: Int?) =
+            eventV2(contentId = componentType, contentKind = "banner", contentName = bannerTitle, itemIndex = itemIndex, itemsCount = null)
+
         fun trackHomeComponentSwipe(
             swipeDepth: Int,
             componentType: String,

@@ -23,7 +23,7 @@ internal fun IxmevoAppBarBigProvidedContent(title: String?,) {
         IxmevoText(
             text = title ?: "",
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, bottom = 16.dp),
-            textStyle = TextStyle(
+            style = TextStyle(
                 fontFamily = fontsGarnett,
                 fontWeight = FontWeight(500),
                 color = ixmevo_soft_white,

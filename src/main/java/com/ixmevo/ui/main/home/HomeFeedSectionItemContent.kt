@@ -156,10 +156,10 @@ internal fun HomeSectionItemContent(
             // One provider is shared by the action and the layout, so clicks and impressions
             // report the same name, index, size and feed id.
             val analyticsProvider = homeAnalytics(
-                componentTitle = item.title,
-                componentIndex = index,
-                componentsCount = count,
-                analyticsId = item.analyticsId,
+                name = item.title,
+                index = index,
+                size = count,
+                feedId = item.analyticsId,
             )
             StandingContentCarouselLayout(
                 header = item.title,
@@ -204,10 +204,10 @@ internal fun HomeSectionItemContent(
 
         is HomeFeedSectionUi.EpisodePromoCarousel -> {
             val analyticsProvider = homeAnalytics(
-                componentTitle = item.title,
-                componentIndex = index,
-                componentsCount = count,
-                analyticsId = item.analyticsId,
+                name = item.title,
+                index = index,
+                size = count,
+                feedId = item.analyticsId,
             )
             StandingContentCarouselLayout(
                 header = item.title,
@@ -281,10 +281,10 @@ internal fun HomeSectionItemContent(
                 downloadsStateProvider = downloadsStateProvider,
                 toggleDownloadEpisode = downloadEpisode,
                 analytics = homeAnalytics(
-                    componentTitle = null,
-                    componentIndex = index,
-                    componentsCount = count,
-                    analyticsId = item.analyticsId,
+                    name = null,
+                    index = index,
+                    size = count,
+                    feedId = item.analyticsId,
                 ),
             )
         }
@@ -312,10 +312,10 @@ internal fun HomeSectionItemContent(
                 downloadsStateProvider = downloadsStateProvider,
                 toggleDownloadEpisode = downloadEpisode,
                 analytics = homeAnalytics(
-                    componentTitle = item.item.title,
-                    componentIndex = index,
-                    componentsCount = count,
-                    analyticsId = item.analyticsId,
+                    name = item.item.title,
+                    index = index,
+                    size = count,
+                    feedId = item.analyticsId,
                 ),
             )
         }
@@ -342,10 +342,10 @@ internal fun HomeSectionItemContent(
                 downloadsStateProvider = downloadsStateProvider,
                 toggleDownloadEpisode = downloadEpisode,
                 analytics = homeAnalytics(
-                    componentTitle = item.item.title,
-                    componentIndex = index,
-                    componentsCount = count,
-                    analyticsId = item.analyticsId,
+                    name = item.item.title,
+                    index = index,
+                    size = count,
+                    feedId = item.analyticsId,
                 ),
             )
         }
@@ -355,10 +355,10 @@ internal fun HomeSectionItemContent(
                 card = item,
                 onCtaClicked = navigateFromMessageCard,
                 analytics = homeAnalytics(
-                    componentTitle = item.label,
-                    componentIndex = index,
-                    componentsCount = count,
-                    analyticsId = item.analyticsId,
+                    name = item.label,
+                    index = index,
+                    size = count,
+                    feedId = item.analyticsId,
                 ),
             )
         }
@@ -369,10 +369,10 @@ internal fun HomeSectionItemContent(
             PodcastCarouselLayout(
                 carousel = item,
                 analytics = homeAnalytics(
-                    componentTitle = item.title,
-                    componentIndex = index,
-                    componentsCount = count,
-                    analyticsId = item.analyticsId,
+                    name = item.title,
+                    index = index,
+                    size = count,
+                    feedId = item.analyticsId,
                 ),
             )
         }
@@ -393,10 +393,10 @@ internal fun HomeSectionItemContent(
                 title = item.title,
                 snackbarBindingRoot = snackbarBindingRoot,
                 analytics = homeAnalytics(
-                    componentTitle = item.title,
-                    componentIndex = index,
-                    componentsCount = count,
-                    analyticsId = item.analyticsId,
+                    name = item.title,
+                    index = index,
+                    size = count,
+                    feedId = item.analyticsId,
                 ),
             )
         }

@@ -94,7 +94,7 @@ private fun CategoryCard(
             // at most one extra line.
             IxmevoText(
                 text = category.name,
-                textStyle = TextStyle(
+                style = TextStyle(
                     color = if (category.id == PREMIUM_CATEGORY_ID) ixmevo_cyan else ixmevo_soft_white,
                     fontSize = 14.sp,
                     fontWeight = FontWeight(500),

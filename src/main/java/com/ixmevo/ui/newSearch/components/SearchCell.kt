@@ -121,7 +121,7 @@ fun SearchCell(
                             )
                         ),
                         text = item.title,
-                        textStyle = TextStyle(
+                        style = TextStyle(
                             color = ixmevo_soft_white,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
@@ -251,7 +251,7 @@ private fun BottomUppercaseText(
 ) {
     IxmevoText(
         text = text.uppercase(),
-        textStyle = TextStyle(
+        style = TextStyle(
             fontSize = 9.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = fonts,

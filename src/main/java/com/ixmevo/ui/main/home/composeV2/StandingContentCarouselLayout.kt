@@ -305,10 +305,10 @@ private fun PreviewPodcastsWithNumbers() {
     )
     // Preview-only analytics, built with blank names and position 1,1.
     val analytics = homeAnalytics(
-        componentTitle = "",
-        componentIndex = 1,
-        componentsCount = 1,
-        ""
+        name = "",
+        index = 1,
+        size = 1,
+        feedId = ""
     )
     StandingContentCarouselLayout(
         header = "Trending",
@@ -355,9 +355,9 @@ private fun PreviewPodcastsNoNumbers() {
         ),
     )
     val analytics = homeAnalytics(
-        componentTitle = "",
-        componentIndex = 1,
-        componentsCount = 1,
+        name = "",
+        index = 1,
+        size = 1,
         ""
     )
     StandingContentCarouselLayout(
