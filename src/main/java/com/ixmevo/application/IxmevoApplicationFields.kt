@@ -9,8 +9,12 @@ import com.ixmevo.shared.test.NoTest
 @NoTest
 class IxmevoApplicationFields : ApplicationFields {
 
+    /**
+     * The system property ixmevo.serviceUrl, where set, points the app at another backend (such as
+     * the stand-in server of this repository).
+     */
     override val ixmevoServiceUrl: String
-        get() = "https://api.app.example/mobile/api/"
+        get() = System.getProperty("ixmevo.serviceUrl") ?: "https://api.app.example/mobile/api/"
 
     override val versionCode: Int
         get() = 32525

@@ -24,7 +24,7 @@ import com.ixmevo.shared.theme.ixmevo_soft_white
 import com.ixmevo.shared.theme.ixmevo_woodsmoke
 
 // Shared composable content used by the login screen layout.
-object `ComposableSingletons$NewLoginScreenLayoutKt` {
+object NewLoginScreenLayoutSingletons {
 
   /**
    * Each lambda is a val on an object, so it is created once and the same instance is passed on

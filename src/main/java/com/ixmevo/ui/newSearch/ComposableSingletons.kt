@@ -31,7 +31,7 @@ import com.ixmevo.utils.accessibilityId
  * The no-hits lambda needs a ColumnScope receiver and ends with a 300dp spacer, and the title
  * lambda needs an AnimatedVisibilityScope receiver.
  */
-internal object `ComposableSingletons$SearchLayoutKt` {
+internal object SearchLayoutSingletons {
     // Search screen title
     internal val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = {
         IxmevoText(

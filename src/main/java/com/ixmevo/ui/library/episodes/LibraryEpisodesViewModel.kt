@@ -556,7 +556,7 @@ class LibraryEpisodesViewModel(
         analyticsLogger.clickFilter(getAnalyticsScreenName())
     }
 
-    val analyticsScreenName: String get() = getAnalyticsScreenName()
+    val analyticsScreenName: String @JvmName("analyticsScreenNameValue") get() = getAnalyticsScreenName()
 
     fun getAnalyticsScreenName(): String = when (episodeType) {
         EpisodeType.MY_EPISODES -> "My Episodes"

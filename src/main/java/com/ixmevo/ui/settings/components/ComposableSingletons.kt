@@ -18,7 +18,7 @@ import com.ixmevo.shared.theme.ixmevo_woodsmoke
  * Each lambda is held in a val so every caller gets the same instance; a stable identity lets
  * Compose skip recomposing callers that receive it.
  */
-internal object ComposableSingletons {
+internal object SettingsComponentsSingletons {
     /**
      * Entries 1 to 3 take a RowScope receiver and fit only row-based slots; entries 4 and 5 take
      * none, so changing their types breaks the call sites.
