@@ -9,6 +9,7 @@ import com.ixmevo.shared.di.presentationModuleShared
 import com.ixmevo.shared.di.serviceModuleShared
 import com.ixmevo.shared.platform.CurrentActivityProvider
 import com.ixmevo.shared.test.NoTest
+import com.google.firebase.FirebaseApp
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -18,7 +19,7 @@ import org.koin.core.context.startKoin
  * with the app's modules before any activity asks for its dependencies.
  */
 @NoTest
-class ApplicationClass : Application(), MicrosoftAuthApplication {
+open class ApplicationClass : Application(), MicrosoftAuthApplication {
 
     override var publicClientApplication: IMultipleAccountPublicClientApplication? = null
     override var publicClientApplicationResetPassword: IMultipleAccountPublicClientApplication? = null
@@ -28,6 +29,8 @@ class ApplicationClass : Application(), MicrosoftAuthApplication {
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(currentActivityProvider)
+        // Done by the Firebase start-up provider where it runs; a second call does nothing.
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@ApplicationClass)
             modules(

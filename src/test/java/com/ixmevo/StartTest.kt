@@ -13,9 +13,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class)
 class StartTest {
 
     @After
@@ -34,9 +36,9 @@ class StartTest {
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val shown = login.supportFragmentManager.primaryNavigationFragment
+        val shown = login.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             ?.childFragmentManager?.fragments?.firstOrNull()
-        assertTrue(shown is NewLoginScreenFragment)
+        assertTrue("shown: $shown, all: ${login.supportFragmentManager.fragments}", shown is NewLoginScreenFragment)
         assertTrue(Screen.texts(login).isNotEmpty())
     }
 }
