@@ -46,21 +46,24 @@ class AppLauncher {
         }
         val out = File(System.getProperty("screen.out", "target/screens/app.png"))
         Screen.writePng(activity, out)
-        println("SCREEN ${activity.javaClass.name}")
-        Screen.texts(activity).forEach { println("TEXT $it") }
-        println("PNG ${out.absolutePath}")
+        console.println("SCREEN ${activity.javaClass.name}")
+        Screen.texts(activity).forEach { console.println("TEXT $it") }
+        console.println("PNG ${out.absolutePath}")
         stopKoin()
     }
 
     companion object {
+        /** The process's standard output, whatever the host does with System.out. */
+        private val console = java.io.PrintStream(java.io.FileOutputStream(java.io.FileDescriptor.out), true)
+
         @JvmStatic
         fun main(args: Array<String>) {
             val backend = if (System.getProperty("ixmevo.serviceUrl") == null) BackendServer.start(0) else null
             backend?.let { System.setProperty("ixmevo.serviceUrl", it.baseUrl()) }
             val result = JUnitCore.runClasses(AppLauncher::class.java)
-            result.failures.forEach { println(it.trace) }
+            result.failures.forEach { console.println(it.trace) }
             backend?.stop()
-            println("${result.runCount - result.failureCount} passed, ${result.failureCount} failed")
+            console.println("${result.runCount - result.failureCount} passed, ${result.failureCount} failed")
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }
