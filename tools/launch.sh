@@ -4,6 +4,7 @@
 # Usage: bash tools/launch.sh [-Dlaunch.seconds=8] [-Dscreen.out=target/screens/app.png]
 set -euo pipefail
 cd "$(dirname "$0")/.."
+rm -rf app/target/classes  # classes of files since left out or renamed would linger
 mvn -q -B test-compile dependency:build-classpath -pl stubs/backend,app \
   -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test
 cd app
