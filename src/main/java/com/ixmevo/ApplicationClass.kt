@@ -4,14 +4,18 @@ import android.app.Application
 import com.ixmevo.di.platformModuleMobile
 import com.ixmevo.di.presentationModuleMobile
 import com.ixmevo.shared.app.MicrosoftAuthApplication
+import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import com.ixmevo.shared.di.dataModuleShared
 import com.ixmevo.shared.di.presentationModuleShared
 import com.ixmevo.shared.di.serviceModuleShared
+import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
+import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.shared.platform.CurrentActivityProvider
 import com.ixmevo.shared.test.NoTest
 import com.google.firebase.FirebaseApp
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 
 /**
@@ -40,6 +44,17 @@ open class ApplicationClass : Application(), MicrosoftAuthApplication {
                 presentationModuleMobile,
                 platformModuleMobile(this@ApplicationClass, this@ApplicationClass, currentActivityProvider),
             )
+        }
+        bindSignedInObleraUser()
+    }
+
+    /** A user signed in with Oblera in an earlier run gets the same bound client as after the login. */
+    private fun bindSignedInObleraUser() {
+        val koin = GlobalContext.get()
+        if (koin.get<UserAuthSession>().run { isAuthMode && isCurrentLoginOblera() }) {
+            koin.get<CurrentAuthFlow>().obleraClient.resumeLastLoggedInUser { result ->
+                result.onSuccess(koin.get<ObleraRetrofitClient>()::bindObleraUser)
+            }
         }
     }
 }

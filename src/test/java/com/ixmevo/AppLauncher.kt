@@ -1,7 +1,9 @@
 package com.ixmevo
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
 import com.ixmevo.stubs.backend.BackendServer
 import com.ixmevo.ui.main.SplashScreen
 import org.junit.Test
@@ -22,25 +24,49 @@ import kotlin.system.exitProcess
  * then the launcher activity and every activity the app starts after it. After the given time it
  * prints the texts of the screen it reached and writes a PNG of it.
  * Settings (system properties): launch.seconds (default 8), screen.out (default
- * target/screens/app.png), ixmevo.serviceUrl (default: the stand-in backend, started here).
+ * target/screens/app.png), ixmevo.serviceUrl (default: the stand-in backend, started here),
+ * launch.steps: what a person does, one step a second from the start, separated by ';':
+ * click:<text> clicks what shows that text, type:<text> types into the screen's text field.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApplication::class)
 class AppLauncher {
 
+    private var stepsDone = 0
+
     @Test
     fun launch() {
         val seconds = System.getProperty("launch.seconds", "8").toLong()
         var activity: Activity = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        val stack = mutableListOf<Activity>()
+        val start = System.nanoTime()
+        val end = start + Duration.ofSeconds(seconds).toNanos()
+        val steps = System.getProperty("launch.steps", "").split(';').filter { it.isNotBlank() }.toMutableList()
         while (System.nanoTime() < end) {
+            if (steps.isNotEmpty() && System.nanoTime() - start > Duration.ofSeconds(1L + stepsDone).toNanos()) {
+                val step = steps.removeAt(0)
+                console.println("STEP $step")
+                when {
+                    step.startsWith("click:") -> Screen.click(activity, step.removePrefix("click:"))
+                    step.startsWith("type:") -> Screen.findAll(activity, EditText::class.java).first().setText(step.removePrefix("type:"))
+                    else -> error("unknown step: $step")
+                }
+                stepsDone++
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // Started activities go on top (an implicit intent to what the manifest resolves it to); a finished one
+            // uncovers the one below.
             val next = shadowOf(activity).nextStartedActivity
-            if (next?.component != null) {
+            val target = next?.component?.className ?: next?.let { activity.packageManager.resolveActivity(it, 0)?.activityInfo?.name }
+            if (target != null) {
                 @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(next.component!!.className) as Class<Activity>
-                activity = Robolectric.buildActivity(type, next).setup().get()
+                val type = Class.forName(target) as Class<Activity>
+                stack += activity
+                activity = Robolectric.buildActivity(type, Intent(next).setClassName(activity, target)).setup().get()
+            } else if (activity.isFinishing) {
+                stack.removeAll { it.isFinishing }
+                stack.removeLastOrNull()?.let { activity = it }
             }
             Thread.sleep(50)
         }

@@ -1,14 +1,9 @@
 package com.ixmevo
 
-import android.content.Intent
-import android.net.Uri
 import com.ixmevo.shared.data.models.AutomaticQueuePutRequestBody
 import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import com.ixmevo.stubs.backend.BackendServer
 import com.oblera.account.webflows.client.Client
-import com.oblera.account.webflows.client.StandInLoginActivity
-import com.oblera.account.webflows.user.User
-import com.oblera.account.webflows.util.Either
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -52,24 +47,11 @@ class BackendClientTest {
         stopKoin()
     }
 
-    /** Signs in with the stand-in Oblera client as its sign-in screen's redirect would. */
-    private fun signIn(client: Client, email: String): User {
-        val request = client.getAuthenticationIntent(RuntimeEnvironment.getApplication())
-        val redirect = Uri.parse(request.getStringExtra(StandInLoginActivity.EXTRA_REDIRECT_URI)).buildUpon()
-            .appendQueryParameter("state", request.getStringExtra(StandInLoginActivity.EXTRA_STATE))
-            .appendQueryParameter("code", "c")
-            .appendQueryParameter("email", email)
-            .build()
-        var user: User? = null
-        client.handleAuthenticationResponse(Intent(Intent.ACTION_VIEW, redirect)) { user = (it as Either.Right).value }
-        return user!!
-    }
-
     @Test
     fun signedInClientGetsHomeSearchAndItsOwnQueue() = runBlocking {
         val koin = GlobalContext.get()
         val retrofitClient = koin.get<ObleraRetrofitClient>()
-        retrofitClient.bindObleraUser(signIn(koin.get(named("oblera-sweden")), "queue@example.com"))
+        retrofitClient.bindObleraUser(koin.get<Client>(named("oblera-sweden")).signInAs(RuntimeEnvironment.getApplication(), "queue@example.com"))
         val service = retrofitClient.getIxmevoServiceAuthorized()
 
         assertTrue(service.getHomeFeed("sv").sections.orEmpty().isNotEmpty())

@@ -1,8 +1,13 @@
 package com.ixmevo
 
 import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import androidx.compose.runtime.CompositionLocal
 import com.ixmevo.shared.player.PlayerService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -12,17 +17,35 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * - Robolectric binds no real services: bindService answers with no component name, which media3's
  *   controller can't take. Here the binding names the player service and hands no binder, so the
  *   controller stays unconnected, as with a service that isn't running.
+ * - Firebase's session service isn't running: binding to it fails, as Firebase allows for.
+ * - A web browser is installed (the login screen asks for one before it opens the sign-in page).
+ * - One Koin a process: Koin's Compose locals keep the first Koin they read for good, so each test's
+ *   new Koin is handed to them afresh (a device starts one Koin a process, the tests one a test).
  * - The network is up, with internet (this machine reaches the stand-in backend); Robolectric's
  *   default network has no capabilities.
  */
-class HostApplication : ApplicationClass() {
+open class HostApplication : ApplicationClass() {
     override fun onCreate() {
         shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlayerService::class.java), null)
+        shadowOf(this).declareComponentUnbindable(ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } }
+        shadowOf(packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://google.com")), browser)
         val connectivityManager = getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
+        resetKoinComposeLocals()
         super.onCreate()
+    }
+
+    private fun resetKoinComposeLocals() {
+        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        val lazyHolder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
+        listOf("LocalKoinApplication", "LocalKoinScope").forEach { name ->
+            val local = Class.forName("org.koin.compose.KoinApplicationKt").getDeclaredField(name).apply { isAccessible = true }
+            val factory = Class.forName("org.koin.compose.KoinApplicationKt\$$name\$1").getField("INSTANCE").apply { isAccessible = true }.get(null)
+            holder.set(local.get(null), lazyHolder.newInstance(factory))
+        }
     }
 }

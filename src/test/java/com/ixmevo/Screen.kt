@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -31,6 +32,36 @@ object Screen {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) out += it.text }
         node.children.forEach { collect(it, out) }
+    }
+
+    /** The views of [type] under the activity's window. */
+    fun <T : View> findAll(activity: Activity, type: Class<T>): List<T> =
+        mutableListOf<T>().also { find(activity.window.decorView, type, it) }
+
+    private fun <T : View> find(view: View, type: Class<T>, out: MutableList<T>) {
+        if (type.isInstance(view)) out += type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type, out)
+    }
+
+    /** Clicks the visible view, or the clickable Compose node, that shows [text]. */
+    fun click(activity: Activity, text: String) {
+        check(click(activity.window.decorView, text)) { "no '$text' in ${texts(activity)}" }
+    }
+
+    private fun click(view: View, text: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (view is TextView && view.text.toString() == text) return view.performClick()
+        if (view is RootForTest && click(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
+        return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
+    }
+
+    private fun click(node: SemanticsNode, text: String): Boolean {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            var clickable: SemanticsNode? = node
+            while (clickable != null && SemanticsActions.OnClick !in clickable.config) clickable = clickable.parent
+            return clickable?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        }
+        return node.children.any { click(it, text) }
     }
 
     fun writePng(activity: Activity, file: File) {
