@@ -2,7 +2,6 @@ package com.ixmevo
 
 import com.ixmevo.shared.data.models.AutomaticQueuePutRequestBody
 import com.ixmevo.shared.data.service.ObleraRetrofitClient
-import com.ixmevo.stubs.backend.BackendServer
 import com.oblera.account.webflows.client.Client
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,21 +24,13 @@ import org.robolectric.annotation.Config
 class BackendClientTest {
 
     companion object {
-        private lateinit var server: BackendServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("ixmevo.serviceUrl", server.baseUrl())
-        }
+        fun startServer() = TestBackend.start()
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty("ixmevo.serviceUrl")
-            server.stop()
-        }
+        fun stopServer() = TestBackend.stop()
     }
 
     @After

@@ -1,8 +1,10 @@
 package com.ixmevo
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +13,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * What a person sees on an activity's screen under Robolectric: the visible texts of its views and
@@ -62,6 +66,17 @@ object Screen {
             return clickable?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
         }
         return node.children.any { click(it, text) }
+    }
+
+    /** Runs the main thread until [activity] starts another activity, or gives null after [seconds]. */
+    fun nextStarted(activity: Activity, seconds: Long = 10): Intent? {
+        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
     }
 
     fun writePng(activity: Activity, file: File) {

@@ -1,23 +1,18 @@
 package com.ixmevo
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.authentication.ObleraAuthActivity
 import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
-import com.ixmevo.shared.feature.region.ObleraRegions
 import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.shared.feature.user.UserInfoDataStorage
-import com.ixmevo.stubs.backend.BackendServer
 import com.ixmevo.ui.authentication.LoginActivity
 import com.ixmevo.ui.main.MainActivity
 import com.ixmevo.ui.main.SplashScreen
-import com.oblera.account.webflows.client.Client
 import com.oblera.account.webflows.client.StandInLoginActivity
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -33,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Signing in with the Oblera web login (the stand-in sign-in page) from the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,32 +35,13 @@ import java.time.Duration
 class SignInTest {
 
     companion object {
-        private lateinit var server: BackendServer
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("ixmevo.serviceUrl", server.baseUrl())
-        }
+        fun startServer() = TestBackend.start()
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            System.clearProperty("ixmevo.serviceUrl")
-            server.stop()
-        }
-
-        /** Runs the main thread until [activity] starts another activity, or gives null after [seconds]. */
-        fun nextStarted(activity: Activity, seconds: Long = 10): Intent? {
-            val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-            while (System.nanoTime() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                shadowOf(activity).nextStartedActivity?.let { return it }
-                Thread.sleep(20)
-            }
-            return null
-        }
+        fun stopServer() = TestBackend.stop()
     }
 
     @After
@@ -77,7 +52,7 @@ class SignInTest {
     /** From the login screen's button to the stand-in sign-in page, which answers with [button]; gives ObleraAuthActivity. */
     private fun signInPage(login: LoginActivity, email: String, button: String): ObleraAuthActivity {
         Screen.click(login, login.getString(R.string.sign_in_button))
-        val page = Robolectric.buildActivity(StandInLoginActivity::class.java, nextStarted(login)).setup().get()
+        val page = Robolectric.buildActivity(StandInLoginActivity::class.java, Screen.nextStarted(login)).setup().get()
         Screen.findAll(page, EditText::class.java).single().setText(email)
         Screen.click(page, button)
         val redirect = shadowOf(page).nextStartedActivity
@@ -93,7 +68,7 @@ class SignInTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val auth = signInPage(login, "listener@example.com", "Sign in")
 
-        val next = nextStarted(auth)
+        val next = Screen.nextStarted(auth)
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!
@@ -110,19 +85,19 @@ class SignInTest {
 
 
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        assertEquals(MainActivity::class.java.name, nextStarted(splash)?.component?.className)
+        assertEquals(MainActivity::class.java.name, Screen.nextStarted(splash)?.component?.className)
     }
 
     @Test
     @Config(application = ReturningUserHost::class)
     fun aReturningUserGoesStraightToTheTabsAndTheirDataIsSynced() {
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        val next = nextStarted(splash)
+        val next = Screen.nextStarted(splash)
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
 
         // MainActivity's user-info sync stores the signed-in user's data from the backend.
-        nextStarted(main, 2)
+        Screen.nextStarted(main, 2)
         val stored = runBlocking { GlobalContext.get().get<UserInfoDataStorage>().getUserInfoOrNull() }
         assertEquals("oblera.${ReturningUserHost.uuid}", stored?.userId)
     }
@@ -134,7 +109,7 @@ class SignInTest {
         // The sign-in SDK reports an ended session through the client's logout callback.
         GlobalContext.get().get<CurrentAuthFlow>().obleraClient.resumeLastLoggedInUser { it.onSuccess { user -> user.logout() } }
 
-        assertEquals(LoginActivity::class.java.name, nextStarted(main)?.component?.className)
+        assertEquals(LoginActivity::class.java.name, Screen.nextStarted(main)?.component?.className)
         assertFalse(GlobalContext.get().get<UserAuthSession>().isAuthMode)
     }
 
@@ -143,25 +118,8 @@ class SignInTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val auth = signInPage(login, "", "Cancel")
 
-        assertNull(nextStarted(auth, 2))
+        assertNull(Screen.nextStarted(auth, 2))
         assertTrue(auth.isFinishing)
         assertFalse(login.isFinishing)
-    }
-}
-
-/** The app as a user who signed in with Oblera in an earlier run starts it: the sign-in and the auth mode are stored. */
-class ReturningUserHost : HostApplication() {
-    override fun onCreate() {
-        val client = Client(this, ObleraRegions.Sweden().configuration, OkHttpClient())
-        uuid = client.signInAs(this, "returning@example.com").uuid
-        getSharedPreferences("com.ixmevo", MODE_PRIVATE).edit()
-            .putBoolean(UserAuthSession.authModeKey, true)
-            .putInt(UserAuthSession.loginFlowVersionKey, 3)
-            .commit()
-        super.onCreate()
-    }
-
-    companion object {
-        var uuid: String? = null
     }
 }
