@@ -2,11 +2,9 @@ package com.ixmevo
 
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
 import androidx.compose.runtime.CompositionLocal
 import com.ixmevo.shared.player.PlayerService
 import org.robolectric.Shadows.shadowOf
@@ -28,8 +26,13 @@ open class HostApplication : ApplicationClass() {
     override fun onCreate() {
         shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlayerService::class.java), null)
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
-        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } }
-        shadowOf(packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://google.com")), browser)
+        val browser = ComponentName("browser", "browser.Browser")
+        shadowOf(packageManager).addActivityIfNotPresent(browser)
+        shadowOf(packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
         val connectivityManager = getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

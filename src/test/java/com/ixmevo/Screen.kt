@@ -1,6 +1,8 @@
 package com.ixmevo
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,7 +25,7 @@ import java.time.Duration
  */
 object Screen {
     fun texts(activity: Activity): List<String> =
-        mutableListOf<String>().also { collect(activity.window.decorView, it) }
+        mutableListOf<String>().also { out -> windows(activity).forEach { collect(it, out) } }
 
     private fun collect(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
@@ -47,10 +49,20 @@ object Screen {
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type, out)
     }
 
-    /** Clicks the visible view, or the clickable Compose node, that shows [text]. */
+    /** Clicks the visible view, or the clickable Compose node, that shows [text] (or has it as its content description). */
     fun click(activity: Activity, text: String) {
-        check(click(activity.window.decorView, text)) { "no '$text' in ${texts(activity)}" }
+        check(windows(activity).any { click(it, text) }) { "no '$text' in ${texts(activity)}" }
     }
+
+    /** The activity's window and the windows over it (dialogs, popups), topmost first. */
+    private fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.javaClass.getMethod("getWindowViews").invoke(global) as List<View>
+        return (views.reversed().filter { it.context.activity() === activity } + activity.window.decorView).distinct()
+    }
+
+    private fun Context.activity(): Activity? = this as? Activity ?: (this as? ContextWrapper)?.baseContext?.activity()
 
     private fun click(view: View, text: String): Boolean {
         if (view.visibility != View.VISIBLE) return false
@@ -60,7 +72,8 @@ object Screen {
     }
 
     private fun click(node: SemanticsNode, text: String): Boolean {
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true) {
             var clickable: SemanticsNode? = node
             while (clickable != null && SemanticsActions.OnClick !in clickable.config) clickable = clickable.parent
             return clickable?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
