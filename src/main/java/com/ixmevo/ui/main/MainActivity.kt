@@ -24,6 +24,7 @@ import com.ixmevo.shared.navigation.NavigationCommandHandler
 import com.ixmevo.shared.test.NoTest
 import com.ixmevo.shared.ui.snackbar.IxmevoSnackbar
 import com.ixmevo.shared.utils.Event
+import com.ixmevo.ui.appRating.RatingDialog
 import com.ixmevo.ui.authentication.LoginActivity
 import com.ixmevo.ui.player.PlaybackRateSleepConfigurator
 import kotlinx.coroutines.flow.first
@@ -231,6 +232,9 @@ class MainActivity : AppCompatActivity() {
                     .setNegativeButton(R.string.cancel, null)
                     .show()
             }
+        })
+        migrationDialogsViewModel.showRatingDialog.observe(this, ObserverAdapter { event ->
+            if (event.getContentIfNotHandled() == true) RatingDialog().show(supportFragmentManager, null)
         })
         migrationDialogsViewModel.showDownloadDownloadsMigrationDialog.observe(this, ObserverAdapter { event ->
             event.getContentIfNotHandled()?.let { data ->

@@ -1,0 +1,58 @@
+package com.ixmevo
+
+import android.content.Intent
+import com.ixmevo.shared.data.service.IxmevoServiceSwitcher
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import com.ixmevo.ui.main.MainActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The start-up sequence of MainActivity (jobs 2, 43, 44, 51). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ReturningUserHost::class)
+class StartupDialogsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = TestBackend.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestBackend.stop()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun consentComesFirstThenTheDialogsTheStateCallsFor() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Screen.nextStarted(main, 2)
+        val battery = main.getString(R.string.enable_background_listening)
+        assertTrue("Accept" in Screen.texts(main))
+        assertFalse(battery in Screen.texts(main))
+
+        Screen.click(main, "Accept")
+        Screen.nextStarted(main, 3)
+        assertTrue(battery in Screen.texts(main))
+        // The backend's review prompt asks for a rating: the rating dialog shows, and rating is posted.
+        Screen.click(main, main.getString(R.string.ok))
+        assertEquals(Intent.ACTION_VIEW, Screen.nextStarted(main, 3)?.action)
+        val service = GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService()
+        assertEquals(204, runBlocking { service.reviewPrompt() }.code())
+    }
+}
