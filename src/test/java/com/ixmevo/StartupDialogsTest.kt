@@ -1,6 +1,9 @@
 package com.ixmevo
 
 import android.content.Intent
+import com.braze.configuration.BrazeConfigurationProvider
+import com.braze.enums.DeviceKey
+import java.util.EnumSet
 import com.ixmevo.shared.data.service.IxmevoServiceSwitcher
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -49,6 +52,7 @@ class StartupDialogsTest {
         Screen.click(main, "Accept")
         Screen.nextStarted(main, 3)
         assertTrue(battery in Screen.texts(main))
+        assertEquals(EnumSet.allOf(DeviceKey::class.java), BrazeConfigurationProvider(main).deviceObjectAllowlist)
         // The backend's review prompt asks for a rating: the rating dialog shows, and rating is posted.
         Screen.click(main, main.getString(R.string.ok))
         assertEquals(Intent.ACTION_VIEW, Screen.nextStarted(main, 3)?.action)
