@@ -1,6 +1,8 @@
 package com.ixmevo
 
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
 import com.ixmevo.ui.authentication.LoginActivity
 import com.ixmevo.ui.authentication.NewLoginScreenFragment
 import com.ixmevo.ui.main.SplashScreen
@@ -40,5 +42,20 @@ class StartTest {
             ?.childFragmentManager?.fragments?.firstOrNull()
         assertTrue("shown: $shown, all: ${login.supportFragmentManager.fragments}", shown is NewLoginScreenFragment)
         assertTrue(Screen.texts(login).isNotEmpty())
+    }
+
+    @Test
+    fun losingTheConnectionShowsTheNoInternetScreenUntilTheUserGoesBack() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val connectivity = login.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(login.getString(R.string.no_internet_title) in Screen.texts(login))
+
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        login.findViewById<View>(R.id.no_internet_back_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(login.getString(R.string.sign_in_button) in Screen.texts(login))
     }
 }
