@@ -215,24 +215,9 @@ class SwitchToNextEpisode(
         queueMode: AutomaticQueueFetcher.Mode = AutomaticQueueFetcher.Mode.Backend,
         shouldExpandPlayer: Boolean = true,
     ) {
-        // With supervisorScope, a failing automatic queue fetch does not cancel the play command
-        // already sent.
+        // A failure (the stream URL included) offers a retry instead of playing: see playEpisodeWithFallback.
         coroutineScope.launch {
-            supervisorScope {
-                val episodeWithUrl = getEpisodeStreamUrl.invoke(episode)
-                playlistQueue.setCurrentEpisode(episodeWithUrl)
-                _showPlayer.value = true
-                if (shouldExpandPlayer) {
-                    _expandPlayer.emit(true)
-                }
-                sendPlayPauseCommand()
-                persistQueue()
-                // The automatic queue is fetched after playback starts, on IO, so it does not
-                // delay the first episode.
-                launch(ioDispatcher) {
-                    playlistQueue.fetchAutomaticQueue(queueMode)
-                }
-            }
+            playEpisodeWithFallback(episode, shouldExpandPlayer, queueMode)
         }
     }
 
@@ -338,6 +323,7 @@ class SwitchToNextEpisode(
                 0,
                 playlistQueue.getCurrentPlaying().getStartPlayAtForExoplayer(listeningCache)
             )
+            player.prepare()
         }
         // With stop-after-current set, the next item is loaded but paused. The flag is reset so it
         // applies once, and the sleep timer is told to reset.

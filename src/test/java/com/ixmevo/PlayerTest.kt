@@ -1,0 +1,398 @@
+package com.ixmevo
+
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.media.AudioTrack
+import android.media.MediaFormat
+import android.os.SystemClock
+import android.os.Looper
+import android.view.View
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.widget.ListView
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.session.MediaLibraryService
+import androidx.media3.session.MediaSessionService
+import com.ixmevo.shared.data.repositories.EpisodesRepository
+import com.ixmevo.shared.feature.common.EpisodeUIModel
+import com.ixmevo.shared.player.MediaSessionConnection
+import com.ixmevo.shared.player.PlayerService
+import com.ixmevo.shared.player.PlayerViewModel
+import com.ixmevo.shared.ui.dialog.DialogSender
+import com.ixmevo.shared.ui.dialog.IxmevoDialog
+import org.koin.core.qualifier.named
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.ixmevo.shared.utils.EpisodesConverter
+import com.ixmevo.ui.main.MainActivity
+import com.squareup.picasso.PicassoProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import java.time.Duration
+
+/**
+ * Playing an episode against the stand-in backend, whose audio (a 5 s WAV tone) ExoPlayer decodes and plays:
+ * the stream, the player service's notification, the mini and full player, speed and the sleep timer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ReturningUserHost::class, shadows = [PacedAudioTrack::class])
+class PlayerTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = TestBackend.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestBackend.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val exoPlayer get() = GlobalContext.get().get<ExoPlayer>()
+    private lateinit var service: ServiceController<PlayerService>
+
+    @Before
+    fun setUp() {
+        // Android installs the providers the manifest declares; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ixmevo.com.squareup.picasso")
+        addPcmDecoder()
+        bindPlayerService()
+    }
+
+    @After
+    fun tearDown() {
+        service.destroy()
+        stopKoin()
+    }
+
+    /** What a device has and Robolectric lacks: a decoder for PCM audio (the WAV's samples), passing them through. */
+    private fun addPcmDecoder() {
+        val name = "test.audio.raw"
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
+        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, "audio/raw") }
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName(name)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build())
+                .build()
+        )
+    }
+
+    /** The app's controller connection is kept for the process; each test is a new process here. */
+    private fun forgetMediaSessionConnection() {
+        MediaSessionConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The player service running, its binder handed to whoever binds it (the app's media controller). */
+    private fun bindPlayerService() {
+        service = Robolectric.buildService(PlayerService::class.java).create()
+        val component = ComponentName(app, PlayerService::class.java)
+        listOf(MediaSessionService.SERVICE_INTERFACE, MediaLibraryService.SERVICE_INTERFACE).forEach { action ->
+            val intent = Intent(action).setClassName(app, PlayerService::class.java.name)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.get().onBind(intent))
+        }
+        // The app's controller connection (made at start, when the service could not be bound) binds afresh.
+        forgetMediaSessionConnection()
+        MediaSessionConnection.getInstance(app, component)
+    }
+
+    /** Runs the main looper (the clock the player's thread also reads) until [done] or [seconds] of real time. */
+    private fun runUntil(seconds: Double = 10.0, done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        while (System.nanoTime() < end) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        return done()
+    }
+
+    /** As [runUntil], drawing [main]'s window each step: MotionLayout moves its transitions as it draws. */
+    private fun runDrawing(main: MainActivity, done: () -> Boolean): Boolean {
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
+        return runUntil(5.0) { main.window.decorView.draw(canvas); done() }
+    }
+
+    /** Advances the clock by [millis] in small steps, so the player's thread keeps up. */
+    private fun advance(millis: Long) {
+        repeat((millis / 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openMain(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (runUntil(8.0) { "Accept" in Screen.texts(main) }) Screen.click(main, "Accept")
+        return main
+    }
+
+    /** The episode as the home feed hands it to the player: the app's own repository and converter. */
+    private fun episode(id: Long): EpisodeUIModel {
+        val episode = runBlocking { GlobalContext.get().get<EpisodesRepository>().getEpisodeDetails(id) }.data!!
+        return GlobalContext.get().get<EpisodesConverter>().convert(listOf(episode)).single()
+    }
+
+    /** Plays [id] as the home card's play button does, and runs until the player plays. */
+    private fun play(main: MainActivity, id: Long = 101): EpisodeUIModel {
+        val episode = episode(id)
+        main.playerViewModel.initializePlayerAndPlay(episode, screenName = "Home Screen")
+        assertTrue("state ${exoPlayer.playbackState} ${exoPlayer.playerError}", runUntil { exoPlayer.isPlaying })
+        return episode
+    }
+
+    @Test
+    fun playingAnEpisodeFetchesItsStreamAndPlaysTheBackendsAudio() {
+        val main = openMain()
+        play(main)
+
+        assertTrue(exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/audio/101.wav"))
+        val start = exoPlayer.currentPosition
+        advance(1000)
+        assertTrue("${exoPlayer.currentPosition} after $start", exoPlayer.currentPosition - start in 500..2000)
+    }
+
+    @Test
+    fun theMediaNotificationShowsThePlayingEpisodeAndItsControlsPauseAndResume() {
+        // The person allows notifications when the app asks.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val main = openMain()
+        val episode = play(main)
+
+        val notificationManager = app.getSystemService(NotificationManager::class.java)
+        val notification = { shadowOf(notificationManager).allNotifications.lastOrNull() }
+        assertTrue(runUntil(5.0) { notification()?.extras?.getCharSequence("android.title")?.toString() == episode.title })
+
+        // A control sends its intent to the service, as the system does when it is tapped.
+        fun press(title: String) {
+            runUntil(5.0) { notification()?.actions?.any { it.title == title } == true }
+            while (shadowOf(app).nextStartedService != null) Unit
+            notification()!!.actions.first { it.title == title }.actionIntent.send()
+            service.get().onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        }
+        press("Pause")
+        assertTrue(runUntil(3.0) { !exoPlayer.isPlaying })
+        press("Play")
+        assertTrue(runUntil(3.0) { exoPlayer.isPlaying })
+    }
+
+    @Test
+    fun theMiniPlayerShowsTheEpisodePausesItAndOpensTheFullPlayer() {
+        val main = openMain()
+        val episode = play(main)
+        val binding = main.binding
+        // Playing opens the full player; its toolbar closes it to the mini player.
+        val expanded = runDrawing(main) { binding.mainActivityRoot.currentState == R.id.end && binding.mainActivityRoot.progress == 1f }
+        assertTrue(expanded)
+        tap(main, binding.expandedPlayerToolbar)
+        assertTrue(runDrawing(main) { binding.mainActivityRoot.currentState == R.id.start && binding.mainActivityRoot.progress == 0f })
+        assertEquals(View.VISIBLE, binding.mainActivityCollapsedPlayer.visibility)
+        assertEquals(episode.title, binding.collapsedPlayerEpisodeTitle.text.toString())
+
+        binding.collapsedPlayerControls.findViewById<View>(R.id.exo_pause)!!.performClick()
+        runUntil(2.0) { !exoPlayer.isPlaying }
+        advance(200)
+        val pausedAt = exoPlayer.currentPosition
+        advance(1000)
+        assertFalse(exoPlayer.isPlaying)
+        assertEquals(pausedAt, exoPlayer.currentPosition)
+
+        binding.collapsedPlayerControls.findViewById<View>(R.id.exo_play)!!.performClick()
+        assertTrue(runUntil(3.0) { exoPlayer.isPlaying })
+
+        tap(main, binding.mainActivityDragTrigger)
+        assertTrue(runDrawing(main) { binding.mainActivityRoot.currentState == R.id.end && binding.mainActivityRoot.progress == 1f })
+    }
+
+    @Test
+    fun speedOneAndAHalfPlaysFaster() {
+        val main = openMain()
+        play(main)
+
+        pick(main.binding.playbackRateIcon, R.id.playback_1_5)
+
+        assertEquals(1.5f, exoPlayer.playbackParameters.speed)
+        val start = exoPlayer.currentPosition
+        advance(2000)
+        assertTrue("${exoPlayer.currentPosition} after $start", exoPlayer.currentPosition - start in 2600..4500)
+    }
+
+    private fun dialogTexts(): List<String> {
+        val out = mutableListOf<String>()
+        fun collect(view: View) {
+            if (view is android.widget.TextView) out += view.text.toString()
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { collect(it.window!!.decorView) }
+        return out
+    }
+
+    /** Opens the popup menu of [button] and picks the entry [item], as a tap on it does. */
+    private fun pick(button: View, item: Int) {
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = listIn(shadowOf(app).latestPopupWindow.contentView)!!
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }
+        list.performItemClick(null, position, 0)
+    }
+
+    private fun listIn(view: View): ListView? = view as? ListView
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
+
+    /** A tap (down and up in place) on the middle of [view], as the activity's root layout (which handles the player's taps) gets it. */
+    private fun tap(main: MainActivity, view: View) {
+        val root = main.binding.mainActivityRoot
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val origin = IntArray(2).also { root.getLocationInWindow(it) }
+        val x = (at[0] - origin[0] + view.width / 2).toFloat()
+        val y = (at[1] - origin[1] + view.height / 2).toFloat()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(0, 0, action, x, y, 0)
+            root.onTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    @Test
+    fun aSleepTimerPausesPlaybackWhenItEnds() {
+        val main = openMain()
+        play(main)
+
+        pick(main.binding.playerControlsSleepButton, R.id.sleep_5_minutes)
+        // Five minutes pass on the main clock at once: the timer's ticks run; the 5 s tone is not played through.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1))
+        runUntil(1.0) { false }
+
+        assertFalse(exoPlayer.playWhenReady)
+    }
+
+    @Test
+    fun whenTheEpisodeEndsOptionLeavesTheNextEpisodePaused() {
+        val main = openMain()
+        play(main)
+        main.playerViewModel.playNext(episode(102), screenName = "Home Screen")
+
+        pick(main.binding.playerControlsSleepButton, R.id.sleep_after_current_episode)
+        assertTrue(runUntil { exoPlayer.currentMediaItem?.mediaId == "102" && exoPlayer.playbackState == Player.STATE_READY })
+
+        assertFalse(exoPlayer.playWhenReady)
+    }
+
+    @Test
+    fun aStreamInfoFailureOffersARetryAndPlaysNothing() {
+        val main = openMain()
+        main.playerViewModel.initializePlayerAndPlay(episode(101).copy(id = 999), screenName = "Home Screen")
+
+        assertTrue(runUntil(5.0) { main.getString(R.string.retry) in dialogTexts() })
+        assertEquals(null, exoPlayer.currentMediaItem)
+    }
+
+    @Test
+    fun aPremiumEpisodeOpensThePaywallForAUserWithoutSubscription() {
+        val playerViewModel = GlobalContext.get().get<PlayerViewModel>()
+        val dialogs = mutableListOf<IxmevoDialog>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch {
+            GlobalContext.get().get<DialogSender>(named("main")).events.collect { dialogs += it }
+        }
+        val episode = episode(501)
+        assertFalse(episode.canBePlayed)
+        playerViewModel.initializePlayerAndPlay(episode, screenName = "Home Screen")
+        runUntil(1.0) { false }
+        collecting.cancel()
+
+        assertEquals(R.id.paywallDialog, (dialogs.single() as IxmevoDialog.FragmentDialog.Destination).id)
+        assertEquals(null, exoPlayer.currentMediaItem)
+    }
+}
+
+/**
+ * Robolectric's AudioTrack counts every written frame as played at once, so a 5 s tone would end at its first write.
+ * On a device the track plays in time: here its playback head moves with the clock while it plays (the host's part).
+ */
+@Implements(AudioTrack::class)
+class PacedAudioTrack : ShadowAudioTrack() {
+    @RealObject
+    private lateinit var track: AudioTrack
+    private var playedMs = 0L
+    private var playingSince = -1L
+
+    private fun now() = SystemClock.uptimeMillis()
+
+    @Implementation
+    override fun play() {
+        super.play()
+        if (playingSince < 0) playingSince = now()
+    }
+
+    @Implementation
+    protected fun pause() {
+        Shadow.directlyOn<Any, AudioTrack>(track, AudioTrack::class.java, "pause")
+        if (playingSince >= 0) playedMs += now() - playingSince
+        playingSince = -1
+    }
+
+    @Implementation
+    protected fun stop() {
+        Shadow.directlyOn<Any, AudioTrack>(track, AudioTrack::class.java, "stop")
+        if (playingSince >= 0) playedMs += now() - playingSince
+        playingSince = -1
+    }
+
+    @Implementation
+    override fun flush() {
+        super.flush()
+        playedMs = 0
+        written = 0
+        if (playingSince >= 0) playingSince = now()
+    }
+
+    /** Takes no more than the track's buffer holds beyond what it has played. */
+    private fun room(size: Int): Int {
+        val frame = track.channelCount * 2
+        val pending = written - getPlaybackHeadPosition().toLong() * frame
+        return maxOf(0L, minOf(size.toLong(), track.bufferSizeInFrames.toLong() * frame - pending)).toInt()
+    }
+
+    private var written = 0L
+
+    @Implementation
+    override fun native_write_byte(data: ByteArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int =
+        super.native_write_byte(data, offset, room(size), format, blocking).also { if (it > 0) written += it }
+
+    @Implementation
+    override fun native_write_native_bytes(data: java.nio.ByteBuffer, position: Int, size: Int, format: Int, blocking: Boolean): Int =
+        super.native_write_native_bytes(data, position, room(size), format, blocking).also { if (it > 0) written += it }
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int {
+        val ms = playedMs + if (playingSince >= 0) now() - playingSince else 0
+        return minOf(super.getPlaybackHeadPosition().toLong(), ms * track.sampleRate / 1000).toInt()
+    }
+}
