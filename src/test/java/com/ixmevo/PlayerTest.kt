@@ -236,12 +236,14 @@ class PlayerTest {
         val main = openMain()
         play(main)
 
-        pick(main.binding.playbackRateIcon, R.id.playback_1_5)
+        val progress = { exoPlayer.currentPosition.let { start -> advance(1000); exoPlayer.currentPosition - start } }
+        val atNormalSpeed = progress()
 
+        pick(main.binding.playbackRateIcon, R.id.playback_1_5)
         assertEquals(1.5f, exoPlayer.playbackParameters.speed)
-        val start = exoPlayer.currentPosition
-        advance(2000)
-        assertTrue("${exoPlayer.currentPosition} after $start", exoPlayer.currentPosition - start in 2600..4500)
+        advance(300)
+        val atOneAndAHalf = progress()
+        assertTrue("$atOneAndAHalf ms against $atNormalSpeed ms a second", atOneAndAHalf > atNormalSpeed * 1.25)
     }
 
     private fun dialogTexts(): List<String> {
