@@ -25,34 +25,40 @@ import kotlin.system.exitProcess
  * prints the texts of the screen it reached and writes a PNG of it.
  * Settings (system properties): launch.seconds (default 8), screen.out (default
  * target/screens/app.png), ixmevo.serviceUrl (default: the stand-in backend, started here),
- * launch.steps: what a person does, one step a second from the start, separated by ';':
- * click:<text> clicks what shows that text, type:<text> types into the screen's text field.
+ * launch.steps: what a person does, a step a second from the start, separated by ';' (a click waits up to
+ * 10 s for its text):
+ * click:<text> clicks what shows that text, type:<text> types into the screen's text field, wait waits a second.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApplication::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApplication::class, shadows = [PacedAudioTrack::class])
 class AppLauncher {
-
-    private var stepsDone = 0
 
     @Test
     fun launch() {
         val seconds = System.getProperty("launch.seconds", "8").toLong()
+        val playerService = PlaybackHost.install()
         var activity: Activity = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         val stack = mutableListOf<Activity>()
-        val start = System.nanoTime()
-        val end = start + Duration.ofSeconds(seconds).toNanos()
+        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        var lastStep = System.nanoTime()
         val steps = System.getProperty("launch.steps", "").split(';').filter { it.isNotBlank() }.toMutableList()
         while (System.nanoTime() < end) {
-            if (steps.isNotEmpty() && System.nanoTime() - start > Duration.ofSeconds(1L + stepsDone).toNanos()) {
-                val step = steps.removeAt(0)
-                console.println("STEP $step")
-                when {
-                    step.startsWith("click:") -> Screen.click(activity, step.removePrefix("click:"))
-                    step.startsWith("type:") -> Screen.findAll(activity, EditText::class.java).first().setText(step.removePrefix("type:"))
+            // A step is due a second after the one before; a click waits up to 10 s for its text to show.
+            if (steps.isNotEmpty() && System.nanoTime() - lastStep > Duration.ofSeconds(1).toNanos()) {
+                val step = steps.first()
+                val done = when {
+                    step.startsWith("click:") -> runCatching { Screen.click(activity, step.removePrefix("click:")) }
+                        .onFailure { if (System.nanoTime() - lastStep > Duration.ofSeconds(11).toNanos()) throw it }.isSuccess
+                    step.startsWith("type:") -> true.also { Screen.findAll(activity, EditText::class.java).first().setText(step.removePrefix("type:")) }
+                    step == "wait" -> true
                     else -> error("unknown step: $step")
                 }
-                stepsDone++
+                if (done) {
+                    console.println("STEP $step")
+                    steps.removeAt(0)
+                    lastStep = System.nanoTime()
+                }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // Started activities go on top (an implicit intent to what the manifest resolves it to); a finished one
@@ -75,6 +81,7 @@ class AppLauncher {
         console.println("SCREEN ${activity.javaClass.name}")
         Screen.texts(activity).forEach { console.println("TEXT $it") }
         console.println("PNG ${out.absolutePath}")
+        playerService.destroy()
         stopKoin()
     }
 

@@ -81,46 +81,13 @@ class PlayerTest {
 
     @Before
     fun setUp() {
-        // Android installs the providers the manifest declares; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ixmevo.com.squareup.picasso")
-        addPcmDecoder()
-        bindPlayerService()
+        service = PlaybackHost.install()
     }
 
     @After
     fun tearDown() {
         service.destroy()
         stopKoin()
-    }
-
-    /** What a device has and Robolectric lacks: a decoder for PCM audio (the WAV's samples), passing them through. */
-    private fun addPcmDecoder() {
-        val name = "test.audio.raw"
-        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
-        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, "audio/raw") }
-        ShadowMediaCodecList.addCodec(
-            MediaCodecInfoBuilder.newBuilder().setName(name)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build())
-                .build()
-        )
-    }
-
-    /** The app's controller connection is kept for the process; each test is a new process here. */
-    private fun forgetMediaSessionConnection() {
-        MediaSessionConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** The player service running, its binder handed to whoever binds it (the app's media controller). */
-    private fun bindPlayerService() {
-        service = Robolectric.buildService(PlayerService::class.java).create()
-        val component = ComponentName(app, PlayerService::class.java)
-        listOf(MediaSessionService.SERVICE_INTERFACE, MediaLibraryService.SERVICE_INTERFACE).forEach { action ->
-            val intent = Intent(action).setClassName(app, PlayerService::class.java.name)
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.get().onBind(intent))
-        }
-        // The app's controller connection (made at start, when the service could not be bound) binds afresh.
-        forgetMediaSessionConnection()
-        MediaSessionConnection.getInstance(app, component)
     }
 
     /** Runs the main looper (the clock the player's thread also reads) until [done] or [seconds] of real time. */
@@ -331,70 +298,5 @@ class PlayerTest {
 
         assertEquals(R.id.paywallDialog, (dialogs.single() as IxmevoDialog.FragmentDialog.Destination).id)
         assertEquals(null, exoPlayer.currentMediaItem)
-    }
-}
-
-/**
- * Robolectric's AudioTrack counts every written frame as played at once, so a 5 s tone would end at its first write.
- * On a device the track plays in time: here its playback head moves with the clock while it plays (the host's part).
- */
-@Implements(AudioTrack::class)
-class PacedAudioTrack : ShadowAudioTrack() {
-    @RealObject
-    private lateinit var track: AudioTrack
-    private var playedMs = 0L
-    private var playingSince = -1L
-
-    private fun now() = SystemClock.uptimeMillis()
-
-    @Implementation
-    override fun play() {
-        super.play()
-        if (playingSince < 0) playingSince = now()
-    }
-
-    @Implementation
-    protected fun pause() {
-        Shadow.directlyOn<Any, AudioTrack>(track, AudioTrack::class.java, "pause")
-        if (playingSince >= 0) playedMs += now() - playingSince
-        playingSince = -1
-    }
-
-    @Implementation
-    protected fun stop() {
-        Shadow.directlyOn<Any, AudioTrack>(track, AudioTrack::class.java, "stop")
-        if (playingSince >= 0) playedMs += now() - playingSince
-        playingSince = -1
-    }
-
-    @Implementation
-    override fun flush() {
-        super.flush()
-        playedMs = 0
-        written = 0
-        if (playingSince >= 0) playingSince = now()
-    }
-
-    /** Takes no more than the track's buffer holds beyond what it has played. */
-    private fun room(size: Int): Int {
-        val frame = track.channelCount * 2
-        val pending = written - getPlaybackHeadPosition().toLong() * frame
-        return maxOf(0L, minOf(size.toLong(), track.bufferSizeInFrames.toLong() * frame - pending)).toInt()
-    }
-
-    private var written = 0L
-
-    @Implementation
-    override fun native_write_byte(data: ByteArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int =
-        super.native_write_byte(data, offset, room(size), format, blocking).also { if (it > 0) written += it }
-
-    @Implementation
-    override fun native_write_native_bytes(data: java.nio.ByteBuffer, position: Int, size: Int, format: Int, blocking: Boolean): Int =
-        super.native_write_native_bytes(data, position, room(size), format, blocking).also { if (it > 0) written += it }
-
-    @Implementation
-    override fun getPlaybackHeadPosition(): Int {
-        val ms = playedMs + if (playingSince >= 0) now() - playingSince else 0
-        return minOf(super.getPlaybackHeadPosition().toLong(), ms * track.sampleRate / 1000).toInt()
     }
 }
