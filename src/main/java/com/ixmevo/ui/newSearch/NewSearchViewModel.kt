@@ -383,3 +383,8 @@ class NewSearchViewModel(
         const val SEARCH_ANALYTICS_EVENT_DELAY_MS = 1500L
     }
 }
+
+/**
+ * File-private, so only code in this file can refer to it.
+ */
+private const val EMPTY_STRING = ""

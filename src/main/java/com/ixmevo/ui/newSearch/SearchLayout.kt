@@ -458,8 +458,7 @@ private fun SearchHeader(searchFieldState: SearchViewModel.SearchFieldState) {
                 durationMillis = HEADER_FADE_DURATION,
             ),
         ),
-        content = {
-        },
+        content = SearchLayoutSingletons.`lambda-1`,
     )
 }
 
@@ -592,8 +591,7 @@ private fun GradientBackgroundColumn(
 private fun NoSearchHitsScreen() {
     // GradientBackgroundColumn carries the no-hits locator, so this screen is identified by its
     // container.
-    GradientBackgroundColumn {
-    }
+    GradientBackgroundColumn(SearchLayoutSingletons.`lambda-2`)
 }
 
 @Preview

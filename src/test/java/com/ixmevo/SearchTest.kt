@@ -1,0 +1,214 @@
+package com.ixmevo
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigator
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixmevo.shared.data.models.EpisodeSearchItemSchema
+import com.ixmevo.shared.data.models.PodcastSearchItemSchema
+import com.ixmevo.shared.data.models.SearchResultConverter
+import com.ixmevo.shared.data.models.SearchResultSchema
+import com.ixmevo.shared.data.models.SearchResultUI
+import com.ixmevo.shared.data.models.SharedSearchResultsSchema
+import com.ixmevo.shared.data.models.ResourceStates
+import com.ixmevo.ui.main.MainActivity
+import com.ixmevo.ui.singleCategory.CategoryDetailsViewModel
+import com.squareup.picasso.PicassoProvider
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Jobs 11 (the SEARCH tab: categories and search) and 13 (a category's podcasts), against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ReturningUserHost::class)
+class SearchTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = TestBackend.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestBackend.stop()
+    }
+
+    @Before
+    fun setUp() {
+        // On a device Picasso's provider starts with the app; Robolectric creates manifest providers only on demand.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ixmevo.com.squareup.picasso")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** Runs the main thread until [done] holds, for at most [seconds]. */
+    private fun waitUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun Activity.shows(text: String) = text in Screen.texts(this)
+
+    /** MainActivity on the SEARCH tab, once the categories show. */
+    private fun openSearch(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!.selectedItemId = R.id.bottom_nav_search
+        assertTrue(Screen.texts(main).toString(), waitUntil(30) { main.shows("Comedy") })
+        return main
+    }
+
+    /** Types [text] into the screen's Compose text field, as the keyboard would. */
+    private fun type(activity: Activity, text: String) {
+        fun field(node: SemanticsNode): SemanticsNode? =
+            if (SemanticsActions.SetText in node.config) node else node.children.firstNotNullOfOrNull { field(it) }
+        val node = Screen.findAll(activity, View::class.java).filterIsInstance<RootForTest>()
+            .firstNotNullOf { field(it.semanticsOwner.unmergedRootSemanticsNode) }
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    /** The nav controller, with a bare stand-in for [destination] if another area's screen isn't in the graph. */
+    private fun navController(activity: Activity, vararg destinations: Int): NavController {
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        destinations.filter { nav.graph.findNode(it) == null }.forEach { id ->
+            val navigator = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java)
+            nav.graph.addDestination(navigator.createDestination().apply { this.id = id; setClassName(Fragment::class.java.name) })
+        }
+        return nav
+    }
+
+    @Test
+    fun aQueryListsTheMatchingPodcastAndEpisodesAndTheirPagesOpen() {
+        val main = openSearch()
+        val nav = navController(main, R.id.podcastDetailsFragment, R.id.episodeDetailsDialog)
+
+        // "island" is in one podcast's description and in two of its episodes.
+        type(main, "island")
+        assertTrue(waitUntil { main.shows("Laughing Lighthouse") && main.shows("Seagulls Have Lawyers Now") })
+        val texts = Screen.texts(main)
+        assertTrue(texts.toString(), "The Foghorn Incident" in texts)
+        listOf("Pocket Improv", "Morning Ledger", "Tourist Season Survival Guide", "Comedy").forEach {
+            assertFalse(it, it in texts)
+        }
+
+        Screen.click(main, "Laughing Lighthouse")
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.podcastDetailsFragment })
+        assertEquals("laughing-lighthouse", nav.currentBackStackEntry?.arguments?.getString("podcast_slug"))
+
+        nav.popBackStack()
+        assertTrue(waitUntil { main.shows("The Foghorn Incident") })
+        Screen.click(main, "The Foghorn Incident")
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.episodeDetailsDialog })
+        assertEquals(101L, nav.currentBackStackEntry?.arguments?.getLong("episode_id"))
+    }
+
+    @Test
+    fun aCategoryShowsItsPodcastsAndOpensTheirPages() {
+        val main = openSearch()
+        val nav = navController(main, R.id.podcastDetailsFragment)
+
+        Screen.click(main, "Comedy")
+        assertTrue(waitUntil { main.shows("Pocket Improv") })
+        assertEquals(R.id.categoryDetailsFragment, nav.currentDestination?.id)
+        val texts = Screen.texts(main)
+        assertTrue(texts.toString(), "Laughing Lighthouse" in texts)
+        assertFalse(texts.toString(), "Morning Ledger" in texts)
+
+        // A podcast's row (not its text) takes the tap.
+        var row: View = Screen.findAll(main, TextView::class.java).first { it.text == "Pocket Improv" }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.podcastDetailsFragment })
+        assertEquals(2L, nav.currentBackStackEntry?.arguments?.getLong("podcast_id"))
+    }
+
+    @Test
+    fun aCategorysNextPageKeepsTheShownPodcastsAndAnEmptyPageEndsThePaging() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val viewModel = GlobalContext.get().get<CategoryDetailsViewModel>()
+        val titles = { viewModel.podcasts.value.orEmpty().map { it.categoryPodcastModel.podcast.podcastTitle } }
+
+        viewModel.loadFirstPage(1, "Comedy")
+        assertTrue(waitUntil { viewModel.state.value == ResourceStates.CONTENT })
+        assertEquals(listOf("Laughing Lighthouse", "Pocket Improv"), titles())
+        assertFalse(viewModel.done)
+
+        viewModel.loadNextPage(1, "Comedy")
+        assertTrue(waitUntil { viewModel.isLoading.value == false })
+        assertEquals(listOf("Laughing Lighthouse", "Pocket Improv"), titles())
+        assertTrue(viewModel.done)
+    }
+
+    @Test
+    fun noHitsABlankQueryAndAFailingBackendEachHaveTheirState() {
+        val main = openSearch()
+
+        type(main, "zeppelin")
+        assertTrue(waitUntil { main.shows(main.getString(R.string.no_search_hits)) })
+
+        // A blank query searches nothing and goes back to the categories.
+        type(main, "  ")
+        assertTrue(waitUntil { main.shows("Comedy") })
+
+        TestBackend.stop()
+        try {
+            type(main, "island")
+            assertTrue(waitUntil { main.shows(main.getString(R.string.error_title)) })
+        } finally {
+            TestBackend.start()
+        }
+    }
+
+    @Test
+    fun theConverterKeepsTheOrderAndDropsKindsItCannotShow() {
+        val converter = GlobalContext.get().get<SearchResultConverter>()
+        val podcast = PodcastSearchItemSchema("1", "Laughing Lighthouse", "", "", "Nora Quist", false, "laughing-lighthouse")
+        val episode = EpisodeSearchItemSchema(
+            101, 1, "Laughing Lighthouse", "Nora Quist", "The Foghorn Incident", "", false, "00:38:12",
+            "2025-05-02T12:00:00Z", "", false, authorFullName = null,
+        )
+        val results = converter.convert(
+            SharedSearchResultsSchema(
+                listOf(
+                    SearchResultSchema("Episode", episode, null, null),
+                    SearchResultSchema("Playlist", null, podcast, null),
+                    SearchResultSchema("Podcast", null, null, null),
+                    SearchResultSchema("Podcast", null, podcast, null),
+                ),
+            ),
+        )
+
+        assertEquals(listOf(101L, "1"), results.map { (it as? SearchResultUI.SearchEpisode)?.id ?: (it as SearchResultUI.Podcast).id })
+        val hit = results[0] as SearchResultUI.SearchEpisode
+        assertEquals(listOf("2025-05-02", "38m", ""), listOf(hit.releasedDate, hit.length, hit.podcastAuthor))
+    }
+}
