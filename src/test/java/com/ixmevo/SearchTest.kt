@@ -42,7 +42,8 @@ import java.time.Duration
 
 /** Jobs 11 (the SEARCH tab: categories and search) and 13 (a category's podcasts), against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ReturningUserHost::class)
+// A tall screen, so that every hit of a query is laid out without scrolling.
+@Config(application = ReturningUserHost::class, qualifiers = "w360dp-h1280dp")
 class SearchTest {
 
     companion object {
@@ -113,7 +114,7 @@ class SearchTest {
 
         // "island" is in one podcast's description and in two of its episodes.
         type(main, "island")
-        assertTrue(waitUntil { main.shows("Laughing Lighthouse") && main.shows("Seagulls Have Lawyers Now") })
+        assertTrue(Screen.texts(main).toString(), waitUntil { main.shows("Laughing Lighthouse") && main.shows("Seagulls Have Lawyers Now") })
         val texts = Screen.texts(main)
         assertTrue(texts.toString(), "The Foghorn Incident" in texts)
         listOf("Pocket Improv", "Morning Ledger", "Tourist Season Survival Guide", "Comedy").forEach {
