@@ -37,6 +37,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -62,8 +63,14 @@ class SearchTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ixmevo.com.squareup.picasso")
     }
 
+    private var main: ActivityController<MainActivity>? = null
+
     @After
     fun tearDown() {
+        // The activity ends with its test and the main thread runs its last frames: Compose's frame dispatcher is
+        // one a process, and a frame left pending at the end of a test would hold back the next test's effects.
+        main?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         stopKoin()
     }
 
@@ -82,7 +89,7 @@ class SearchTest {
 
     /** MainActivity on the SEARCH tab, once the categories show. */
     private fun openSearch(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { this.main = it }.get()
         main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!.selectedItemId = R.id.bottom_nav_search
         assertTrue(Screen.texts(main).toString(), waitUntil(30) { main.shows("Comedy") })
         return main
@@ -154,7 +161,6 @@ class SearchTest {
 
     @Test
     fun aCategorysNextPageKeepsTheShownPodcastsAndAnEmptyPageEndsThePaging() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
         val viewModel = GlobalContext.get().get<CategoryDetailsViewModel>()
         val titles = { viewModel.podcasts.value.orEmpty().map { it.categoryPodcastModel.podcast.podcastTitle } }
 
