@@ -3,7 +3,6 @@ package com.ixmevo
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.widget.EditText
 import com.ixmevo.stubs.backend.BackendServer
 import com.ixmevo.ui.main.SplashScreen
 import org.junit.Test
@@ -50,7 +49,7 @@ class AppLauncher {
                 val done = when {
                     step.startsWith("click:") -> runCatching { Screen.click(activity, step.removePrefix("click:")) }
                         .onFailure { if (System.nanoTime() - lastStep > Duration.ofSeconds(11).toNanos()) throw it }.isSuccess
-                    step.startsWith("type:") -> true.also { Screen.findAll(activity, EditText::class.java).first().setText(step.removePrefix("type:")) }
+                    step.startsWith("type:") -> true.also { Screen.type(activity, step.removePrefix("type:")) }
                     step == "wait" -> true
                     else -> error("unknown step: $step")
                 }

@@ -9,12 +9,14 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -30,7 +32,11 @@ object Screen {
     private fun collect(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
-        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is RootForTest) {
+            // Robolectric doesn't draw, so Compose lays out what came since its last frame only when asked.
+            view.measureAndLayoutForTest()
+            collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
 
@@ -66,7 +72,12 @@ object Screen {
 
     private fun click(view: View, text: String): Boolean {
         if (view.visibility != View.VISIBLE) return false
-        if (view is TextView && view.text.toString() == text) return view.performClick()
+        if (view is TextView && view.text.toString() == text) {
+            // As a tap: the nearest clickable view under the finger takes it.
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            return (target ?: view).performClick()
+        }
         if (view is RootForTest && click(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
         return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
     }
@@ -79,6 +90,16 @@ object Screen {
             return clickable?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
         }
         return node.children.any { click(it, text) }
+    }
+
+    /** Types [text] into the screen's text field: a view's EditText, else a Compose text field. */
+    fun type(activity: Activity, text: String) {
+        findAll(activity, EditText::class.java).firstOrNull()?.let { it.setText(text); return }
+        fun field(node: SemanticsNode): SemanticsNode? =
+            if (SemanticsActions.SetText in node.config) node else node.children.firstNotNullOfOrNull { field(it) }
+        val node = findAll(activity, View::class.java).filterIsInstance<RootForTest>()
+            .firstNotNullOf { field(it.semanticsOwner.unmergedRootSemanticsNode) }
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
     /** Runs the main thread until [activity] starts another activity, or gives null after [seconds]. */
