@@ -1,0 +1,170 @@
+package com.ixmevo
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigator
+import com.ixmevo.shared.data.models.PodcastOrderBy
+import com.ixmevo.shared.data.service.ObleraRetrofitClient
+import com.ixmevo.stubs.backend.BackendServer
+import com.ixmevo.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import java.net.URI
+import java.time.Duration
+
+/**
+ * The HOME tab of a signed-in user against the stand-in backend's home screen (built from its data file). The
+ * screen is tall enough for the whole feed to be laid out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ReturningUserHost::class, qualifiers = "w360dp-h3000dp")
+class HomeFeedTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = TestBackend.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestBackend.stop()
+    }
+
+    private var opened: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        // Compose's UI dispatcher outlives the test; its pending frame would be dropped with the main looper's queue
+        // and the next test's compositions would wait for it. Ending the screen first leaves it nothing pending.
+        opened?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        stopKoin()
+    }
+
+    private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { opened = it }.setup().get()
+
+    /**
+     * Runs the main thread until the screen shows [text]. Compose is laid out as a device's frame would (with no
+     * drawing under Robolectric, the lazy lists would keep the items of their first layout).
+     */
+    private fun waitFor(activity: Activity, text: String, seconds: Long = 30) {
+        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (text !in Screen.texts(activity) && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Screen.findAll(activity, View::class.java).filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() }
+            Thread.sleep(20)
+        }
+        assertTrue("no '$text' in ${Screen.texts(activity)}", text in Screen.texts(activity))
+    }
+
+    private fun openHome(): MainActivity = open().also { waitFor(it, "Cold Case Compass") }
+
+    /** The Compose nodes that a screen reader reads as [description] (icon buttons). */
+    private fun described(activity: Activity, description: String): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun visit(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) out += node
+            node.children.forEach(::visit)
+        }
+        Screen.findAll(activity, View::class.java).filterIsInstance<RootForTest>()
+            .forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    @Test
+    fun homeTabShowsTheBackendsSectionsWithTheirTitlesEpisodesAndPodcasts() {
+        val texts = Screen.texts(openHome())
+        // In the data file's order: hero cards, episode carousel, podcast carousel, highlight carousel (a podcast
+        // highlight shows its description), premium promo (this user has no subscription), podcast promo carousel,
+        // podcast carousel, list of episodes. The message card "continue" is left out by the backend (nothing started).
+        val expected = listOf(
+            "Cold Case Compass", "NEW EPISODES", "Tuesday: Rail Strike Ends", "COMEDY", "Pocket Improv",
+            "Strange true stories dug out of old newspaper cellars.", "Get Premium", "PREMIUM PODCASTS",
+            "NEWS & SOCIETY", "Morning Ledger", "TRUE CRIME THIS MONTH", "The Silent Juror",
+        )
+        val rest = texts.iterator()
+        expected.forEach { text -> assertTrue("'$text' in order in $texts", rest.asSequence().any { it == text }) }
+    }
+
+    @Test
+    fun followingAPodcastFromItsHeroCardChangesItOnTheBackendAndOnScreen() {
+        val main = openHome()
+        val follow = described(main, main.getString(R.string.bookmark_button_text))
+        follow.first().config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor(main, main.getString(R.string.podcast_followed))
+
+        val followed = runBlocking {
+            GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
+                .getUserPodcasts(0, 50, PodcastOrderBy.NameAsc).body()!!.map { it.title }
+        }
+        assertEquals(listOf("Cold Case Compass"), followed)
+        assertEquals(1, described(main, main.getString(R.string.un_bookmark_button_text)).size)
+        assertEquals(follow.size - 1, described(main, main.getString(R.string.bookmark_button_text)).size)
+    }
+
+    @Test
+    fun tappingAnEpisodeOrAPodcastAsksForItsPage() {
+        val main = openHome()
+        val nav = Navigation.findNavController(main, R.id.nav_host_fragment)
+        // Plain pages stand for the podcast and episode pages (their own issue): this test sees what home asks for.
+        val fragments = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java)
+        listOf(R.id.podcastDetailsFragment, R.id.episodeDetailsDialog).forEach { id ->
+            nav.graph.addDestination(FragmentNavigator.Destination(fragments).also {
+                it.id = id
+                it.setClassName(Fragment::class.java.name)
+            })
+        }
+
+        Screen.click(main, "Monday: Budget Day Explained")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.episodeDetailsDialog, nav.currentDestination?.id)
+        assertEquals(302L, nav.currentBackStackEntry?.arguments?.getLong("episode_id"))
+
+        nav.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        Screen.click(main, "Pocket Improv")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.podcastDetailsFragment, nav.currentDestination?.id)
+        assertEquals(2L, nav.currentBackStackEntry?.arguments?.getLong("podcast_id"))
+    }
+
+    @Test
+    fun aBackendErrorShowsTheErrorStateAndTryAgainLoadsTheHomeScreen() {
+        val port = URI(System.getProperty("ixmevo.serviceUrl")).port
+        TestBackend.stop()
+        var server: BackendServer? = null
+        try {
+            val main = open()
+            waitFor(main, main.getString(R.string.error_title))
+            assertTrue(main.getString(R.string.error_subtitle) in Screen.texts(main))
+
+            server = BackendServer.start(port)
+            Screen.click(main, main.getString(R.string.try_again))
+            waitFor(main, "Cold Case Compass")
+        } finally {
+            server?.stop()
+            TestBackend.start()
+        }
+    }
+}
