@@ -6,6 +6,8 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import com.ixmevo.shared.player.PlayerService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * - A web browser is installed (the login screen asks for one before it opens the sign-in page).
  * - One Koin a process: Koin's Compose locals keep the first Koin they read for good, so each test's
  *   new Koin is handed to them afresh (a device starts one Koin a process, the tests one a test).
+ * - One process a test run: Compose's main-thread dispatcher outlives a test, and a frame it awaited when the
+ *   test ended never comes, so each test starts it afresh (a device's process keeps its frames coming).
  * - The network is up, with internet (this machine reaches the stand-in backend); Robolectric's
  *   default network has no capabilities.
  */
@@ -39,7 +43,17 @@ open class HostApplication : ApplicationClass() {
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
         resetKoinComposeLocals()
+        resetComposeUiDispatcher()
         super.onCreate()
+    }
+
+    private fun resetComposeUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+        field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+        (field("toRunOnFrame").get(dispatcher) as MutableList<*>).clear()
+        (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
     }
 
     private fun resetKoinComposeLocals() {
