@@ -1,0 +1,123 @@
+package com.ixmevo
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import com.ixmevo.shared.data.service.ObleraRetrofitClient
+import com.ixmevo.shared.navigation.IxmevoDestinations
+import com.ixmevo.shared.navigation.Navigator
+import androidx.lifecycle.ViewModelStoreOwner
+import com.ixmevo.ui.main.MainActivity
+import com.ixmevo.ui.main.home.HomeViewModel
+import com.ixmevo.ui.podcast.PodcastDetailsFragment
+import com.ixmevo.ui.podcast.PodcastDetailsViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import com.squareup.picasso.PicassoProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The podcast page (job 14), opened as the app opens it, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ReturningUserHost::class, qualifiers = "w411dp-h1600dp")
+class PodcastPageTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = TestBackend.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestBackend.stop()
+
+        /** Runs the main looper until [done] holds (network calls run on real threads); false after [seconds]. */
+        fun idleUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
+            val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+            while (System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                if (done()) return true
+                Thread.sleep(20)
+            }
+            return done()
+        }
+
+        /** The visible texts under [view]. */
+        fun texts(view: View?, out: MutableList<String> = mutableListOf()): List<String> {
+            if (view == null || view.visibility != View.VISIBLE) return out
+            if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+            return out
+        }
+
+        /** The view model of type [T] that the app's Koin put in this owner's store. */
+        inline fun <reified T : androidx.lifecycle.ViewModel> ViewModelStoreOwner.viewModel(): T =
+            viewModelStore.run { keys().map { get(it) } }.filterIsInstance<T>().single()
+
+        val LIGHTHOUSE_EPISODES = listOf(
+            "The Foghorn Incident", "Seagulls Have Lawyers Now", "Tourist Season Survival Guide", "The Great Herring Bake-Off"
+        )
+
+        fun service() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
+    }
+
+    /** Robolectric creates a manifest's providers only when asked for; Picasso's gives it its context. */
+    @Before
+    fun picasso() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun mainActivity(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Opens the podcast page with [args] through the app's navigator, as home, library and deep links do. */
+    private fun openPodcast(activity: MainActivity, args: Bundle): PodcastDetailsFragment {
+        GlobalContext.get().get<Navigator>()
+            .navigateTo(IxmevoDestinations.podcastDetails, Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT, args)
+        var page: PodcastDetailsFragment? = null
+        idleUntil { page = currentFragment(activity) as? PodcastDetailsFragment; page?.view != null }
+        return page!!
+    }
+
+    private fun currentFragment(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    private fun viewModel(page: PodcastDetailsFragment): PodcastDetailsViewModel = page.viewModel()
+
+    private fun episodeIds(page: PodcastDetailsFragment) =
+        viewModel(page).podcastAndEpisodes.value?.second?.data.orEmpty().map { it.episodeUIModel.id }
+
+    @Test
+    fun podcastOpenedFromHomeShowsItsTitleDescriptionAndEpisodes() {
+        val activity = mainActivity()
+        // What a tap on a podcast of the home feed runs.
+        activity.viewModel<HomeViewModel>().navigateToPodcastDetails(1L)
+        assertTrue(idleUntil { "The Great Herring Bake-Off" in Screen.texts(activity) })
+        val shown = Screen.texts(activity)
+        assertTrue(shown.containsAll(listOf("Laughing Lighthouse", "Two old friends swap absurd stories from a windy island every week.")))
+        assertEquals(LIGHTHOUSE_EPISODES, shown.filter { it in LIGHTHOUSE_EPISODES })
+    }
+}
