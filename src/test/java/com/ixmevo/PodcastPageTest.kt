@@ -6,7 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
+import com.ixmevo.shared.data.repositories.CacheManager
 import androidx.navigation.fragment.NavHostFragment
 import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import com.ixmevo.shared.navigation.IxmevoDestinations
@@ -20,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -119,5 +126,106 @@ class PodcastPageTest {
         val shown = Screen.texts(activity)
         assertTrue(shown.containsAll(listOf("Laughing Lighthouse", "Two old friends swap absurd stories from a windy island every week.")))
         assertEquals(LIGHTHOUSE_EPISODES, shown.filter { it in LIGHTHOUSE_EPISODES })
+    }
+
+    private fun toolbar(page: PodcastDetailsFragment) = page.requireView().findViewById<Toolbar>(R.id.podcast_toolbar)!!
+
+    private fun titles(page: PodcastDetailsFragment) =
+        viewModel(page).podcastAndEpisodes.value?.second?.data.orEmpty().map { it.episodeUIModel.title }
+
+    @Test
+    fun chosenEpisodeOrderIsShownAndKeptForThePodcast() {
+        val activity = mainActivity()
+        val newestFirst = listOf(301L, 302L, 303L, 304L, 305L, 306L)
+        val page = openPodcast(activity, bundleOf("podcast_id" to 3L))
+        assertTrue(idleUntil { episodeIds(page) == newestFirst })
+
+        toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_order, 0)
+        assertTrue(idleUntil { episodeIds(page) == newestFirst.reversed() })
+        assertEquals("Tuesday: Election Polls Tighten", Screen.texts(activity).first { it in titles(page) })
+
+        // Opened again, the page asks for the saved order.
+        activity.findNavController(R.id.nav_host_fragment).popBackStack()
+        val again = openPodcast(activity, bundleOf("podcast_id" to 3L))
+        assertTrue(idleUntil { episodeIds(again) == newestFirst.reversed() })
+    }
+
+    @Test
+    fun hidingPlayedEpisodesLeavesTheUnplayedInOrder() {
+        runBlocking { service().markAsPlayed(402L) }
+        val activity = mainActivity()
+        val page = openPodcast(activity, bundleOf("podcast_id" to 4L))
+        assertTrue(idleUntil { episodeIds(page) == listOf(401L, 402L, 403L) })
+
+        toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_hide_played, 0)
+        assertTrue(idleUntil { episodeIds(page) == listOf(401L, 403L) })
+        assertTrue("Ferries or Bike Lanes?" !in Screen.texts(activity))
+
+        toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_hide_played, 0)
+        assertTrue(idleUntil { episodeIds(page) == listOf(401L, 402L, 403L) })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h500dp")
+    fun scrollingToTheEndLoadsTheNextPageAfterTheLoadedOnes() {
+        val activity = mainActivity()
+        val page = openPodcast(activity, bundleOf("podcast_id" to 3L))
+        val viewModel = viewModel(page)
+        assertTrue(idleUntil { episodeIds(page).size == 6 })
+        // Pages of two, loaded again from the first (the cached first page holds six).
+        viewModel.pageSize = 2
+        GlobalContext.get().get<CacheManager>().clear()
+        viewModel.loadData(3L, null)
+        assertTrue(idleUntil { episodeIds(page) == listOf(301L, 302L) })
+
+        val list = page.requireView().findViewById<RecyclerView>(R.id.podcast_details_recycler_view)!!
+        list.scrollBy(0, 5000)
+        assertTrue(idleUntil { episodeIds(page) == listOf(301L, 302L, 303L, 304L) })
+        assertEquals(listOf(0, 1, 2, 3), viewModel.podcastAndEpisodes.value!!.second.data!!.map { it.index })
+        list.scrollBy(0, 5000)
+        assertTrue(idleUntil { episodeIds(page) == listOf(301L, 302L, 303L, 304L, 305L, 306L) })
+    }
+
+    @Test
+    fun unknownSlugShowsTheErrorState() {
+        val activity = mainActivity()
+        val page = openPodcast(activity, bundleOf("podcast_slug" to "no-such-podcast"))
+        assertTrue(idleUntil { activity.getString(R.string.error_title) in Screen.texts(activity) })
+        assertEquals(null, viewModel(page).podcastAndEpisodes.value)
+    }
+
+    @Test
+    fun markingThePodcastPlayedChangesEveryEpisode() {
+        val activity = mainActivity()
+        val page = openPodcast(activity, bundleOf("podcast_id" to 6L))
+        assertTrue(idleUntil { episodeIds(page).size == 4 })
+        fun completed() = runBlocking { service().getPodcastEpisodes(6L, 0, 50, 0).map { it.hasCompleted } }
+        fun shownCompleted() = viewModel(page).podcastAndEpisodes.value!!.second.data!!.map { it.episodeUIModel.hasCompleted }
+
+        toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_mark_played, 0)
+        assertTrue(idleUntil { shownCompleted() == listOf(true, true, true, true) })
+        assertEquals(listOf(true, true, true, true), completed())
+
+        toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_mark_unplayed, 0)
+        assertTrue(idleUntil { shownCompleted() == listOf(false, false, false, false) })
+        assertEquals(listOf(false, false, false, false), completed())
+    }
+
+    @Test
+    fun followingAndUnfollowingReachTheBackend() {
+        val activity = mainActivity()
+        openPodcast(activity, bundleOf("podcast_id" to 2L))
+        assertTrue(idleUntil { "Follow" in Screen.texts(activity) })
+
+        Screen.click(activity, "Follow")
+        assertTrue(idleUntil { "Unfollow" in Screen.texts(activity) })
+        assertTrue(runBlocking { service().getPodcast(2L).hasBookmark })
+
+        // Unfollowing asks first.
+        Screen.click(activity, "Unfollow")
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is AlertDialog })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { "Follow" in Screen.texts(activity) })
+        assertFalse(runBlocking { service().getPodcast(2L).hasBookmark })
     }
 }
