@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.time.Instant
 
 /** The podcast page (job 14), opened as the app opens it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +58,12 @@ class PodcastPageTest {
 
         /** Runs the main looper until [done] holds (network calls run on real threads); false after [seconds]. */
         fun idleUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
-            val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-            while (System.nanoTime() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // A real deadline: Robolectric's clock (System.nanoTime in tests too) moves only with the looper.
+            val end = Instant.now().plusSeconds(seconds)
+            while (Instant.now().isBefore(end)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 if (done()) return true
-                Thread.sleep(20)
+                Thread.sleep(50)
             }
             return done()
         }
@@ -142,7 +144,7 @@ class PodcastPageTest {
 
         toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_order, 0)
         assertTrue(idleUntil { episodeIds(page) == newestFirst.reversed() })
-        assertEquals("Tuesday: Election Polls Tighten", Screen.texts(activity).first { it in titles(page) })
+        assertTrue(idleUntil { Screen.texts(activity).first { it in titles(page) } == "Tuesday: Election Polls Tighten" })
 
         // Opened again, the page asks for the saved order.
         activity.findNavController(R.id.nav_host_fragment).popBackStack()
@@ -159,7 +161,7 @@ class PodcastPageTest {
 
         toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_hide_played, 0)
         assertTrue(idleUntil { episodeIds(page) == listOf(401L, 403L) })
-        assertTrue("Ferries or Bike Lanes?" !in Screen.texts(activity))
+        assertTrue(idleUntil { "Ferries or Bike Lanes?" !in Screen.texts(activity) })
 
         toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_hide_played, 0)
         assertTrue(idleUntil { episodeIds(page) == listOf(401L, 402L, 403L) })
