@@ -12,7 +12,6 @@ import com.ixmevo.shared.navigation.IxmevoDestinations
 import com.ixmevo.shared.navigation.Navigator
 import com.ixmevo.ui.episode.EpisodeDetailsDialog
 import com.ixmevo.ui.main.MainActivity
-import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -41,11 +40,6 @@ class EpisodePageTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = TestBackend.stop()
-    }
-
-    @Before
-    fun picasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     private fun mainActivity() = Robolectric.buildActivity(MainActivity::class.java).setup().get()

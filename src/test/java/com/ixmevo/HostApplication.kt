@@ -9,6 +9,8 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import com.ixmevo.shared.player.PlayerService
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -45,6 +47,8 @@ open class HostApplication : ApplicationClass() {
         resetKoinComposeLocals()
         resetComposeUiDispatcher()
         super.onCreate()
+        // Android starts the providers the manifest declares (Picasso's gives it its context); Robolectric does so on demand.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ixmevo.com.squareup.picasso")
     }
 
     private fun resetComposeUiDispatcher() {

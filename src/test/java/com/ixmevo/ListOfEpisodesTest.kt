@@ -6,7 +6,6 @@ import com.ixmevo.PodcastPageTest.Companion.idleUntil
 import com.ixmevo.PodcastPageTest.Companion.viewModel
 import com.ixmevo.ui.main.MainActivity
 import com.ixmevo.ui.main.home.HomeViewModel
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -33,11 +32,6 @@ class ListOfEpisodesTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = TestBackend.stop()
-    }
-
-    @Before
-    fun picasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     @After

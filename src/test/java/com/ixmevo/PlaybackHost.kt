@@ -9,7 +9,6 @@ import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSessionService
 import com.ixmevo.shared.player.MediaSessionConnection
 import com.ixmevo.shared.player.PlayerService
-import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,14 +24,12 @@ import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
  * What a device gives playback and Robolectric lacks, for the tests and the launcher (with the PacedAudioTrack
- * shadow in their @Config): the manifest's providers, a PCM decoder, the player service running and bound.
+ * shadow in their @Config): a PCM decoder, the player service running and bound.
  */
 object PlaybackHost {
     private val app get() = RuntimeEnvironment.getApplication()
 
     fun install(): ServiceController<PlayerService> {
-        // Android installs the providers the manifest declares; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ixmevo.com.squareup.picasso")
         addPcmDecoder()
         return bindPlayerService()
     }

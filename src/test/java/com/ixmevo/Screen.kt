@@ -20,6 +20,7 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import java.time.Instant
 
 /**
  * What a person sees on an activity's screen under Robolectric: the visible texts of its views and
@@ -104,13 +105,20 @@ object Screen {
 
     /** Runs the main thread until [activity] starts another activity, or gives null after [seconds]. */
     fun nextStarted(activity: Activity, seconds: Long = 10): Intent? {
-        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-        while (System.nanoTime() < end) {
+        var next: Intent? = null
+        waitUntil(seconds) { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next
+    }
+
+    /** Runs the main thread until [done] holds or [seconds] of real time pass (Robolectric's clock is its own). */
+    fun waitUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
+        val end = Instant.now().plusSeconds(seconds)
+        while (Instant.now().isBefore(end)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(activity).nextStartedActivity?.let { return it }
+            if (done()) return true
             Thread.sleep(20)
         }
-        return null
+        return done()
     }
 
     fun writePng(activity: Activity, file: File) {

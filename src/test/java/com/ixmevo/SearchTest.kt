@@ -22,7 +22,6 @@ import com.ixmevo.shared.data.models.SharedSearchResultsSchema
 import com.ixmevo.shared.data.models.ResourceStates
 import com.ixmevo.ui.main.MainActivity
 import com.ixmevo.ui.singleCategory.CategoryDetailsViewModel
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -55,12 +54,6 @@ class SearchTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = TestBackend.stop()
-    }
-
-    @Before
-    fun setUp() {
-        // On a device Picasso's provider starts with the app; Robolectric creates manifest providers only on demand.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ixmevo.com.squareup.picasso")
     }
 
     private var main: ActivityController<MainActivity>? = null

@@ -50,8 +50,7 @@ class StartupDialogsTest {
         assertFalse(battery in Screen.texts(main))
 
         Screen.click(main, "Accept")
-        Screen.nextStarted(main, 3)
-        assertTrue(battery in Screen.texts(main))
+        assertTrue(Screen.waitUntil { battery in Screen.texts(main) })
         assertEquals(EnumSet.allOf(DeviceKey::class.java), BrazeConfigurationProvider(main).deviceObjectAllowlist)
         // The backend's review prompt asks for a rating: the rating dialog shows, and rating is posted.
         Screen.click(main, main.getString(R.string.ok))

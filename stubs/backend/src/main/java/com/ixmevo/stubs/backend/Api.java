@@ -352,7 +352,7 @@ final class Api {
     private Map<String, Object> podcastItem(Req r, Podcast p, boolean big) {
         return obj("imageUrl", image(r, p.image()), "name", p.title(), "destination", "podcast:" + p.id(),
                 "subHeader", p.author(), "mainHeader", p.title(), "shortDescription", p.description(), "type", "podcast",
-                "podcastId", p.id(), "podcastTitle", p.title(), "isPlayable", false, "hasPodcastBookmark", followed(r, p),
+                "podcastId", p.id(), "podcastTitle", p.title(), "isPlayable", canPlay(r, p), "hasPodcastBookmark", followed(r, p),
                 "isBigCard", big, "title", p.title(), "isPremium", p.premium(), "description", p.description());
     }
 
