@@ -4,6 +4,8 @@ import android.content.Intent
 import com.braze.configuration.BrazeConfigurationProvider
 import com.braze.enums.DeviceKey
 import java.util.EnumSet
+import com.ixmevo.shared.data.repositories.SearchRepository
+import com.ixmevo.shared.data.repositories.SearchRepository.SearchFilterType
 import com.ixmevo.shared.data.service.IxmevoServiceSwitcher
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -57,5 +59,15 @@ class StartupDialogsTest {
         assertEquals(Intent.ACTION_VIEW, Screen.nextStarted(main, 3)?.action)
         val service = GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService()
         assertEquals(204, runBlocking { service.reviewPrompt() }.code())
+    }
+
+    @Test
+    fun theBackendsDeviceFlagsAreAppliedAtStart() {
+        val search = GlobalContext.get().get<SearchRepository>()
+        assertFalse(SearchFilterType.Audiobooks in search.filters)
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The backend turns the Audiobooks device flag on: the search offers the audiobooks filter.
+        assertTrue(Screen.waitUntil { SearchFilterType.Audiobooks in search.filters })
     }
 }
