@@ -24,8 +24,8 @@ import kotlin.system.exitProcess
  * prints the texts of the screen it reached and writes a PNG of it.
  * Settings (system properties): launch.seconds (default 8), screen.out (default
  * target/screens/app.png), ixmevo.serviceUrl (default: the stand-in backend, started here),
- * launch.steps: what a person does, a step a second from the start, separated by ';' (a click waits up to
- * 10 s for its text):
+ * launch.steps: what a person does, a step a second from the start, separated by ';' (a click or typing
+ * waits up to 10 s for what it needs):
  * click:<text> clicks what shows that text, type:<text> types into the screen's text field, wait waits a second.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,16 +43,17 @@ class AppLauncher {
         var lastStep = System.nanoTime()
         val steps = System.getProperty("launch.steps", "").split(';').filter { it.isNotBlank() }.toMutableList()
         while (System.nanoTime() < end) {
-            // A step is due a second after the one before; a click waits up to 10 s for its text to show.
+            // A step is due a second after the one before; a click or typing waits up to 10 s for what it needs to show.
             if (steps.isNotEmpty() && System.nanoTime() - lastStep > Duration.ofSeconds(1).toNanos()) {
                 val step = steps.first()
-                val done = when {
-                    step.startsWith("click:") -> runCatching { Screen.click(activity, step.removePrefix("click:")) }
-                        .onFailure { if (System.nanoTime() - lastStep > Duration.ofSeconds(11).toNanos()) throw it }.isSuccess
-                    step.startsWith("type:") -> true.also { Screen.type(activity, step.removePrefix("type:")) }
-                    step == "wait" -> true
+                val action: () -> Unit = when {
+                    step.startsWith("click:") -> { { Screen.click(activity, step.removePrefix("click:")) } }
+                    step.startsWith("type:") -> { { Screen.type(activity, step.removePrefix("type:")) } }
+                    step == "wait" -> { {} }
                     else -> error("unknown step: $step")
                 }
+                val done = runCatching(action)
+                    .onFailure { if (System.nanoTime() - lastStep > Duration.ofSeconds(11).toNanos()) throw it }.isSuccess
                 if (done) {
                     console.println("STEP $step")
                     steps.removeAt(0)

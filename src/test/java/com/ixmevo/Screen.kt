@@ -56,9 +56,11 @@ object Screen {
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type, out)
     }
 
-    /** Clicks the visible view, or the clickable Compose node, that shows [text] (or has it as its content description). */
+    /** Clicks the visible view, or the clickable Compose node, that shows [text]; else what has it as its description. */
     fun click(activity: Activity, text: String) {
-        check(windows(activity).any { click(it, text) }) { "no '$text' in ${texts(activity)}" }
+        check(listOf(false, true).any { described -> windows(activity).any { click(it, text, described) } }) {
+            "no '$text' in ${texts(activity)}"
+        }
     }
 
     /** The activity's window and the windows over it (dialogs, popups), topmost first. */
@@ -71,26 +73,27 @@ object Screen {
 
     private fun Context.activity(): Activity? = this as? Activity ?: (this as? ContextWrapper)?.baseContext?.activity()
 
-    private fun click(view: View, text: String): Boolean {
+    private fun click(view: View, text: String, described: Boolean): Boolean {
         if (view.visibility != View.VISIBLE) return false
-        if (view is TextView && view.text.toString() == text) {
+        if (!described && view is TextView && view.text.toString() == text) {
             // As a tap: the nearest clickable view under the finger takes it.
             var target: View? = view
             while (target != null && !target.isClickable) target = target.parent as? View
             return (target ?: view).performClick()
         }
-        if (view is RootForTest && click(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
-        return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
+        if (view is RootForTest && click(view.semanticsOwner.unmergedRootSemanticsNode, text, described)) return true
+        return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text, described) }
     }
 
-    private fun click(node: SemanticsNode, text: String): Boolean {
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
-            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true) {
+    private fun click(node: SemanticsNode, text: String, described: Boolean): Boolean {
+        val shown = if (described) node.config.getOrNull(SemanticsProperties.ContentDescription)
+        else node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }
+        if (shown?.contains(text) == true) {
             var clickable: SemanticsNode? = node
             while (clickable != null && SemanticsActions.OnClick !in clickable.config) clickable = clickable.parent
             return clickable?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
         }
-        return node.children.any { click(it, text) }
+        return node.children.any { click(it, text, described) }
     }
 
     /** Types [text] into the screen's text field: a view's EditText, else a Compose text field. */
