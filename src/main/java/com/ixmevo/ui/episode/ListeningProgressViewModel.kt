@@ -16,7 +16,7 @@ class ListeningProgressViewModel(
     episodesStorage: EpisodesStorage
 ) : ViewModel() {
 
-    val progressUpdates: LiveData<EpisodeUIModel?> = episodesStorage.listeningProgressEvents.map { item ->
+    val progressUpdates: LiveData<EpisodeUIModel?> = episodesStorage.listeningProgressEvents.map { item: com.ixmevo.shared.data.models.PlaylistItem? ->
         item?.let { PlaylistItemMapper.toEpisodeUIModel(it) }
     }
 
