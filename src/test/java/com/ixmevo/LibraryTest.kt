@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -83,15 +84,47 @@ class LibraryTest {
             service.bookmarkPodcast(2L)
             val episodes = service.getPodcastEpisodes(2L, 0, 10, 0)
             service.saveListAdd(episodes.last().id)
-            episodes.first().title to service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED).map { it.title }
+            episodes.first().title to service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED).first().title
         }
-        assertEquals(1, saved.size)
         val main = openLibrary()
-        mapOf(R.string.my_episodes to latest, R.string.saved to saved.single()).forEach { (list, title) ->
+        mapOf(R.string.my_episodes to latest, R.string.saved to saved).forEach { (list, title) ->
             Screen.click(main, main.getString(list))
             assertTrue(Screen.texts(main).toString(), Screen.waitUntil { title in Screen.texts(main) })
             main.onBackPressedDispatcher.onBackPressed()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
+    }
+
+    @Test
+    fun savingAnEpisodeListsItUnderSavedAndOnTheBackend() {
+        val service = service()
+        val latest = runBlocking {
+            service.bookmarkPodcast(2L)
+            service.getPodcastEpisodes(2L, 0, 10, 0).first()
+        }
+        val main = openLibrary()
+        Screen.click(main, main.getString(R.string.my_episodes))
+        assertTrue(Screen.waitUntil { latest.title in Screen.texts(main) })
+        val save = described(main, main.getString(R.string.save)).first()
+        save.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(Screen.waitUntil {
+            runBlocking { service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED) }.map { it.id } == listOf(latest.id)
+        })
+
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Screen.click(main, main.getString(R.string.saved))
+        assertTrue(Screen.waitUntil { latest.title in Screen.texts(main) })
+    }
+
+    private fun described(activity: Activity, description: String): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun visit(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) out += node
+            node.children.forEach(::visit)
+        }
+        Screen.findAll(activity, View::class.java).filterIsInstance<RootForTest>()
+            .forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
     }
 }
