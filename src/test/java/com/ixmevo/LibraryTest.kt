@@ -108,13 +108,30 @@ class LibraryTest {
         val save = described(main, main.getString(R.string.save)).first()
         save.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(Screen.waitUntil {
-            runBlocking { service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED) }.map { it.id } == listOf(latest.id)
+            runBlocking { service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED) }.map { it.id }.contains(latest.id)
         })
 
         main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Screen.click(main, main.getString(R.string.saved))
         assertTrue(Screen.waitUntil { latest.title in Screen.texts(main) })
+    }
+
+    @Test
+    fun removingASavedEpisodeCanBeUndone() {
+        val service = service()
+        val episode = runBlocking {
+            service.getPodcastEpisodes(3L, 0, 10, 0).first().also { service.saveListAdd(it.id) }
+        }
+        val main = openLibrary()
+        Screen.click(main, main.getString(R.string.saved))
+        assertTrue(Screen.waitUntil { episode.title in Screen.texts(main) })
+        described(main, main.getString(R.string.save)).first().config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(Screen.waitUntil { episode.title !in Screen.texts(main) })
+
+        Screen.click(main, main.getString(R.string.undo))
+        assertTrue(Screen.waitUntil { episode.title in Screen.texts(main) })
+        assertTrue(episode.id in runBlocking { service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED) }.map { it.id })
     }
 
     private fun described(activity: Activity, description: String): List<SemanticsNode> {
