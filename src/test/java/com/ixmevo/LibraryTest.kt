@@ -1,0 +1,147 @@
+package com.ixmevo
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixmevo.shared.data.models.SortModeSavedList
+import com.ixmevo.shared.data.service.ObleraRetrofitClient
+import com.ixmevo.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The library tab: my podcasts (job 27), its episode lists (job 28), saving episodes (job 29). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ReturningUserHost::class)
+class LibraryTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = TestBackend.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestBackend.stop()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun service() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
+
+    private fun openLibrary(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!.selectedItemId = R.id.bottom_nav_library
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return main
+    }
+
+    /** The content descriptions on screen (podcast cards show only art, described by their titles). */
+    private fun descriptions(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun visit(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
+            node.children.forEach(::visit)
+        }
+        Screen.findAll(activity, View::class.java).filterIsInstance<RootForTest>()
+            .forEach { it.measureAndLayoutForTest(); visit(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    fun aFollowedPodcastIsListedInTheLibrary() {
+        val title = runBlocking { service().bookmarkPodcast(2L).body()!!.title }
+        val main = openLibrary()
+        assertTrue(descriptions(main).toString(), Screen.waitUntil { descriptions(main).any { it.trim() == title } })
+    }
+
+    @Test
+    fun eachEpisodeListShowsTheBackendsEpisodes() {
+        val service = service()
+        val (latest, saved) = runBlocking {
+            service.bookmarkPodcast(2L)
+            val episodes = service.getPodcastEpisodes(2L, 0, 10, 0)
+            service.saveListAdd(episodes.last().id)
+            episodes.first().title to service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED).first().title
+        }
+        val main = openLibrary()
+        mapOf(R.string.my_episodes to latest, R.string.saved to saved).forEach { (list, title) ->
+            Screen.click(main, main.getString(list))
+            assertTrue(Screen.texts(main).toString(), Screen.waitUntil { title in Screen.texts(main) })
+            main.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+    }
+
+    @Test
+    fun savingAnEpisodeListsItUnderSavedAndOnTheBackend() {
+        val service = service()
+        val latest = runBlocking {
+            service.bookmarkPodcast(2L)
+            service.getPodcastEpisodes(2L, 0, 10, 0).first()
+        }
+        val main = openLibrary()
+        Screen.click(main, main.getString(R.string.my_episodes))
+        assertTrue(Screen.waitUntil { latest.title in Screen.texts(main) })
+        val save = described(main, main.getString(R.string.save)).first()
+        save.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(Screen.waitUntil {
+            runBlocking { service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED) }.map { it.id }.contains(latest.id)
+        })
+
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Screen.click(main, main.getString(R.string.saved))
+        assertTrue(Screen.waitUntil { latest.title in Screen.texts(main) })
+    }
+
+    @Test
+    fun removingASavedEpisodeCanBeUndone() {
+        val service = service()
+        val episode = runBlocking {
+            service.getPodcastEpisodes(3L, 0, 10, 0).first().also { service.saveListAdd(it.id) }
+        }
+        val main = openLibrary()
+        Screen.click(main, main.getString(R.string.saved))
+        assertTrue(Screen.waitUntil { episode.title in Screen.texts(main) })
+        described(main, main.getString(R.string.save)).first().config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(Screen.waitUntil { episode.title !in Screen.texts(main) })
+
+        Screen.click(main, main.getString(R.string.undo))
+        assertTrue(Screen.waitUntil { episode.title in Screen.texts(main) })
+        assertTrue(episode.id in runBlocking { service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED) }.map { it.id })
+    }
+
+    private fun described(activity: Activity, description: String): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun visit(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) out += node
+            node.children.forEach(::visit)
+        }
+        Screen.findAll(activity, View::class.java).filterIsInstance<RootForTest>()
+            .forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+}
