@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import com.ixmevo.PodcastPageTest.Companion.idleUntil
 import com.ixmevo.PodcastPageTest.Companion.service
 import com.ixmevo.PodcastPageTest.Companion.texts
 import com.ixmevo.shared.data.models.SortModeSavedList
@@ -55,7 +54,7 @@ class EpisodePageTest {
     /** The episode page once it shows [text]. */
     private fun episodePage(activity: MainActivity, text: String): View {
         var page: View? = null
-        assertTrue(idleUntil {
+        assertTrue(Screen.waitUntil {
             page = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
                 .childFragmentManager.fragments.filterIsInstance<EpisodeDetailsDialog>().firstOrNull()?.view
             text in texts(page)
@@ -67,7 +66,7 @@ class EpisodePageTest {
     fun episodeOpenedFromThePodcastPageShowsItsDetailsAndIsSaved() {
         val activity = mainActivity()
         navigate(IxmevoDestinations.podcastDetails, bundleOf("podcast_id" to 1L))
-        assertTrue(idleUntil { "Seagulls Have Lawyers Now" in Screen.texts(activity) })
+        assertTrue(Screen.waitUntil { "Seagulls Have Lawyers Now" in Screen.texts(activity) })
         Screen.click(activity, "Seagulls Have Lawyers Now")
 
         val page = episodePage(activity, "Seagulls Have Lawyers Now")
@@ -78,8 +77,8 @@ class EpisodePageTest {
         )))
 
         page.findViewById<View>(R.id.save_wrapper)!!.performClick()
-        assertTrue(idleUntil { activity.getString(R.string.saved) in texts(page) })
-        assertTrue(idleUntil {
+        assertTrue(Screen.waitUntil { activity.getString(R.string.saved) in texts(page) })
+        assertTrue(Screen.waitUntil {
             102L in runBlocking { service().getSavedList(0, 50, SortModeSavedList.LATEST_ADDED).map { it.id } }
         })
     }
@@ -93,7 +92,7 @@ class EpisodePageTest {
 
         page.findViewById<View>(R.id.more_wrapper)!!.performClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.episode_mark_as_played, 0)
-        assertTrue(idleUntil { runBlocking { service().getEpisode(503L).hasCompleted } })
+        assertTrue(Screen.waitUntil { runBlocking { service().getEpisode(503L).hasCompleted } })
     }
 
     @Test

@@ -64,18 +64,9 @@ class HomeFeedTest {
 
     private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { opened = it }.setup().get()
 
-    /**
-     * Runs the main thread until the screen shows [text]. Compose is laid out as a device's frame would (with no
-     * drawing under Robolectric, the lazy lists would keep the items of their first layout).
-     */
+    /** Runs the main thread until the screen shows [text]. */
     private fun waitFor(activity: Activity, text: String, seconds: Long = 30) {
-        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-        while (text !in Screen.texts(activity) && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Screen.findAll(activity, View::class.java).filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() }
-            Thread.sleep(20)
-        }
-        assertTrue("no '$text' in ${Screen.texts(activity)}", text in Screen.texts(activity))
+        assertTrue("no '$text' in ${Screen.texts(activity)}", Screen.waitUntil(seconds) { text in Screen.texts(activity) })
     }
 
     private fun openHome(): MainActivity = open().also { waitFor(it, "Cold Case Compass") }

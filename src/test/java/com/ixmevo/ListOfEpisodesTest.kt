@@ -2,7 +2,6 @@ package com.ixmevo
 
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
-import com.ixmevo.PodcastPageTest.Companion.idleUntil
 import com.ixmevo.PodcastPageTest.Companion.viewModel
 import com.ixmevo.ui.main.MainActivity
 import com.ixmevo.ui.main.home.HomeViewModel
@@ -48,7 +47,7 @@ class ListOfEpisodesTest {
         navController.navigate(R.id.listOfEpisodesFragment, bundleOf())
 
         val asked = listOf("Friday: Spring Floods in the North", "The Foghorn Incident", "The Lake House, Part 3")
-        assertTrue(idleUntil { Screen.texts(activity).containsAll(asked) })
+        assertTrue(Screen.waitUntil { Screen.texts(activity).containsAll(asked) })
         assertEquals(asked, Screen.texts(activity).filter { it in asked })
     }
 }

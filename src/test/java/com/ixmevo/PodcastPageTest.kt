@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
-import java.time.Instant
 
 /** The podcast page (job 14), opened as the app opens it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,18 +53,6 @@ class PodcastPageTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = TestBackend.stop()
-
-        /** Runs the main looper until [done] holds (network calls run on real threads); false after [seconds]. */
-        fun idleUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
-            // A real deadline: Robolectric's clock (System.nanoTime in tests too) moves only with the looper.
-            val end = Instant.now().plusSeconds(seconds)
-            while (Instant.now().isBefore(end)) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                if (done()) return true
-                Thread.sleep(50)
-            }
-            return done()
-        }
 
         /** The visible texts under [view]. */
         fun texts(view: View?, out: MutableList<String> = mutableListOf()): List<String> {
@@ -99,7 +86,7 @@ class PodcastPageTest {
         GlobalContext.get().get<Navigator>()
             .navigateTo(IxmevoDestinations.podcastDetails, Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT, args)
         var page: PodcastDetailsFragment? = null
-        idleUntil { page = currentFragment(activity) as? PodcastDetailsFragment; page?.view != null }
+        Screen.waitUntil { page = currentFragment(activity) as? PodcastDetailsFragment; page?.view != null }
         return page!!
     }
 
@@ -117,7 +104,7 @@ class PodcastPageTest {
         val activity = mainActivity()
         // What a tap on a podcast of the home feed runs.
         activity.viewModel<HomeViewModel>().navigateToPodcastDetails(1L)
-        assertTrue(idleUntil { "The Great Herring Bake-Off" in Screen.texts(activity) })
+        assertTrue(Screen.waitUntil { "The Great Herring Bake-Off" in Screen.texts(activity) })
         val shown = Screen.texts(activity)
         assertTrue(shown.containsAll(listOf("Laughing Lighthouse", "Two old friends swap absurd stories from a windy island every week.")))
         assertEquals(LIGHTHOUSE_EPISODES, shown.filter { it in LIGHTHOUSE_EPISODES })
@@ -133,16 +120,16 @@ class PodcastPageTest {
         val activity = mainActivity()
         val newestFirst = listOf(301L, 302L, 303L, 304L, 305L, 306L)
         val page = openPodcast(activity, bundleOf("podcast_id" to 3L))
-        assertTrue(idleUntil { episodeIds(page) == newestFirst })
+        assertTrue(Screen.waitUntil { episodeIds(page) == newestFirst })
 
         toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_order, 0)
-        assertTrue(idleUntil { episodeIds(page) == newestFirst.reversed() })
-        assertTrue(idleUntil { Screen.texts(activity).first { it in titles(page) } == "Tuesday: Election Polls Tighten" })
+        assertTrue(Screen.waitUntil { episodeIds(page) == newestFirst.reversed() })
+        assertTrue(Screen.waitUntil { Screen.texts(activity).first { it in titles(page) } == "Tuesday: Election Polls Tighten" })
 
         // Opened again, the page asks for the saved order.
         activity.findNavController(R.id.nav_host_fragment).popBackStack()
         val again = openPodcast(activity, bundleOf("podcast_id" to 3L))
-        assertTrue(idleUntil { episodeIds(again) == newestFirst.reversed() })
+        assertTrue(Screen.waitUntil { episodeIds(again) == newestFirst.reversed() })
     }
 
     @Test
@@ -150,14 +137,14 @@ class PodcastPageTest {
         runBlocking { service().markAsPlayed(402L) }
         val activity = mainActivity()
         val page = openPodcast(activity, bundleOf("podcast_id" to 4L))
-        assertTrue(idleUntil { episodeIds(page) == listOf(401L, 402L, 403L) })
+        assertTrue(Screen.waitUntil { episodeIds(page) == listOf(401L, 402L, 403L) })
 
         toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_hide_played, 0)
-        assertTrue(idleUntil { episodeIds(page) == listOf(401L, 403L) })
-        assertTrue(idleUntil { "Ferries or Bike Lanes?" !in Screen.texts(activity) })
+        assertTrue(Screen.waitUntil { episodeIds(page) == listOf(401L, 403L) })
+        assertTrue(Screen.waitUntil { "Ferries or Bike Lanes?" !in Screen.texts(activity) })
 
         toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_hide_played, 0)
-        assertTrue(idleUntil { episodeIds(page) == listOf(401L, 402L, 403L) })
+        assertTrue(Screen.waitUntil { episodeIds(page) == listOf(401L, 402L, 403L) })
     }
 
     @Test
@@ -166,26 +153,26 @@ class PodcastPageTest {
         val activity = mainActivity()
         val page = openPodcast(activity, bundleOf("podcast_id" to 3L))
         val viewModel = viewModel(page)
-        assertTrue(idleUntil { episodeIds(page).size == 6 })
+        assertTrue(Screen.waitUntil { episodeIds(page).size == 6 })
         // Pages of two, loaded again from the first (the cached first page holds six).
         viewModel.pageSize = 2
         GlobalContext.get().get<CacheManager>().clear()
         viewModel.loadData(3L, null)
-        assertTrue(idleUntil { episodeIds(page) == listOf(301L, 302L) })
+        assertTrue(Screen.waitUntil { episodeIds(page) == listOf(301L, 302L) })
 
         val list = page.requireView().findViewById<RecyclerView>(R.id.podcast_details_recycler_view)!!
         list.scrollBy(0, 5000)
-        assertTrue(idleUntil { episodeIds(page) == listOf(301L, 302L, 303L, 304L) })
+        assertTrue(Screen.waitUntil { episodeIds(page) == listOf(301L, 302L, 303L, 304L) })
         assertEquals(listOf(0, 1, 2, 3), viewModel.podcastAndEpisodes.value!!.second.data!!.map { it.index })
         list.scrollBy(0, 5000)
-        assertTrue(idleUntil { episodeIds(page) == listOf(301L, 302L, 303L, 304L, 305L, 306L) })
+        assertTrue(Screen.waitUntil { episodeIds(page) == listOf(301L, 302L, 303L, 304L, 305L, 306L) })
     }
 
     @Test
     fun unknownSlugShowsTheErrorState() {
         val activity = mainActivity()
         val page = openPodcast(activity, bundleOf("podcast_slug" to "no-such-podcast"))
-        assertTrue(idleUntil { activity.getString(R.string.error_title) in Screen.texts(activity) })
+        assertTrue(Screen.waitUntil { activity.getString(R.string.error_title) in Screen.texts(activity) })
         assertEquals(null, viewModel(page).podcastAndEpisodes.value)
     }
 
@@ -193,16 +180,16 @@ class PodcastPageTest {
     fun markingThePodcastPlayedChangesEveryEpisode() {
         val activity = mainActivity()
         val page = openPodcast(activity, bundleOf("podcast_id" to 6L))
-        assertTrue(idleUntil { episodeIds(page).size == 4 })
+        assertTrue(Screen.waitUntil { episodeIds(page).size == 4 })
         fun completed() = runBlocking { service().getPodcastEpisodes(6L, 0, 50, 0).map { it.hasCompleted } }
         fun shownCompleted() = viewModel(page).podcastAndEpisodes.value!!.second.data!!.map { it.episodeUIModel.hasCompleted }
 
         toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_mark_played, 0)
-        assertTrue(idleUntil { shownCompleted() == listOf(true, true, true, true) })
+        assertTrue(Screen.waitUntil { shownCompleted() == listOf(true, true, true, true) })
         assertEquals(listOf(true, true, true, true), completed())
 
         toolbar(page).menu.performIdentifierAction(R.id.podcast_menu_mark_unplayed, 0)
-        assertTrue(idleUntil { shownCompleted() == listOf(false, false, false, false) })
+        assertTrue(Screen.waitUntil { shownCompleted() == listOf(false, false, false, false) })
         assertEquals(listOf(false, false, false, false), completed())
     }
 
@@ -210,17 +197,17 @@ class PodcastPageTest {
     fun followingAndUnfollowingReachTheBackend() {
         val activity = mainActivity()
         openPodcast(activity, bundleOf("podcast_id" to 2L))
-        assertTrue(idleUntil { "Follow" in Screen.texts(activity) })
+        assertTrue(Screen.waitUntil { "Follow" in Screen.texts(activity) })
 
         Screen.click(activity, "Follow")
-        assertTrue(idleUntil { "Unfollow" in Screen.texts(activity) })
+        assertTrue(Screen.waitUntil { "Unfollow" in Screen.texts(activity) })
         assertTrue(runBlocking { service().getPodcast(2L).hasBookmark })
 
         // Unfollowing asks first.
         Screen.click(activity, "Unfollow")
-        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is AlertDialog })
+        assertTrue(Screen.waitUntil { ShadowDialog.getLatestDialog() is AlertDialog })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(idleUntil { "Follow" in Screen.texts(activity) })
+        assertTrue(Screen.waitUntil { "Follow" in Screen.texts(activity) })
         assertFalse(runBlocking { service().getPodcast(2L).hasBookmark })
     }
 }

@@ -4,10 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -67,34 +63,14 @@ class SearchTest {
         stopKoin()
     }
 
-    /** Runs the main thread until [done] holds, for at most [seconds]. */
-    private fun waitUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     private fun Activity.shows(text: String) = text in Screen.texts(this)
 
     /** MainActivity on the SEARCH tab, once the categories show. */
     private fun openSearch(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { this.main = it }.get()
         main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!.selectedItemId = R.id.bottom_nav_search
-        assertTrue(Screen.texts(main).toString(), waitUntil(30) { main.shows("Comedy") })
+        assertTrue(Screen.texts(main).toString(), Screen.waitUntil(30) { main.shows("Comedy") })
         return main
-    }
-
-    /** Types [text] into the screen's Compose text field, as the keyboard would. */
-    private fun type(activity: Activity, text: String) {
-        fun field(node: SemanticsNode): SemanticsNode? =
-            if (SemanticsActions.SetText in node.config) node else node.children.firstNotNullOfOrNull { field(it) }
-        val node = Screen.findAll(activity, View::class.java).filterIsInstance<RootForTest>()
-            .firstNotNullOf { field(it.semanticsOwner.unmergedRootSemanticsNode) }
-        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
     /** The nav controller, with a bare stand-in for [destination] if another area's screen isn't in the graph. */
@@ -113,8 +89,8 @@ class SearchTest {
         val nav = navController(main, R.id.podcastDetailsFragment, R.id.episodeDetailsDialog)
 
         // "island" is in one podcast's description and in two of its episodes.
-        type(main, "island")
-        assertTrue(Screen.texts(main).toString(), waitUntil { main.shows("Laughing Lighthouse") && main.shows("Seagulls Have Lawyers Now") })
+        Screen.type(main, "island")
+        assertTrue(Screen.texts(main).toString(), Screen.waitUntil { main.shows("Laughing Lighthouse") && main.shows("Seagulls Have Lawyers Now") })
         val texts = Screen.texts(main)
         assertTrue(texts.toString(), "The Foghorn Incident" in texts)
         listOf("Pocket Improv", "Morning Ledger", "Tourist Season Survival Guide", "Comedy").forEach {
@@ -122,13 +98,13 @@ class SearchTest {
         }
 
         Screen.click(main, "Laughing Lighthouse")
-        assertTrue(waitUntil { nav.currentDestination?.id == R.id.podcastDetailsFragment })
+        assertTrue(Screen.waitUntil { nav.currentDestination?.id == R.id.podcastDetailsFragment })
         assertEquals("laughing-lighthouse", nav.currentBackStackEntry?.arguments?.getString("podcast_slug"))
 
         nav.popBackStack()
-        assertTrue(waitUntil { main.shows("The Foghorn Incident") })
+        assertTrue(Screen.waitUntil { main.shows("The Foghorn Incident") })
         Screen.click(main, "The Foghorn Incident")
-        assertTrue(waitUntil { nav.currentDestination?.id == R.id.episodeDetailsDialog })
+        assertTrue(Screen.waitUntil { nav.currentDestination?.id == R.id.episodeDetailsDialog })
         assertEquals(101L, nav.currentBackStackEntry?.arguments?.getLong("episode_id"))
     }
 
@@ -138,7 +114,7 @@ class SearchTest {
         val nav = navController(main, R.id.podcastDetailsFragment)
 
         Screen.click(main, "Comedy")
-        assertTrue(waitUntil { main.shows("Pocket Improv") })
+        assertTrue(Screen.waitUntil { main.shows("Pocket Improv") })
         assertEquals(R.id.categoryDetailsFragment, nav.currentDestination?.id)
         val texts = Screen.texts(main)
         assertTrue(texts.toString(), "Laughing Lighthouse" in texts)
@@ -148,7 +124,7 @@ class SearchTest {
         var row: View = Screen.findAll(main, TextView::class.java).first { it.text == "Pocket Improv" }
         while (!row.isClickable) row = row.parent as View
         row.performClick()
-        assertTrue(waitUntil { nav.currentDestination?.id == R.id.podcastDetailsFragment })
+        assertTrue(Screen.waitUntil { nav.currentDestination?.id == R.id.podcastDetailsFragment })
         assertEquals(2L, nav.currentBackStackEntry?.arguments?.getLong("podcast_id"))
     }
 
@@ -158,12 +134,12 @@ class SearchTest {
         val titles = { viewModel.podcasts.value.orEmpty().map { it.categoryPodcastModel.podcast.podcastTitle } }
 
         viewModel.loadFirstPage(1, "Comedy")
-        assertTrue(waitUntil { viewModel.state.value == ResourceStates.CONTENT })
+        assertTrue(Screen.waitUntil { viewModel.state.value == ResourceStates.CONTENT })
         assertEquals(listOf("Laughing Lighthouse", "Pocket Improv"), titles())
         assertFalse(viewModel.done)
 
         viewModel.loadNextPage(1, "Comedy")
-        assertTrue(waitUntil { viewModel.isLoading.value == false })
+        assertTrue(Screen.waitUntil { viewModel.isLoading.value == false })
         assertEquals(listOf("Laughing Lighthouse", "Pocket Improv"), titles())
         assertTrue(viewModel.done)
     }
@@ -172,17 +148,17 @@ class SearchTest {
     fun noHitsABlankQueryAndAFailingBackendEachHaveTheirState() {
         val main = openSearch()
 
-        type(main, "zeppelin")
-        assertTrue(waitUntil { main.shows(main.getString(R.string.no_search_hits)) })
+        Screen.type(main, "zeppelin")
+        assertTrue(Screen.waitUntil { main.shows(main.getString(R.string.no_search_hits)) })
 
         // A blank query searches nothing and goes back to the categories.
-        type(main, "  ")
-        assertTrue(waitUntil { main.shows("Comedy") })
+        Screen.type(main, "  ")
+        assertTrue(Screen.waitUntil { main.shows("Comedy") })
 
         TestBackend.stop()
         try {
-            type(main, "island")
-            assertTrue(waitUntil { main.shows(main.getString(R.string.error_title)) })
+            Screen.type(main, "island")
+            assertTrue(Screen.waitUntil { main.shows(main.getString(R.string.error_title)) })
         } finally {
             TestBackend.start()
         }
