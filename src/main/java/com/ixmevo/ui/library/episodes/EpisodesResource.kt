@@ -15,7 +15,10 @@ suspend fun LibraryEpisodesViewModel.loadEpisodesResource(
     when (type) {
         EpisodeType.MY_EPISODES -> {
             // Any sort other than LatestReleased requests OLDEST_RELEASED.
+            // The library's feed (isLibraryFeed in the call's first form) is fetched fresh: the cached first page
+            // of the feed answers no other sort or filter.
             return episodesRepository.getFeed(
+                forceRefresh = true,
                 sortBy = if (sortBy is SortBy.LatestReleased) FeedSortByAPI.LATEST_RELEASED else FeedSortByAPI.OLDEST_RELEASED,
                 fromDate = getFilterDateFormatted(sortByFilterByState.value.selectedFilter),
                 onlyUncompleted = sortByFilterByState.value.hidePlayed,

@@ -197,9 +197,7 @@ class LibraryEpisodesViewModel(
     }
 
     fun loadEpisodes(resetPagingState: Boolean = false) {
-        // Dispatched, not run in place: a load started by a new sort or filter choice reads the choice after
-        // sortByFilterByState holds it.
-        viewModelScope.launch(dispatchersProvider.main) {
+        viewModelScope.launch {
             // Loads run one at a time so each reads and replaces _pagingState without another load
             // in between. A reset queued behind a page load is applied after that load finishes.
             loadEpisodesMutex.withLock {
