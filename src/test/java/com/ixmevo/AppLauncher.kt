@@ -37,6 +37,7 @@ class AppLauncher {
     fun launch() {
         val seconds = System.getProperty("launch.seconds", "8").toLong()
         val playerService = PlaybackHost.install()
+        DownloadHost.install()
         var activity: Activity = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         val stack = mutableListOf<Activity>()
         val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
@@ -61,6 +62,7 @@ class AppLauncher {
                 }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            DownloadHost.run()
             // Started activities go on top (an implicit intent to what the manifest resolves it to); a finished one
             // uncovers the one below.
             val next = shadowOf(activity).nextStartedActivity
@@ -81,6 +83,7 @@ class AppLauncher {
         console.println("SCREEN ${activity.javaClass.name}")
         Screen.texts(activity).forEach { console.println("TEXT $it") }
         console.println("PNG ${out.absolutePath}")
+        DownloadHost.destroy()
         playerService.destroy()
         stopKoin()
     }

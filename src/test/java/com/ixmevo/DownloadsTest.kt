@@ -1,19 +1,15 @@
 package com.ixmevo
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
-import androidx.media3.exoplayer.offline.DownloadService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.shared.data.models.Episode
 import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.ixmevo.shared.feature.common.SortBy
-import com.ixmevo.shared.feature.download.IxmevoDownloadService
 import com.ixmevo.ui.library.episodes.LibraryEpisodesFragment
 import com.ixmevo.ui.library.episodes.LibraryEpisodesViewModel
 import com.ixmevo.shared.player.PlayerService
@@ -36,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -58,48 +53,22 @@ class DownloadsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val downloadManager get() = GlobalContext.get().get<DownloadManager>()
     private lateinit var playerService: ServiceController<PlayerService>
-    private var downloadService: ServiceController<IxmevoDownloadService>? = null
-    private var startId = 0
 
     @Before
     fun setUp() {
-        validatedNetwork()
-        // media3 keeps one download manager helper a service class for the process; each test is a new process here.
-        DownloadService::class.java.getDeclaredField("downloadManagerHelpers").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        DownloadHost.install()
         playerService = PlaybackHost.install()
     }
 
     @After
     fun tearDown() {
-        // Destroyed directly: the controllers would first run the main looper, whose screens may animate without end.
-        downloadService?.get()?.onDestroy()
+        // Destroyed directly: the controller would first run the main looper, whose screens may animate without end.
+        DownloadHost.destroy()
         playerService.get().onDestroy()
         stopKoin()
     }
 
-    /** A device's network with internet is validated (media3 waits for that before it downloads). */
-    private fun validatedNetwork() {
-        val connectivityManager = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            .forEach { shadowOf(capabilities).addCapability(it) }
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
-    }
-
-    /** As the system does: the download service is created and handed the app's start requests for it. */
-    private fun runDownloadService() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return
-            if (intent.component?.className != IxmevoDownloadService::class.java.name) continue
-            val service = downloadService
-                ?: Robolectric.buildService(IxmevoDownloadService::class.java, intent).create().also { downloadService = it }
-            service.get().onStartCommand(intent, 0, ++startId)
-        }
-    }
-
-    private fun waitFor(seconds: Long = 10, done: () -> Boolean) = Screen.waitUntil(seconds) { runDownloadService(); done() }
+    private fun waitFor(seconds: Long = 10, done: () -> Boolean) = Screen.waitUntil(seconds) { DownloadHost.run(); done() }
 
     private fun service() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
 
