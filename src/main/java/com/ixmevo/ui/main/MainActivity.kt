@@ -13,6 +13,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.ui.DefaultTimeBar
 import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -94,6 +95,8 @@ class MainActivity : AppCompatActivity() {
         permissionsHandler.initialize()
 
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        // The queue (queue_fragment, in the full player) navigates from outside the nav host.
+        Navigation.setViewNavController(binding.root, navController)
         setUpBottomTabs()
         setUpPlayer()
         collectEvents()
