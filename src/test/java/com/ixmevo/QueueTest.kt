@@ -63,7 +63,8 @@ class QueueTest {
 
     private val exoPlayer get() = GlobalContext.get().get<ExoPlayer>()
     private lateinit var service: ServiceController<PlayerService>
-    private val started = System.nanoTime()
+    /** When the player service started: it sends progress to the backend once 20 s of real time have passed since. */
+    private var started = 0L
 
     @get:Rule
     val test = TestName()
@@ -72,6 +73,7 @@ class QueueTest {
     fun setUp() {
         // The database test opens the app's database itself, before the player service's restore can.
         if (test.methodName != "aVersion9DatabaseIsMigratedKeepingItsEpisodes") service = PlaybackHost.install()
+        started = System.nanoTime()
     }
 
     @After
@@ -201,7 +203,6 @@ class QueueTest {
         val main = openMain()
         play(main, 301)
         runUntil(2.0) { exoPlayer.currentPosition > 2000 }
-        // The player service sends progress to the backend once 20 s (of real time) have passed since it started.
         Thread.sleep(maxOf(0L, 21_000L - (System.nanoTime() - started) / 1_000_000))
         assertTrue(runUntil(3.0) { runBlocking { backend().getEpisode(301).currentSpotSec } >= 2 })
         // What an episode cell reads its progress from (Room's progress events and the progress cache).
