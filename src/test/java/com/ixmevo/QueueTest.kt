@@ -131,10 +131,10 @@ class QueueTest {
         return page!!
     }
 
-    /** "Play last" on the episode page of [id], then the page is closed. */
-    private fun playLastFromEpisodePage(main: MainActivity, id: Long) {
+    /** "Play last" (or [action]) on the episode page of [id], then the page is closed. */
+    private fun playLastFromEpisodePage(main: MainActivity, id: Long, action: Int = R.id.queue_last_wrapper) {
         val page = episodePage(main, id)
-        page.requireView().findViewById<View>(R.id.queue_last_wrapper)!!.performClick()
+        page.requireView().findViewById<View>(action)!!.performClick()
         page.dismiss()
         runUntil(0.5) { false }
     }
@@ -223,17 +223,18 @@ class QueueTest {
     }
 
     @Test
-    fun movingAQueuedEpisodeSwapsItWithTheTarget() {
+    fun playNextPutsAQueuedEpisodeFirstAndMovingOneSwapsItWithTheTarget() {
         val main = openMain()
         play(main, 101)
         main.playerViewModel.pause()
         listOf(201L, 301L, 401L).forEach { playLastFromEpisodePage(main, it) }
-        runUntil(1.0) { false }
+        val kept = { runBlocking(kotlinx.coroutines.Dispatchers.IO) { GlobalContext.get().get<EpisodesStorage>().restoreQueue() }.second.orEmpty().map { it.id } }
+        playLastFromEpisodePage(main, 301, R.id.queue_first_wrapper)
+        assertTrue(Screen.waitUntil(5) { kept() == listOf(301L, 201L, 401L) })
 
         // As the queue's drag callback reports a dragged episode dropped on another (its rows are already moved).
-        main.playerViewModel.manualQueueItemMoved(401, 201)
-        val kept = { runBlocking(kotlinx.coroutines.Dispatchers.IO) { GlobalContext.get().get<EpisodesStorage>().restoreQueue() }.second.orEmpty().map { it.id } }
-        assertTrue(Screen.waitUntil(5) { kept() == listOf(401L, 301L, 201L) })
+        main.playerViewModel.manualQueueItemMoved(401, 301)
+        assertTrue(Screen.waitUntil(5) { kept() == listOf(401L, 201L, 301L) })
     }
 
     @Test
