@@ -108,7 +108,8 @@ final class Api {
         on("GET", "v2/episodes/feed", true, this::feed);
         on("GET", "v2/episodes/continue", true, r -> page(r, sortReleased(r, continueList(r.user)), 10));
         on("GET", "v2/episodes/unplayed", true, r -> page(r, followedEpisodes(r.user)
-                .filter(e -> !r.user.started(e.id()) && !r.user.completed.contains(e.id())).toList(), 10));
+                .filter(e -> !r.user.started(e.id()) && !r.user.completed.contains(e.id())).toList(), 10)
+                .stream().map(e -> episode(r, e)).toList());
         on("PATCH", "v2/episodes/completed", true, r -> complete(r, bodyPodcast(r).episodes(), true));
         on("PATCH", "v2/episodes/uncompleted", true, r -> complete(r, bodyPodcast(r).episodes(), false));
         on("PATCH", "v2/episodes/(\\d+)/completed", true, r -> complete(r, List.of(found(cat.episode(r.id(1)))), true));
