@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -78,9 +79,9 @@ class AutoTest {
     @Suppress("UNCHECKED_CAST")
     private fun items(parentId: String) = (children(parentId).value as List<MediaItem>)
 
-    private fun follow(podcastId: Long) = runBlocking {
-        GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized().bookmarkPodcast(podcastId)
-    }
+    private fun api() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
+
+    private fun follow(podcastId: Long) = runBlocking { api().bookmarkPodcast(podcastId) }
 
     private fun playing(mediaId: String) = Screen.waitUntil { exoPlayer.isPlaying && exoPlayer.currentMediaItem?.mediaId == mediaId }
 
@@ -109,5 +110,32 @@ class AutoTest {
         browser.prepare()
         browser.play()
         assertTrue("${exoPlayer.currentMediaItem?.mediaId} ${exoPlayer.playerError}", playing("202"))
+    }
+
+    @Test
+    fun withNothingFollowedTheListsAreEmptyAndAVoiceQueryPlaysNothing() {
+        runBlocking { api().unBookmarkPodcast(2) } // followed if the first test ran before (one backend per class)
+        assertEquals(emptyList<MediaItem>(), items("listen-now"))
+        assertEquals(emptyList<MediaItem>(), items("my-podcasts"))
+
+        browser.setMediaItem(MediaItem.Builder().setRequestMetadata(
+            MediaItem.RequestMetadata.Builder().setSearchQuery("the space dentist").build()).build())
+        browser.play()
+        assertFalse(Screen.waitUntil(3) { exoPlayer.currentMediaItem != null })
+    }
+
+    @Test
+    fun anUnknownParentIsRefusedAndAnUnknownPodcastHasNoEpisodes() {
+        assertEquals(LibraryResult.RESULT_ERROR_NOT_SUPPORTED, children("car-settings").resultCode)
+        assertEquals(emptyList<MediaItem>(), items("podcast-999"))
+    }
+
+    @Test
+    @Config(application = HostApplication::class)
+    fun aSignedOutAppOffersOnlyTheSignInNotice() {
+        val root = await(browser.getLibraryRoot(null)).value!!
+        val notice = items(root.mediaId).single()
+        assertEquals("You are not signed in!", notice.mediaMetadata.title.toString())
+        assertFalse(notice.mediaMetadata.isPlayable!! || notice.mediaMetadata.isBrowsable!!)
     }
 }

@@ -32,7 +32,7 @@ internal class PlayerSwitchHandler(
         if (newPlayer is CastPlayer) {
             activity.analytics.chromecast()
             activity.playerStatesViewModel.castStarted(newPlayer)
-            activity.lifecycleScope.launch { setPlaybackRateAfterDelay(activity) }
+            activity.lifecycleScope.launch(block = CastSessionStarted(activity))
         } else if (newPlayer is ExoPlayer && previousPlayer != null) {
             activity.playerStatesViewModel.castStopped(previousPlayer)
         }

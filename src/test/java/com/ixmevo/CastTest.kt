@@ -1,0 +1,89 @@
+package com.ixmevo
+
+import android.content.pm.PackageManager
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.ixmevo.shared.data.repositories.EpisodesRepository
+import com.ixmevo.shared.feature.common.EpisodeUIModel
+import com.ixmevo.shared.feature.queue.AndroidAutoMediaId
+import com.ixmevo.shared.player.CastMediaItemConverter
+import com.ixmevo.shared.player.GetEpisodeStreamUrl
+import com.ixmevo.shared.player.Media3ItemConverter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Cast (job 25), the parts that run without a Cast device: the options the Cast framework reads through the
+ * manifest, and the player's queue items as the CastPlayer hands them to the receiver and back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ReturningUserHost::class)
+class CastTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = TestBackend.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = TestBackend.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun theCastFrameworkFindsTheAppsOptionsProviderAndItsReceiver() {
+        // The framework reads the provider's class name from the manifest and creates it.
+        val metaData = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData
+        val name = metaData.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME")
+        val options = (Class.forName(name!!).getDeclaredConstructor().newInstance() as OptionsProvider).getCastOptions(app)
+
+        assertEquals("CAST_RECEIVER_APP_ID", options.receiverApplicationId)
+        assertTrue(options.stopReceiverApplicationWhenEndingSession)
+        assertTrue(options.castMediaOptions!!.mediaSessionEnabled)
+        assertNull(options.castMediaOptions!!.notificationOptions)
+    }
+
+    @Test
+    fun aQueuedEpisodeBecomesACastItemAndBack() {
+        // The episode as the queue holds it (with its stream), converted as the player service does for the CastPlayer.
+        val episode = runBlocking {
+            val details = GlobalContext.get().get<EpisodesRepository>().getEpisodeDetails(101).data!!
+            GlobalContext.get().get<GetEpisodeStreamUrl>().invoke(EpisodeUIModel.fromEpisode(details))
+        }
+        val item = Media3ItemConverter.episodeToMedia3Item(episode, AndroidAutoMediaId.fromId(episode.id.toString())) {}
+        val converter = CastMediaItemConverter()
+
+        val queueItem = converter.toMediaQueueItem(item)
+        val media = queueItem.media!!
+        assertEquals("101", media.contentId)
+        assertTrue(media.contentUrl, media.contentUrl!!.endsWith("/audio/101.wav"))
+        assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.streamType)
+        assertEquals(episode.title, media.metadata!!.getString(MediaMetadata.KEY_TITLE))
+        assertEquals(101, media.metadata!!.getInt(MediaMetadata.KEY_QUEUE_ITEM_ID))
+
+        val back = converter.toMediaItem(queueItem)
+        assertEquals("101", back.mediaId)
+        assertEquals(episode.title, back.mediaMetadata.title.toString())
+        assertEquals(item.localConfiguration!!.uri, back.localConfiguration!!.uri)
+    }
+}
