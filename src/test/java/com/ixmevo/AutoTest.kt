@@ -90,6 +90,7 @@ class AutoTest {
         follow(2)
         assertEquals("root", await(browser.getLibraryRoot(null)).value!!.mediaId)
         assertEquals(listOf("listen-now", "my-podcasts", "my-library"), items("root").map { it.mediaId })
+        assertEquals(listOf("downloads"), items("my-library").map { it.mediaId })
         assertEquals(listOf("201", "202", "203"), items("listen-now").map { it.mediaId.substringBefore('#') }.sorted())
         val podcast = items("my-podcasts").single()
         assertEquals("Pocket Improv", podcast.mediaMetadata.title.toString())
