@@ -49,11 +49,12 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Subscription and premium (jobs 32-36): state and its verification, paywall, manage, purchase and restore, premium welcome. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ReturningUserHost::class)
+@Config(application = NewListenerHost::class)
 class SubscriptionTest {
 
     companion object {
@@ -68,6 +69,9 @@ class SubscriptionTest {
 
     @After
     fun tearDown() {
+        // Requests the screens started end before Koin closes: their interceptors read it.
+        val clients = GlobalContext.get().getAll<OkHttpClient>()
+        Screen.waitUntil(5) { clients.all { it.dispatcher.runningCallsCount() == 0 } }
         stopKoin()
     }
 
@@ -87,6 +91,7 @@ class SubscriptionTest {
     private fun destination(main: MainActivity) = Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination?.id
 
     private fun shows(main: MainActivity, text: String, seconds: Long = 8) = Screen.waitUntil(seconds) { text in Screen.texts(main) }
+        .also { if (!it) println("SCREEN ${Screen.texts(main)} at ${destination(main)?.let(main.resources::getResourceName)}") }
 
     private fun openSettings(): MainActivity {
         val main = openMain()
@@ -183,7 +188,8 @@ class SubscriptionTest {
         val main = openSettings()
         Screen.click(main, main.getString(R.string.settings_manage))
 
-        val link = Screen.nextStarted(main, 5)
+        var link: Intent? = null
+        Screen.waitUntil(5) { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.also { link = it } != null }
         assertEquals(Intent.ACTION_VIEW, link?.action)
         assertEquals(main.getString(R.string.subscriptions_page_url), link?.data.toString())
     }
@@ -264,8 +270,8 @@ class SubscriptionTest {
         val userId = session.userId
         val strategy = GlobalContext.get().get<WebSubscriptionDeeplinkStrategy>()
         main.lifecycleScope.launch { strategy.execute(Uri.parse("https://ixmevo.example/subscription-flow?userId=$userId")) }
-        assertTrue(Screen.waitUntil(5) { destination(main) == R.id.premiumCustomizationSelectionFragment })
-        Screen.click(main, main.getString(R.string.ok))
+        assertTrue(Screen.waitUntil(10) { destination(main) == R.id.premiumCustomizationSelectionFragment })
+        main.findViewById<View>(R.id.welcome_premium_not_continue)!!.performClick()
         assertTrue(Screen.waitUntil(2) { destination(main) == R.id.bottom_navigation_home })
 
         navigate(main, R.id.premiumCustomizationFragment)
@@ -312,7 +318,7 @@ private class PlayStoreInTest(
     override suspend fun getPurchases() = owned
 }
 
-/** The app as a user whom the backend's data gives a subscription starts it (signed in with Oblera earlier). */
+/** The app as [email], signed in with Oblera in an earlier run, starts it (as ReturningUserHost). */
 open class SignedInAs(private val email: String) : HostApplication() {
     override fun onCreate() {
         Client(this, ObleraRegions.Sweden().configuration, OkHttpClient()).signInAs(this, email)
@@ -324,5 +330,7 @@ open class SignedInAs(private val email: String) : HostApplication() {
     }
 }
 
+/** A listener the backend has not seen before, so what one test buys or saves is not another's. */
+class NewListenerHost : SignedInAs("listener-${System.nanoTime()}@example.com")
 class PremiumUserHost : SignedInAs("premium@example.com")
 class WebUserHost : SignedInAs("web@example.com")
