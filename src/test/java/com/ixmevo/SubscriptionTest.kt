@@ -69,9 +69,13 @@ class SubscriptionTest {
 
     @After
     fun tearDown() {
-        // Requests the screens started end before Koin closes: their interceptors read it.
-        val clients = GlobalContext.get().getAll<OkHttpClient>()
-        Screen.waitUntil(5) { clients.all { it.dispatcher.runningCallsCount() == 0 } }
+        // The requests the screens started end before Koin closes (their interceptors read it): none for half a second.
+        val dispatcher = GlobalContext.get().get<OkHttpClient>().dispatcher
+        var quietSince = System.nanoTime()
+        Screen.waitUntil(8) {
+            if (dispatcher.runningCallsCount() > 0) quietSince = System.nanoTime()
+            System.nanoTime() - quietSince > 500_000_000
+        }
         stopKoin()
     }
 
