@@ -3,6 +3,7 @@ package com.ixmevo
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.deeplink.MigrationDeeplinkStrategy
 import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.shared.data.models.AccountMigrationConfig
@@ -39,9 +40,8 @@ class IxmevoAccountHost : HostApplication() {
             .putInt(UserAuthSession.loginFlowVersionKey, 2)
             .putString("access_token", token)
             .putString("refresh_token", "r")
-            // The person has answered the consent message, the rating and the battery dialogs before.
+            // The person has answered the consent message and put the rating off before.
             .putLong("show_rate_dialog_at", Long.MAX_VALUE / 2)
-            .putBoolean("do_not_show_battery_restriction_again", true)
             .commit()
         getSharedPreferences("sp_consent_choices", MODE_PRIVATE).edit().putBoolean("1047:podmese", true).commit()
         super.onCreate()
@@ -82,6 +82,8 @@ class AccountMigrationTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val title = main.getString(R.string.force_migration_banner_title)
         assertTrue(Screen.waitUntil { title in Screen.texts(main) })
+        main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!.selectedItemId = R.id.bottom_nav_library
+        assertTrue(Screen.waitUntil { main.getString(R.string.my_episodes) in Screen.texts(main) && title in Screen.texts(main) })
 
         Screen.click(main, main.getString(R.string.force_migration_banner_continue))
         val page = started(main) { it.action == Intent.ACTION_VIEW }!!
@@ -105,6 +107,8 @@ class AccountMigrationTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val moved = main.getString(R.string.migration_account_migrated_message)
         assertTrue(Screen.waitUntil { moved in Screen.texts(main) })
+        // Only the first dialog the state calls for shows: not the battery dialog after it.
+        assertFalse(main.getString(R.string.enable_background_listening) in Screen.texts(main))
 
         Screen.click(main, main.getString(R.string.log_out))
         assertTrue(started(main) { it.component?.className == LoginActivity::class.java.name } != null)
