@@ -31,7 +31,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import com.ixmevo.shared.app.ApplicationFields
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -120,6 +123,18 @@ class StartupDialogsTest {
         assertTrue(Screen.waitUntil { versions().getAppVersionOrNull() != null })
         val texts = Screen.texts(main)
         assertFalse("Accept" in texts || main.getString(R.string.enable_background_listening) in texts || main.getString(R.string.ok) in texts)
+    }
+
+    @Test
+    fun anAutomationTestBuildSkipsTheWholeSequence() {
+        val fields = GlobalContext.get().get<ApplicationFields>()
+        loadKoinModules(module { single<ApplicationFields> { object : ApplicationFields by fields { override val isAutomationTestBuild = true } } })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        // Not even the consent message: the rating check, which waits for consent, never runs.
+        Screen.waitUntil(3) { false }
+        assertFalse("Accept" in Screen.texts(main) || main.getString(R.string.enable_background_listening) in Screen.texts(main))
+        assertFalse(GlobalContext.get().get<LocalStorage>().getValue("migrate_downloads_dialog_shown", false))
     }
 
     @Test
