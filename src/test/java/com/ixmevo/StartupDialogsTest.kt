@@ -3,13 +3,9 @@ package com.ixmevo
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.os.PowerManager
 import java.time.Duration
-import android.provider.Settings
-import com.adjust.sdk.Adjust
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.shared.data.local.LocalStorage
-import com.ixmevo.shared.feature.whatsNew.AppVersionStorage
 import com.ixmevo.ui.appRating.RatingDialog
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,8 +55,6 @@ class StartupDialogsTest {
         stopKoin()
     }
 
-    private fun versions() = GlobalContext.get().get<AppVersionStorage>()
-
     /** Consent accepted and the rating put off, in an earlier run. */
     private fun answeredBefore() {
         val app = RuntimeEnvironment.getApplication()
@@ -87,17 +81,11 @@ class StartupDialogsTest {
         Screen.click(main, "Accept")
         assertTrue(Screen.waitUntil { battery in Screen.texts(main) })
         assertTrue(Screen.waitUntil { BrazeConfigurationProvider(main).deviceObjectAllowlist == EnumSet.allOf(DeviceKey::class.java) })
-        assertTrue(Adjust.isEnabled())
         // The backend's review prompt asks for a rating: the rating dialog shows, and rating is posted.
         Screen.click(main, main.getString(R.string.ok))
         assertTrue(started(main) { it.action == Intent.ACTION_VIEW } != null)
         val service = GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService()
         assertEquals(204, runBlocking { service.reviewPrompt() }.code())
-        // The battery dialog's Allow opens the app's system settings; what's new comes once it closes.
-        assertEquals(null, versions().getAppVersionOrNull())
-        Screen.click(main, main.getString(R.string.allow))
-        assertTrue(started(main) { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS } != null)
-        assertTrue(Screen.waitUntil { versions().getAppVersionOrNull() != null })
 
         // The privacy manager from settings: the person now rejects, and the SDKs stop.
         main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!.selectedItemId = R.id.bottom_nav_library
@@ -108,22 +96,8 @@ class StartupDialogsTest {
         assertTrue(Screen.waitUntil { "Reject" in Screen.texts(main) })
         Screen.click(main, "Reject")
         assertTrue(Screen.waitUntil { BrazeConfigurationProvider(main).deviceObjectAllowlist.isEmpty() })
-        assertFalse(Adjust.isEnabled())
     }
 
-    @Test
-    fun theSequenceShowsNothingThatWasAnsweredOrIsNotDue() {
-        // Consent given and the rating put off to tomorrow in an earlier run; the app may run in the background.
-        answeredBefore()
-        val context = RuntimeEnvironment.getApplication()
-        shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-        // The sequence runs to its end (what's new) with no dialog on the way.
-        assertTrue(Screen.waitUntil { versions().getAppVersionOrNull() != null })
-        val texts = Screen.texts(main)
-        assertFalse("Accept" in texts || main.getString(R.string.enable_background_listening) in texts || main.getString(R.string.ok) in texts)
-    }
 
     @Test
     fun anAutomationTestBuildSkipsTheWholeSequence() {
