@@ -1,15 +1,11 @@
 package com.ixmevo
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.shared.data.local.LocalStorage
-import com.ixmevo.ui.appRating.RatingDialog
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.threeten.bp.ZonedDateTime
 import com.braze.configuration.BrazeConfigurationProvider
 import com.braze.enums.DeviceKey
 import java.util.EnumSet
@@ -53,14 +49,6 @@ class StartupDialogsTest {
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    /** Consent accepted and the rating put off, in an earlier run. */
-    private fun answeredBefore() {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("sp_consent_choices", Context.MODE_PRIVATE).edit().putBoolean("1047:podmese", true).commit()
-        val storage = GlobalContext.get().get<LocalStorage>()
-        storage.storeValue(RatingDialog.showDialogTimeKey, ZonedDateTime.now().plusDays(1).toEpochSecond())
     }
 
     /** The first intent [activity] starts that [matches] (the notification permission request may come before). */
