@@ -9,6 +9,7 @@ import com.ixmevo.shared.di.dataModuleShared
 import com.ixmevo.shared.di.presentationModuleShared
 import com.ixmevo.shared.di.serviceModuleShared
 import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
+import com.ixmevo.shared.feature.braze.BrazeManager
 import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.shared.platform.CurrentActivityProvider
 import com.ixmevo.shared.test.NoTest
@@ -45,6 +46,7 @@ open class ApplicationClass : Application(), MicrosoftAuthApplication {
                 platformModuleMobile(this@ApplicationClass, this@ApplicationClass, currentActivityProvider),
             )
         }
+        GlobalContext.get().get<BrazeManager>().initialize(this, null)
         bindSignedInObleraUser()
     }
 

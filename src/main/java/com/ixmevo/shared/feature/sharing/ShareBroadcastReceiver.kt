@@ -1,8 +1,10 @@
 package com.ixmevo.shared.feature.sharing
 
 import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import androidx.core.content.IntentCompat
 import com.ixmevo.shared.analytics.facade.EnvoyAnalyticsLoggerFacade
 import com.ixmevo.shared.test.NoTest
 import org.koin.core.component.KoinComponent
@@ -24,8 +26,8 @@ class ShareBroadcastReceiver : BroadcastReceiver(), KoinComponent {
     ) {
         // A null intent, missing extras or a missing value all end up as "unknown".
         val medium = intent
-            ?.extras
-            ?.getString(Intent.EXTRA_CHOSEN_COMPONENT)
+            ?.let { IntentCompat.getParcelableExtra(it, Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java) }
+            ?.flattenToShortString()
         envoyAnalyticsLoggerFacade.clickChooseShareMedium(medium ?: "unknown")
     }
 }
