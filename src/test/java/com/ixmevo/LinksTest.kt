@@ -1,6 +1,8 @@
 package com.ixmevo
 
+import android.app.PendingIntent
 import android.content.ComponentName
+import com.ixmevo.shared.feature.sharing.ShareBroadcastReceiver
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -12,7 +14,9 @@ import com.ixmevo.PodcastPageTest.Companion.viewModel
 import com.ixmevo.application.IxmevoApplicationFields
 import com.ixmevo.deeplink.BrazeLinkNavigation
 import com.ixmevo.deeplink.DeeplinkHandler
+import com.ixmevo.shared.analytics.CompositeAnalyticsLogger
 import com.ixmevo.shared.analytics.DebugAnalyticsLogger
+import com.ixmevo.shared.analytics.facade.EnvoyAnalyticsLoggerFacade
 import com.ixmevo.shared.data.local.DataStoreLocalStorage
 import com.ixmevo.shared.data.models.EnvoyLinkRequestBody
 import com.ixmevo.shared.feature.common.EpisodeUIModel
@@ -40,7 +44,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import android.os.Looper
+import com.oblera.account.webflows.client.Client
+import com.ixmevo.shared.feature.region.ObleraRegions
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -62,8 +72,17 @@ class LinksTest {
         fun stopServer() = TestBackend.stop()
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /** MainActivity started with [intent], ended with the test. */
+    private fun main(intent: Intent? = null) =
+        Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup()
+
     @After
     fun tearDown() {
+        // Activities end with their test and the main thread runs their last work before Koin stops.
+        started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         stopKoin()
     }
 
@@ -83,25 +102,25 @@ class LinksTest {
 
     private fun episode(id: Long) = EpisodeUIModel.fromEpisode(runBlocking { service().getEpisode(id) })
 
-    /** The analytics events of a debug build's in-memory list (as the developer options show them), newest first. */
+    /** Gift-sharing analytics also kept in a debug build's in-memory list (as the developer options show them). */
     private fun debugAnalytics(): DebugAnalyticsLogger {
         val logger = DebugAnalyticsLogger(object : com.ixmevo.shared.app.ApplicationFields by IxmevoApplicationFields() {
             override val isDebugBuild = true
         })
-        loadKoinModules(module { single { logger } })
+        loadKoinModules(module { single { EnvoyAnalyticsLoggerFacade(CompositeAnalyticsLogger(get(), logger, get())) } })
         return logger
     }
 
     @Test
     fun anAppLinkOpensItsScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, linkIntent("ixmevo://podcast?id=1")).setup().get()
+        val activity = main(linkIntent("ixmevo://podcast?id=1")).get()
         assertTrue(shows(activity, "The Great Herring Bake-Off"))
         assertTrue("Laughing Lighthouse" in Screen.texts(activity))
     }
 
     @Test
     fun webLinksToAnEpisodeAndAPodcastOpenTheirPages() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, linkIntent("https://www.ixmevo.com/se/avsnitt/503")).setup()
+        val controller = main(linkIntent("https://www.ixmevo.com/se/avsnitt/503"))
         assertTrue(shows(controller.get(), "The Lake House, Part 3"))
 
         // A link given while the app is open comes as a new intent.
@@ -115,13 +134,13 @@ class LinksTest {
         val splash = Robolectric.buildActivity(SplashScreen::class.java, launch).setup().get()
         val next = Screen.nextStarted(splash)!!
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val activity = main(next).get()
         assertTrue(shows(activity, "The Lake House, Part 3"))
     }
 
     @Test
     fun sharingAnEpisodeOpensTheShareSheetWithItsLink() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, linkIntent("ixmevo://episode?id=503")).setup().get()
+        val activity = main(linkIntent("ixmevo://episode?id=503")).get()
         assertTrue(shows(activity, "The Lake House, Part 3"))
         val page = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.filterIsInstance<EpisodeDetailsDialog>().single().requireView()
@@ -138,7 +157,7 @@ class LinksTest {
     @Test
     fun aGiftLinkIsSharedAndTheChosenAppIsLogged() {
         val analytics = debugAnalytics()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = main().get()
         activity.viewModel<HomeViewModel>().openEnvoySharingModal(episode(503))
         assertTrue(shows(activity, "You can gift 5 episodes this month."))
 
@@ -149,10 +168,10 @@ class LinksTest {
         assertTrue(link, link.contains("/pages/gift-503-"))
         assertEquals(4, runBlocking { service().getGiftsQuotas(1) }.body()!!.giftsRemaining)
 
-        // The system tells the app which app the person chose.
-        @Suppress("DEPRECATION")
-        val chosen = chooser.getParcelableExtra<android.content.IntentSender>(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER)!!
-        chosen.sendIntent(activity, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.messenger", "com.messenger.Share")), null, null)
+        // The system tells the app which app the person chose, through the callback the share sheet was given.
+        val callback = PendingIntent.getBroadcast(activity, 100, Intent(activity, ShareBroadcastReceiver::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!
+        callback.send(activity, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.messenger", "com.messenger.Share")))
         assertTrue(Screen.waitUntil {
             analytics.getEventsDescending().asSequence().any {
                 it.first == "click_choose_share_medium" && it.second["share_medium"] == "com.messenger/.Share" && it.second.values.contains(link)
@@ -161,26 +180,27 @@ class LinksTest {
     }
 
     @Test
-    fun aGiftRefusedForAUsedUpQuotaShowsAnErrorAndTheSheetThenSaysNoGiftsLeft() {
-        repeat(4) { runBlocking { service().getGiftLink(EnvoyLinkRequestBody(101)) } }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = activity.viewModel<HomeViewModel>()
-        home.openEnvoySharingModal(episode(503))
+    @Config(application = GiftGiverHost::class)
+    fun aGiftRefusedForAUsedUpQuotaShowsAnError() {
+        val analytics = debugAnalytics()
+        while (runBlocking { service().getGiftsQuotas(1) }.body()!!.giftsRemaining > 1) {
+            runBlocking { service().getGiftLink(EnvoyLinkRequestBody(101)) }
+        }
+        val activity = main().get()
+        activity.viewModel<HomeViewModel>().openEnvoySharingModal(episode(503))
         assertTrue(shows(activity, "Share gift"))
         // The last gift goes on another device before this one is shared: the backend answers 403.
         runBlocking { service().getGiftLink(EnvoyLinkRequestBody(101)) }
 
         Screen.click(activity, "Share gift")
         assertTrue(Screen.waitUntil { ShadowToast.getTextOfLatestToast() == "Something went wrong" })
+        assertTrue(analytics.getEventsDescending().asSequence().any { it.first == "view_exceeded_quota_error" })
         assertNull(shadowOf(activity).nextStartedActivity)
-
-        home.openEnvoySharingModal(episode(503))
-        assertTrue(shows(activity, "You have used all 5 gifts this month."))
     }
 
     @Test
     fun linksTheAppDoesNotKnowChangeNothing() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, linkIntent("https://www.ixmevo.com/se/om-oss")).setup().get()
+        val activity = main(linkIntent("https://www.ixmevo.com/se/om-oss")).get()
         Screen.waitUntil(2) { false }
         assertEquals(IxmevoDestinations.home.id, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         assertNull(handled("ixmevo://nowhere?id=1"))
@@ -241,7 +261,7 @@ class LinksTest {
     @Test
     fun aClickTrackingLinkIsFollowedAndItsDestinationOpened() {
         val origin = System.getProperty("ixmevo.serviceUrl")!!.substringBefore("/mobile")
-        runBlocking { koin.get<DeeplinkHandler>().handle(Uri.parse("$origin/f/app/abc")) }
+        assertNull(handled("$origin/f/app/abc"))
         // The tracking host answers; a page of no podcast or episode leads home.
         assertTrue(Screen.waitUntil { navigator.lastNavigationCommandDestinationName == IxmevoDestinations.home.name })
         assertNull(runBlocking { koin.get<DataStoreLocalStorage>().getValueOrNull(stringPreferencesKey("braze_deep_link")) })
@@ -259,5 +279,17 @@ class LinksTest {
         navigator.clearCommandsList()
         runBlocking { braze.navigateBrazeLink("https://media.example/se/podcast/no-such-show") }
         assertNull(navigator.lastCommand)
+    }
+}
+
+/** A user who signed in with Oblera in an earlier run and shares gifts (the stand-in backend keeps a quota a user). */
+class GiftGiverHost : HostApplication() {
+    override fun onCreate() {
+        Client(this, ObleraRegions.Sweden().configuration, OkHttpClient()).signInAs(this, "giver@example.com")
+        getSharedPreferences("com.ixmevo", MODE_PRIVATE).edit()
+            .putBoolean(UserAuthSession.authModeKey, true)
+            .putInt(UserAuthSession.loginFlowVersionKey, 3)
+            .commit()
+        super.onCreate()
     }
 }

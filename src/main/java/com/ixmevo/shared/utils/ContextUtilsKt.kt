@@ -75,10 +75,11 @@ fun Activity.shareEpisode(episode: EpisodeUIModel, slug: String, logAnalytics: (
 fun Activity.envoyShare(url: String, logAnalytics: (url: String) -> Unit) {
     // The receiver is given to the chooser as its IntentSender so it learns which target was
     // picked; request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent across shares.
+    // Mutable: the chooser adds the chosen component to it.
     val pendingIntent = PendingIntent.getBroadcast(
         this, 100,
         Intent(this, ShareBroadcastReceiver::class.java),
-        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
     )
 
     val sendIntent = Intent().apply {
