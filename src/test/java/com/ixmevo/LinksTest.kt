@@ -203,11 +203,12 @@ class LinksTest {
         val activity = main(linkIntent("https://www.ixmevo.com/se/om-oss")).get()
         Screen.waitUntil(2) { false }
         assertEquals(IxmevoDestinations.home.id, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
-        assertNull(handled("ixmevo://nowhere?id=1"))
-        // Links of other sites are not the app's.
-        val other = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.org/se/avsnitt/503"))
-        assertFalse(MainActivity::class.java.name in koin.get<android.content.Context>().packageManager
-            .queryIntentActivities(other, 0).map { it.activityInfo.name })
+        // App links of no screen and links of other sites are not the app's.
+        listOf("ixmevo://nowhere?id=1", "https://www.example.org/se/avsnitt/503").forEach { link ->
+            val handlers = koin.get<android.content.Context>().packageManager
+                .queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0).map { it.activityInfo.name }
+            assertFalse(link, MainActivity::class.java.name in handlers)
+        }
     }
 
     /** A navigator that records what it is asked, put in the app's place before the deep-link code is made. */
