@@ -26,7 +26,9 @@ import com.ixmevo.shared.navigation.IxmevoDestinations
 import com.ixmevo.shared.navigation.NavigationCommand
 import com.ixmevo.shared.navigation.Navigator
 import com.ixmevo.shared.test.fake.FakeNavigator
+import com.ixmevo.ui.authentication.LoginActivity
 import com.ixmevo.ui.main.MainActivity
+import com.oblera.account.webflows.client.StandInLoginActivity
 import com.ixmevo.ui.main.SplashScreen
 import com.ixmevo.ui.main.home.HomeViewModel
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -136,6 +138,16 @@ class LinksTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val activity = main(next).get()
         assertTrue(shows(activity, "The Lake House, Part 3"))
+    }
+
+    @Test
+    @Config(application = HostApplication::class)
+    fun theWebLoginsRedirectOpensTheSignIn() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://podcasts.example/se/login-app"))
+        val handlers = koin.get<android.content.Context>().packageManager.queryIntentActivities(intent, 0).map { it.activityInfo.name }
+        assertTrue("$handlers", LoginActivity::class.java.name in handlers)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent.setClassName(koin.get<android.content.Context>(), LoginActivity::class.java.name)).setup().get()
+        assertEquals(StandInLoginActivity::class.java.name, Screen.nextStarted(login)?.component?.className)
     }
 
     @Test
