@@ -85,6 +85,7 @@ class LinksTest {
         // Activities end with their test and the main thread runs their last work before Koin stops.
         started.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitBackendCalls()
         stopKoin()
     }
 
@@ -305,4 +306,10 @@ class GiftGiverHost : HostApplication() {
             .commit()
         super.onCreate()
     }
+}
+
+/** Lets the app's calls in flight finish before its Koin stops (their interceptors ask Koin for the auth flow). */
+fun awaitBackendCalls() {
+    val calls = GlobalContext.get().get<OkHttpClient>().dispatcher
+    Screen.waitUntil(5) { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
 }

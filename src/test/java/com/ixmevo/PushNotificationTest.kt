@@ -41,6 +41,7 @@ class PushNotificationTest {
 
     @After
     fun tearDown() {
+        awaitBackendCalls()
         stopKoin()
     }
 
