@@ -1,6 +1,11 @@
 package com.ixmevo
 
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixmevo.shared.data.local.LocalStorage
+import org.robolectric.Shadows.shadowOf
 import com.braze.configuration.BrazeConfigurationProvider
 import com.braze.enums.DeviceKey
 import java.util.EnumSet
@@ -18,7 +23,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import com.ixmevo.shared.app.ApplicationFields
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -43,6 +51,13 @@ class StartupDialogsTest {
         stopKoin()
     }
 
+    /** The first intent [activity] starts that [matches] (the notification permission request may come before). */
+    private fun started(activity: MainActivity, matches: (Intent) -> Boolean): Intent? {
+        var found: Intent? = null
+        Screen.waitUntil { found = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(matches); found != null }
+        return found
+    }
+
     @Test
     fun consentComesFirstThenTheDialogsTheStateCallsFor() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -53,12 +68,35 @@ class StartupDialogsTest {
 
         Screen.click(main, "Accept")
         assertTrue(Screen.waitUntil { battery in Screen.texts(main) })
-        assertEquals(EnumSet.allOf(DeviceKey::class.java), BrazeConfigurationProvider(main).deviceObjectAllowlist)
+        assertTrue(Screen.waitUntil { BrazeConfigurationProvider(main).deviceObjectAllowlist == EnumSet.allOf(DeviceKey::class.java) })
         // The backend's review prompt asks for a rating: the rating dialog shows, and rating is posted.
         Screen.click(main, main.getString(R.string.ok))
-        assertEquals(Intent.ACTION_VIEW, Screen.nextStarted(main, 3)?.action)
+        assertTrue(started(main) { it.action == Intent.ACTION_VIEW } != null)
         val service = GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService()
         assertEquals(204, runBlocking { service.reviewPrompt() }.code())
+
+        // The privacy manager from settings: the person now rejects, and the SDKs stop.
+        main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!.selectedItemId = R.id.bottom_nav_library
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Screen.click(main, main.getString(R.string.settings))
+        assertTrue(Screen.waitUntil { main.getString(R.string.consent_views_and_settings_oblera) in Screen.texts(main) })
+        Screen.click(main, main.getString(R.string.consent_views_and_settings_oblera))
+        assertTrue(Screen.waitUntil { "Reject" in Screen.texts(main) })
+        Screen.click(main, "Reject")
+        assertTrue(Screen.waitUntil { BrazeConfigurationProvider(main).deviceObjectAllowlist.isEmpty() })
+    }
+
+
+    @Test
+    fun anAutomationTestBuildSkipsTheWholeSequence() {
+        val fields = GlobalContext.get().get<ApplicationFields>()
+        loadKoinModules(module { single<ApplicationFields> { object : ApplicationFields by fields { override val isAutomationTestBuild = true } } })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        // Not even the consent message: the rating check, which waits for consent, never runs.
+        Screen.waitUntil(3) { false }
+        assertFalse("Accept" in Screen.texts(main) || main.getString(R.string.enable_background_listening) in Screen.texts(main))
+        assertFalse(GlobalContext.get().get<LocalStorage>().getValue("migrate_downloads_dialog_shown", false))
     }
 
     @Test
