@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.authentication.UserSession
+import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.shared.data.local.LocalStorage
 import com.ixmevo.shared.feature.region.AppRegionConfig
 import org.koin.core.parameter.ParametersHolder
@@ -11,7 +11,7 @@ object AppRegionFactory: Function2<Scope, ParametersHolder, Any> {
         val localStorage: LocalStorage = scope.get<LocalStorage>()
         // Storage and session resolve separately, and either one missing throws before AppRegionConfig
         // exists.
-        val userSession: UserSession = scope.get<UserSession>()
+        val userSession: UserAuthSession = scope.get<UserAuthSession>()
         return AppRegionConfig(localStorage, userSession)
     }
 }

@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
 import com.ixmevo.shared.data.local.LocalStorage
-import com.ixmevo.version.AppVersionStorage
+import com.ixmevo.shared.feature.whatsNew.AppVersionStorage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

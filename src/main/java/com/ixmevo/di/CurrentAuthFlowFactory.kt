@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.authentication.CurrentAuthFlow
+import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 @Suppress("FunctionName")
 fun CurrentAuthFlowFactory(): Function2<Scope, ParametersHolder, Any> = { scope, _ ->
     CurrentAuthFlow(
-        userSession = scope.get(),
+        userAuthSession = scope.get(),
         environment = scope.get()
     )
 }

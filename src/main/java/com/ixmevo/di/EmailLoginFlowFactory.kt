@@ -1,13 +1,13 @@
 package com.ixmevo.di
 
-import com.ixmevo.application.Environment
-import com.ixmevo.authentication.EmailLoginFlow
-import com.ixmevo.authentication.UserSession
-import com.ixmevo.data.IxmevoService
+import com.ixmevo.shared.data.service.Environment
+import com.ixmevo.shared.feature.authentication.EmailLoginFlow
+import com.ixmevo.shared.feature.user.UserAuthSession
+import com.ixmevo.shared.data.IxmevoService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class EmailLoginFlowFactory : Function2<Scope, ParametersHolder, EmailLoginFlow> {
+internal class EmailLoginFlowFactory : Function2<Scope, ParametersHolder, EmailLoginFlow> {
     /**
      * Environment is injected alongside the service and the session. All three must resolve, or
      * Koin throws on invoke.
@@ -15,7 +15,7 @@ class EmailLoginFlowFactory : Function2<Scope, ParametersHolder, EmailLoginFlow>
     override fun invoke(scope: Scope, parameters: ParametersHolder): EmailLoginFlow {
         return EmailLoginFlow(
             ixmevoService = scope.get<IxmevoService>(),
-            userSession = scope.get<UserSession>(),
+            userAuthSession = scope.get<UserAuthSession>(),
             environment = scope.get<Environment>()
         )
     }

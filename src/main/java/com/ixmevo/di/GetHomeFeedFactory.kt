@@ -1,9 +1,9 @@
 package com.ixmevo.di
 
-import com.ixmevo.data.repositories.PodcastRepository
-import com.ixmevo.ui.main.home.domain.GetHomeFeed
-import com.ixmevo.ui.main.home.domain.HomeFeedModelMapper
-import com.ixmevo.utils.DispatchersProvider
+import com.ixmevo.shared.data.repositories.PodcastRepository
+import com.ixmevo.shared.feature.home.GetHomeFeed
+import com.ixmevo.shared.feature.home.HomeFeedModelMapper
+import com.ixmevo.shared.utils.DispatchersProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

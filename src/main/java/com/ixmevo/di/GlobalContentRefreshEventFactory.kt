@@ -1,8 +1,8 @@
 package com.ixmevo.di
 
-import com.ixmevo.subscription.GlobalContentRefreshEvent
+import com.ixmevo.shared.feature.common.GlobalContentRefreshEvent
 import com.ixmevo.shared.utils.DebugLogger
-import com.ixmevo.utils.DispatchersProvider
+import com.ixmevo.shared.utils.DispatchersProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.ui.main.home.domain.HomeFeedModelMapper
+import com.ixmevo.shared.feature.home.HomeFeedModelMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 object HomeFeedModelMapperFactory: Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return HomeFeedModelMapper()
+        return HomeFeedModelMapper(scope.get(), scope.get())
     }
 }

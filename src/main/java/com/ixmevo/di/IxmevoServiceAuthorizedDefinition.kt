@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.data.IxmevoServiceAuthorized
+import com.ixmevo.shared.data.IxmevoServiceAuthorized
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit

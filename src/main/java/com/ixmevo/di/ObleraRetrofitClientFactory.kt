@@ -1,6 +1,6 @@
 package com.ixmevo.di
 
-import com.ixmevo.authentication.ObleraRetrofitClient
+import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,6 +10,6 @@ object ObleraRetrofitClientFactory: Function2<Scope, ParametersHolder, Any> {
         // The client comes from the scope, so its interceptors and timeouts come from that
         // definition.
         val okHttpClient: OkHttpClient = scope.get<OkHttpClient>()
-        return ObleraRetrofitClient(okHttpClient)
+        return ObleraRetrofitClient(okHttpClient, scope.get())
     }
 }

@@ -1,8 +1,8 @@
 package com.ixmevo.di
 
-import com.ixmevo.data.IxmevoService
-import com.ixmevo.data.repositories.SubscriptionRepository
-import com.ixmevo.utils.DispatchersProvider
+import com.ixmevo.shared.data.IxmevoService
+import com.ixmevo.shared.data.repositories.SubscriptionRepository
+import com.ixmevo.shared.utils.DispatchersProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
 import com.ixmevo.shared.data.local.DataStoreLocalStorage
-import com.ixmevo.subscription.UserSubscriptionDataStorage
+import com.ixmevo.shared.feature.subscription.UserSubscriptionDataStorage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +10,6 @@ object UserSubscriptionDataStorageFactory: Function2<Scope, ParametersHolder, An
         // Asks for the concrete DataStoreLocalStorage type, so a definition bound only under
         // another type will not match.
         val dataStoreLocalStorage: DataStoreLocalStorage = scope.get<DataStoreLocalStorage>()
-        return UserSubscriptionDataStorage(dataStoreLocalStorage)
+        return UserSubscriptionDataStorage(dataStoreLocalStorage, scope.get())
     }
 }

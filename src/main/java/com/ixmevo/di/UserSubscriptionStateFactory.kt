@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
-import com.ixmevo.data.repositories.SubscriptionRepository
-import com.ixmevo.ui.user.UserSubscriptionState
+import com.ixmevo.shared.data.repositories.SubscriptionRepository
+import com.ixmevo.shared.feature.subscription.UserSubscriptionState
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
