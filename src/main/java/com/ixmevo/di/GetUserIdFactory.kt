@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
-import com.ixmevo.authentication.CurrentAuthFlow
-import com.ixmevo.authentication.UserSession
+import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
+import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.user.GetUserId
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,7 +14,7 @@ class GetUserIdFactory : Function2<Scope, ParametersHolder, Any> {
         // CurrentAuthFlow is built from session and environment, so those bindings must also exist
         // for this lookup to succeed.
         return GetUserId(
-            userSession = scope.get<UserSession>(),
+            userSession = scope.get<UserAuthSession>(),
             currentAuthFlow = scope.get<CurrentAuthFlow>()
         )
     }

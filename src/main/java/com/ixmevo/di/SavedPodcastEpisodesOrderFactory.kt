@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
 import com.ixmevo.shared.data.local.LocalStorage
-import com.ixmevo.player.queue.SavedPodcastEpisodesOrder
+import com.ixmevo.ui.playList.SavedPodcastEpisodesOrder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

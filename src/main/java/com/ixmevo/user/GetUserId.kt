@@ -1,16 +1,16 @@
 package com.ixmevo.user
 
 import com.auth0.android.jwt.JWT
-import com.ixmevo.authentication.CurrentAuthFlow
-import com.ixmevo.authentication.LoginFlow
-import com.ixmevo.authentication.UserSession
+import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
+import com.ixmevo.shared.feature.authentication.LoginFlow
+import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.authentication.util.getUserIdOrNull
 import com.ixmevo.utils.logThrowable
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class GetUserId(
-    private val userSession: UserSession,
+    private val userSession: UserAuthSession,
     private val currentAuthFlow: CurrentAuthFlow
 ) {
 
@@ -43,11 +43,11 @@ class GetUserId(
      */
     fun getMSALUserId(): String {
         return try {
-            userSession.bareToken.takeIf { it.isNotBlank() }?.let {
-                getUserIdOrNull(JWT(it)) ?: ""
+            userSession.getBareToken().takeIf { it.isNotBlank() }?.let {
+                JWT(it).getUserIdOrNull() ?: ""
             } ?: ""
         } catch (exception: Exception) {
-            logThrowable(exception, "UserRepository.getUserId")
+            exception.logThrowable("UserRepository.getUserId")
             ""
         }
     }

@@ -1,6 +1,7 @@
 package com.ixmevo.player.queue
 
 import com.ixmevo.ui.episode.EpisodeUIModel
+import com.ixmevo.ui.playList.SavedPodcastEpisodesOrder
 
 /**
  * Orders the episode list taken from a podcast page

@@ -1,12 +1,12 @@
 package com.ixmevo.ui.user
 
-import com.ixmevo.authentication.UserSession
+import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.user.GetUserId
 
 import javax.inject.Inject
 
 class PersistCurrentUserId @Inject constructor(
-    private val userSession: UserSession,
+    private val userSession: UserAuthSession,
     private val getUserId: GetUserId,
 ) {
     suspend fun execute() {
