@@ -1,7 +1,7 @@
 package com.ixmevo.di
 
 import androidx.lifecycle.ViewModel
-import com.ixmevo.ui.player.PlayerStatesViewModel
+import com.ixmevo.shared.player.PlayerStatesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -14,7 +14,6 @@ class PlayerStatesViewModelLambda : (Scope, ParametersHolder) -> ViewModel {
         scope: Scope,
         parametersHolder: ParametersHolder
     ): ViewModel = PlayerStatesViewModel(
-        context = scope.get(),
         analytics = scope.get(),
         connectivityChangesListener = scope.get(),
         switchToNextEpisode = scope.get(),

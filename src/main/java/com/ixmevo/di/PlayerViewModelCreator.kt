@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.media3.exoplayer.ExoPlayer
 import com.ixmevo.shared.data.local.LocalStorage
-import com.ixmevo.events.Analytics
-import com.ixmevo.settings.UserSettingsDataStorage
-import com.ixmevo.ui.dialog.DialogSender
-import com.ixmevo.ui.player.PlayerViewModel
-import com.ixmevo.ui.player.SwitchToNextEpisode
+import com.ixmevo.shared.analytics.Analytics
+import com.ixmevo.shared.feature.queue.PlaylistQueue
+import com.ixmevo.shared.feature.user.UserSettingsDataStorage
+import com.ixmevo.shared.ui.dialog.DialogSender
+import com.ixmevo.shared.player.PlayerViewModel
+import com.ixmevo.shared.player.SwitchToNextEpisode
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -29,6 +30,7 @@ class PlayerViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
             switchToNextEpisode = scope.get<SwitchToNextEpisode>(),
             localStorage = scope.get<LocalStorage>(),
             analytics = scope.get<Analytics>(),
-            dialogSender = scope.get<DialogSender>()
+            dialogSender = scope.get<DialogSender>(),
+            playlistQueue = scope.get<PlaylistQueue>()
         )
 }
