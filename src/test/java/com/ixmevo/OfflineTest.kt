@@ -45,7 +45,7 @@ class OfflineTest {
     }
 
     @Test
-    fun losingTheConnectionShowsTheNoInternetStateAndRegainingItBringsTheContentBack() {
+    fun losingTheConnectionShowsTheErrorStateAndRegainingItBringsTheContentBack() {
         val main = Robolectric.buildActivity(MainActivity::class.java).also { opened = it }.setup().get()
         // The person answers the consent message first (it covers the tabs).
         assertTrue(Screen.waitUntil(30) { "Cold Case Compass" in Screen.texts(main) && "Accept" in Screen.texts(main) })

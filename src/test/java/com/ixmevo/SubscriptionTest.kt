@@ -233,7 +233,7 @@ class SubscriptionTest {
         assertTrue(shows(main, main.getString(R.string.purchase_subscribe)))
         Screen.click(main, main.getString(R.string.purchase_subscribe))
 
-        assertTrue(Screen.waitUntil(5) { destination(main) == R.id.bottom_navigation_home })
+        assertTrue(Screen.waitUntil { destination(main) == R.id.bottom_navigation_home })
         assertTrue(hasAccess())
     }
 
