@@ -233,7 +233,8 @@ class SubscriptionTest {
         assertTrue(shows(main, main.getString(R.string.purchase_subscribe)))
         Screen.click(main, main.getString(R.string.purchase_subscribe))
 
-        assertTrue(Screen.waitUntil { destination(main) == R.id.bottom_navigation_home })
+        val home = Screen.waitUntil(30) { destination(main) == R.id.bottom_navigation_home }
+        assertTrue("at ${destination(main)?.let(main.resources::getResourceName)} ${Screen.texts(main)}", home)
         assertTrue(hasAccess())
     }
 
