@@ -233,7 +233,8 @@ class SubscriptionTest {
         assertTrue(shows(main, main.getString(R.string.purchase_subscribe)))
         Screen.click(main, main.getString(R.string.purchase_subscribe))
 
-        val home = Screen.waitUntil(30) { destination(main) == R.id.bottom_navigation_home }
+        // The purchase screen leaves for home (a start-up dialog may then open over it).
+        val home = Screen.waitUntil(30) { runCatching { Navigation.findNavController(main, R.id.nav_host_fragment).getBackStackEntry(R.id.purchaseScreenFragment) }.isFailure }
         assertTrue("at ${destination(main)?.let(main.resources::getResourceName)} ${Screen.texts(main)}", home)
         assertTrue(hasAccess())
     }
