@@ -2,7 +2,6 @@ package com.ixmevo
 
 import android.content.Intent
 import android.net.Uri
-import android.util.Base64
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.deeplink.MigrationDeeplinkStrategy
 import com.ixmevo.shared.data.local.LocalStorage
@@ -12,41 +11,17 @@ import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.ui.authentication.LoginActivity
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-
-/**
- * A user who signed in with an own Ixmevo account (e-mail login) in an earlier run: the account is yet to be moved to
- * Oblera. The backend serves the migration banner to such accounts.
- */
-class IxmevoAccountHost : HostApplication() {
-    override fun onCreate() {
-        fun part(json: String) = Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
-        val token = part("""{"alg":"none"}""") + "." + part("""{"oid":"ixmevo-${System.nanoTime()}","exp":4102444800}""") + ".x"
-        getSharedPreferences("com.ixmevo", MODE_PRIVATE).edit()
-            .putBoolean(UserAuthSession.authModeKey, true)
-            .putInt(UserAuthSession.loginFlowVersionKey, 2)
-            .putString("access_token", token)
-            .putString("refresh_token", "r")
-            // The person has answered the consent message and put the rating off before.
-            .putLong("show_rate_dialog_at", Long.MAX_VALUE / 2)
-            .commit()
-        getSharedPreferences("sp_consent_choices", MODE_PRIVATE).edit().putBoolean("1047:podmese", true).commit()
-        super.onCreate()
-    }
-}
 
 /** Account migration (job 8) and the migration rules of the start-up sequence (job 2). */
 @RunWith(RobolectricTestRunner::class)
@@ -54,27 +29,15 @@ class IxmevoAccountHost : HostApplication() {
 class AccountMigrationTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     /** The first intent [activity] starts that [matches] (the notification permission request may come before). */
-    private fun started(activity: MainActivity, matches: (Intent) -> Boolean): Intent? {
-        var found: Intent? = null
-        Screen.waitUntil { found = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(matches); found != null }
-        return found
-    }
-
     private val service get() = GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService()
 
     @Test
@@ -86,7 +49,7 @@ class AccountMigrationTest {
         assertTrue(Screen.waitUntil { main.getString(R.string.my_episodes) in Screen.texts(main) && title in Screen.texts(main) })
 
         Screen.click(main, main.getString(R.string.force_migration_banner_continue))
-        val page = started(main) { it.action == Intent.ACTION_VIEW }!!
+        val page = Screen.nextStarted(main) { it.action == Intent.ACTION_VIEW }!!
         val session = page.data!!.getQueryParameter("sessionId")!!
         assertEquals(session, GlobalContext.get().get<LocalStorage>().getValue("obleraMigrationSessionId", ""))
         assertFalse(runBlocking { service.getMigrationHistoryRecord(session) }.finished)
@@ -95,7 +58,7 @@ class AccountMigrationTest {
         runBlocking { service.migrateAccount(session) }
         val strategy = GlobalContext.get().get<MigrationDeeplinkStrategy>()
         runBlocking { strategy.execute(Uri.parse("https://podcasts.example/migration-success?migrationSessionId=$session")) }
-        assertTrue(started(main) { it.component?.className == LoginActivity::class.java.name } != null)
+        assertTrue(Screen.nextStarted(main) { it.component?.className == LoginActivity::class.java.name } != null)
         assertFalse(GlobalContext.get().get<UserAuthSession>().isAuthMode)
     }
 
@@ -111,7 +74,7 @@ class AccountMigrationTest {
         assertFalse(main.getString(R.string.enable_background_listening) in Screen.texts(main))
 
         Screen.click(main, main.getString(R.string.log_out))
-        assertTrue(started(main) { it.component?.className == LoginActivity::class.java.name } != null)
+        assertTrue(Screen.nextStarted(main) { it.component?.className == LoginActivity::class.java.name } != null)
     }
 
     @Test
@@ -122,7 +85,7 @@ class AccountMigrationTest {
         assertTrue(Screen.waitUntil { signOut in Screen.texts(main) })
 
         Screen.click(main, signOut)
-        assertTrue(started(main) { it.component?.className == LoginActivity::class.java.name } != null)
+        assertTrue(Screen.nextStarted(main) { it.component?.className == LoginActivity::class.java.name } != null)
     }
 
     @Test

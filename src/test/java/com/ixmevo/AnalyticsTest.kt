@@ -1,18 +1,25 @@
 package com.ixmevo
 
 import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.ixmevo.shared.data.service.ObleraRetrofitClient
+import com.ixmevo.shared.navigation.IxmevoDestinations
+import com.ixmevo.shared.navigation.Navigator
+import com.ixmevo.ui.episode.EpisodeDetailsDialog
 import com.ixmevo.ui.main.MainActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -47,13 +54,9 @@ class RecordingFirebaseAnalytics {
 class AnalyticsTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
     @Before
@@ -62,10 +65,8 @@ class AnalyticsTest {
         RecordingFirebaseAnalytics.collecting.clear()
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     private fun screenView(name: String) =
         RecordingFirebaseAnalytics.events.firstOrNull { it.first == "screenview" && it.second["screen_name"] == name }?.second
@@ -82,7 +83,7 @@ class AnalyticsTest {
         val search = screenView("Search")!!
         assertEquals("SE", search["region"])
         assertEquals("android", search["platform"])
-        assertEquals("oblera.${ReturningUserHost.uuid}", search["user_id"])
+        assertEquals("oblera.${SignedInAs.uuid}", search["user_id"])
     }
 
     @Test
@@ -91,5 +92,30 @@ class AnalyticsTest {
         assertTrue(Screen.waitUntil { "Reject" in Screen.texts(main) })
         Screen.click(main, "Reject")
         assertTrue(Screen.waitUntil { RecordingFirebaseAnalytics.collecting.lastOrNull() == false })
+    }
+
+    @Test
+    @Config(shadows = [PacedAudioTrack::class])
+    fun aPlayEventFromTheEpisodePageReachesFirebaseWithTheEpisodeAndTheDefaultParameters() {
+        val service = PlaybackHost.install()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(Screen.waitUntil { "Accept" in Screen.texts(main) })
+        Screen.click(main, "Accept")
+        GlobalContext.get().get<Navigator>().navigateTo(
+            IxmevoDestinations.episodeDetails, Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT, bundleOf("episode_id" to 201L)
+        )
+        val title = runBlocking { GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized().getEpisode(201).title }
+        val page = {
+            (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+                .childFragmentManager.fragments.filterIsInstance<EpisodeDetailsDialog>().firstOrNull()?.view
+        }
+        assertTrue(Screen.waitUntil { page()?.let { title in PodcastPageTest.texts(it) } == true })
+        page()!!.findViewById<View>(R.id.queue_last_wrapper)!!.performClick()
+
+        assertTrue(Screen.waitUntil { RecordingFirebaseAnalytics.events.any { it.first == "playLast" } })
+        val play = RecordingFirebaseAnalytics.events.first { it.first == "playLast" }.second
+        assertEquals("201", play["episodeId"])
+        assertEquals("android", play["platform"])
+        service.destroy()
     }
 }

@@ -12,22 +12,19 @@ import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import com.ixmevo.shared.player.PlayerService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * Android Auto and voice (job 26): a car's media browser connects to the app's player service, browses the
@@ -38,13 +35,9 @@ import java.time.Duration
 class AutoTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -62,11 +55,13 @@ class AutoTest {
         )
     }
 
+    @get:Rule
+    val stopsKoin = StopsKoin()
+
     @After
     fun tearDown() {
         browser.release()
         service.destroy()
-        stopKoin()
     }
 
     private fun <T> await(future: ListenableFuture<T>): T {

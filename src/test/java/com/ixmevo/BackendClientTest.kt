@@ -4,15 +4,13 @@ import com.ixmevo.shared.data.models.AutomaticQueuePutRequestBody
 import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import com.oblera.account.webflows.client.Client
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -24,19 +22,13 @@ import org.robolectric.annotation.Config
 class BackendClientTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     @Test
     fun signedInClientGetsHomeSearchAndItsOwnQueue() = runBlocking {

@@ -16,16 +16,15 @@ import com.ixmevo.shared.player.PlayerService
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,13 +40,9 @@ import java.time.Duration
 class DownloadsTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -60,12 +55,14 @@ class DownloadsTest {
         playerService = PlaybackHost.install()
     }
 
+    @get:Rule
+    val stopsKoin = StopsKoin()
+
     @After
     fun tearDown() {
         // Destroyed directly: the controller would first run the main looper, whose screens may animate without end.
         DownloadHost.destroy()
         playerService.get().onDestroy()
-        stopKoin()
     }
 
     private fun waitFor(seconds: Long = 10, done: () -> Boolean) = Screen.waitUntil(seconds) { DownloadHost.run(); done() }

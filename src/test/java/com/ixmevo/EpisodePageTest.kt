@@ -12,15 +12,12 @@ import com.ixmevo.shared.navigation.Navigator
 import com.ixmevo.ui.episode.EpisodeDetailsDialog
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -32,21 +29,15 @@ import org.robolectric.shadows.ShadowPopupMenu
 class EpisodePageTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
     private fun mainActivity() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     private fun navigate(destination: com.ixmevo.shared.navigation.NavigationDestination, args: Bundle) =
         GlobalContext.get().get<Navigator>().navigateTo(destination, Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT, args)

@@ -6,13 +6,12 @@ import com.ixmevo.shared.data.models.HomeFeed
 import com.ixmevo.shared.feature.home.HomeFeedItemUi
 import com.ixmevo.shared.feature.home.HomeFeedModelMapper
 import com.ixmevo.shared.feature.home.HomeFeedSectionUi
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -21,10 +20,8 @@ import org.robolectric.annotation.Config
 @Config(application = HostApplication::class)
 class HomeFeedModelMapperTest {
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     private val episode = """{"id":7,"podcastId":3,"title":"E","dateAdded":"2025-05-02T06:00:00Z","length":"00:38:12"}"""
 

@@ -17,14 +17,13 @@ import com.ixmevo.stubs.backend.BackendServer
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -42,16 +41,15 @@ import java.time.Duration
 class HomeFeedTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
     private var opened: ActivityController<MainActivity>? = null
+
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {
@@ -59,7 +57,6 @@ class HomeFeedTest {
         // and the next test's compositions would wait for it. Ending the screen first leaves it nothing pending.
         opened?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        stopKoin()
     }
 
     private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { opened = it }.setup().get()

@@ -34,22 +34,18 @@ import com.ixmevo.ui.main.home.HomeViewModel
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import android.os.Looper
-import com.oblera.account.webflows.client.Client
-import com.ixmevo.shared.feature.region.ObleraRegions
-import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -65,13 +61,9 @@ import org.robolectric.shadows.ShadowToast
 class LinksTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
     private val started = mutableListOf<ActivityController<*>>()
@@ -80,13 +72,15 @@ class LinksTest {
     private fun main(intent: Intent? = null) =
         Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup()
 
+    @get:Rule
+    val stopsKoin = StopsKoin()
+
     @After
     fun tearDown() {
         // Activities end with their test and the main thread runs their last work before Koin stops.
         started.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        awaitBackendCalls()
-        stopKoin()
+        TestBackend.awaitAppCalls()
     }
 
     private val koin get() = GlobalContext.get()
@@ -297,19 +291,4 @@ class LinksTest {
 }
 
 /** A user who signed in with Oblera in an earlier run and shares gifts (the stand-in backend keeps a quota a user). */
-class GiftGiverHost : HostApplication() {
-    override fun onCreate() {
-        Client(this, ObleraRegions.Sweden().configuration, OkHttpClient()).signInAs(this, "giver@example.com")
-        getSharedPreferences("com.ixmevo", MODE_PRIVATE).edit()
-            .putBoolean(UserAuthSession.authModeKey, true)
-            .putInt(UserAuthSession.loginFlowVersionKey, 3)
-            .commit()
-        super.onCreate()
-    }
-}
-
-/** Lets the app's calls in flight finish before its Koin stops (their interceptors ask Koin for the auth flow). */
-fun awaitBackendCalls() {
-    val calls = GlobalContext.get().get<OkHttpClient>().dispatcher
-    Screen.waitUntil(5) { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
-}
+class GiftGiverHost : SignedInAs("giver@example.com")

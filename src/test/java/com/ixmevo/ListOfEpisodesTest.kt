@@ -5,15 +5,12 @@ import androidx.navigation.findNavController
 import com.ixmevo.PodcastPageTest.Companion.viewModel
 import com.ixmevo.ui.main.MainActivity
 import com.ixmevo.ui.main.home.HomeViewModel
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -24,19 +21,13 @@ import org.robolectric.annotation.Config
 class ListOfEpisodesTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     @Test
     fun listShowsTheEpisodesAskedForInTheirOrder() {

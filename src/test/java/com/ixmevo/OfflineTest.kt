@@ -6,12 +6,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.stubs.backend.BackendServer
 import com.ixmevo.ui.main.MainActivity
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,22 +25,20 @@ import java.time.Duration
 class OfflineTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
     private var opened: ActivityController<MainActivity>? = null
+
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {
         opened?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        stopKoin()
     }
 
     @Test

@@ -1,42 +1,23 @@
 package com.ixmevo
 
 import android.os.Looper
-import android.util.Base64
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
 import com.ixmevo.shared.feature.authentication.SocialLoginFlow
-import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
-
-/** A user who signed in with a social account through B2C (job 4, login flow version 1) in an earlier run. */
-class SocialAccountHost : HostApplication() {
-    override fun onCreate() {
-        fun part(json: String) = Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
-        getSharedPreferences("com.ixmevo", MODE_PRIVATE).edit()
-            .putBoolean(UserAuthSession.authModeKey, true)
-            .putInt(UserAuthSession.loginFlowVersionKey, 1)
-            .putString("access_token", part("""{"alg":"none"}""") + "." + part("""{"oid":"social-${System.nanoTime()}","exp":4102444800}""") + ".x")
-            .putLong("show_rate_dialog_at", Long.MAX_VALUE / 2)
-            .commit()
-        getSharedPreferences("sp_consent_choices", MODE_PRIVATE).edit().putBoolean("1047:podmese", true).commit()
-        super.onCreate()
-    }
-}
 
 /**
  * The older version's jobs where the current program has a place for them: the categories tab (job 12), which the
@@ -48,19 +29,13 @@ class SocialAccountHost : HostApplication() {
 class OlderJobsTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     @Test
     @Config(qualifiers = "w400dp-h1200dp")

@@ -1,11 +1,6 @@
 package com.ixmevo
 
 import android.app.NotificationManager
-import android.content.ComponentName
-import android.content.Intent
-import android.media.AudioTrack
-import android.media.MediaFormat
-import android.os.SystemClock
 import android.os.Looper
 import android.view.View
 import android.view.MenuItem
@@ -13,11 +8,8 @@ import android.view.MotionEvent
 import android.widget.ListView
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.session.MediaLibraryService
-import androidx.media3.session.MediaSessionService
 import com.ixmevo.shared.data.repositories.EpisodesRepository
 import com.ixmevo.shared.feature.common.EpisodeUIModel
-import com.ixmevo.shared.player.MediaSessionConnection
 import com.ixmevo.shared.player.PlayerService
 import com.ixmevo.shared.player.PlayerViewModel
 import com.ixmevo.shared.ui.dialog.DialogSender
@@ -28,33 +20,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.ixmevo.shared.utils.EpisodesConverter
 import com.ixmevo.ui.main.MainActivity
-import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowAudioTrack
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import java.time.Duration
 
 /**
@@ -66,13 +48,9 @@ import java.time.Duration
 class PlayerTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -84,10 +62,12 @@ class PlayerTest {
         service = PlaybackHost.install()
     }
 
+    @get:Rule
+    val stopsKoin = StopsKoin()
+
     @After
     fun tearDown() {
         service.destroy()
-        stopKoin()
     }
 
     /** Runs the main looper (the clock the player's thread also reads) until [done] or [seconds] of real time. */

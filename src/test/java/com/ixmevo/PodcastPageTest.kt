@@ -1,7 +1,6 @@
 package com.ixmevo
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,22 +22,17 @@ import com.ixmevo.ui.main.home.HomeViewModel
 import com.ixmevo.ui.podcast.PodcastDetailsFragment
 import com.ixmevo.ui.podcast.PodcastDetailsViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** The podcast page (job 14), opened as the app opens it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,13 +40,9 @@ import java.time.Duration
 class PodcastPageTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
 
         /** The visible texts under [view]. */
         fun texts(view: View?, out: MutableList<String> = mutableListOf()): List<String> {
@@ -73,10 +63,8 @@ class PodcastPageTest {
         fun service() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     private fun mainActivity(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -11,14 +11,13 @@ import com.ixmevo.shared.data.models.DeviceInfo
 import com.ixmevo.shared.feature.user.UserInfoSession
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,19 +29,17 @@ import org.robolectric.annotation.Config
 class PushNotificationTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
+
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {
-        awaitBackendCalls()
-        stopKoin()
+        TestBackend.awaitAppCalls()
     }
 
     @Test

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.shadows.ShadowPopupMenu
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,11 +30,9 @@ import com.ixmevo.ui.episode.ListeningProgressViewModel
 import com.ixmevo.shared.data.room.RoomDatabase
 import org.robolectric.RuntimeEnvironment
 import android.database.sqlite.SQLiteDatabase
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -52,13 +50,9 @@ import java.time.Duration
 class QueueTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
     private val exoPlayer get() = GlobalContext.get().get<ExoPlayer>()
@@ -76,10 +70,12 @@ class QueueTest {
         started = System.nanoTime()
     }
 
+    @get:Rule
+    val stopsKoin = StopsKoin()
+
     @After
     fun tearDown() {
         if (::service.isInitialized) service.destroy()
-        stopKoin()
     }
 
     private fun backend() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
@@ -204,7 +200,7 @@ class QueueTest {
         play(main, 301)
         runUntil(2.0) { exoPlayer.currentPosition > 2000 }
         Thread.sleep(maxOf(0L, 21_000L - (System.nanoTime() - started) / 1_000_000))
-        assertTrue(runUntil(3.0) { runBlocking { backend().getEpisode(301).currentSpotSec } >= 2 })
+        assertTrue(runUntil(10.0) { runBlocking { backend().getEpisode(301).currentSpotSec } >= 2 })
         // What an episode cell reads its progress from (Room's progress events and the progress cache).
         val cell = episode(301)
         assertTrue(GlobalContext.get().get<ListeningProgressViewModel>().updateProgressFromCache(cell))

@@ -106,10 +106,10 @@ object Screen {
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
-    /** Runs the main thread until [activity] starts another activity, or gives null after [seconds]. */
-    fun nextStarted(activity: Activity, seconds: Long = 10): Intent? {
+    /** Runs the main thread until [activity] starts an activity that [matches] (others are passed over), or gives null after [seconds]. */
+    fun nextStarted(activity: Activity, seconds: Long = 10, matches: (Intent) -> Boolean = { true }): Intent? {
         var next: Intent? = null
-        waitUntil(seconds) { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        waitUntil(seconds) { next = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(matches); next != null }
         return next
     }
 

@@ -19,16 +19,14 @@ import com.ixmevo.shared.data.models.ResourceStates
 import com.ixmevo.ui.main.MainActivity
 import com.ixmevo.ui.singleCategory.CategoryDetailsViewModel
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,16 +41,15 @@ import java.time.Duration
 class SearchTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
     private var main: ActivityController<MainActivity>? = null
+
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {
@@ -60,7 +57,6 @@ class SearchTest {
         // one a process, and a frame left pending at the end of a test would hold back the next test's effects.
         main?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        stopKoin()
     }
 
     private fun Activity.shows(text: String) = text in Screen.texts(this)

@@ -13,17 +13,15 @@ import com.ixmevo.ui.main.MainActivity
 import com.ixmevo.ui.main.SplashScreen
 import com.oblera.account.webflows.client.StandInLoginActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,19 +33,13 @@ import org.robolectric.annotation.Config
 class SignInTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     /** From the login screen's button to the stand-in sign-in page, which answers with [button]; gives ObleraAuthActivity. */
     private fun signInPage(login: LoginActivity, email: String, button: String): ObleraAuthActivity {
@@ -99,7 +91,7 @@ class SignInTest {
         // MainActivity's user-info sync stores the signed-in user's data from the backend.
         Screen.nextStarted(main, 2)
         val stored = runBlocking { GlobalContext.get().get<UserInfoDataStorage>().getUserInfoOrNull() }
-        assertEquals("oblera.${ReturningUserHost.uuid}", stored?.userId)
+        assertEquals("oblera.${SignedInAs.uuid}", stored?.userId)
     }
 
     @Test

@@ -6,12 +6,11 @@ import android.view.View
 import com.ixmevo.ui.authentication.LoginActivity
 import com.ixmevo.ui.authentication.NewLoginScreenFragment
 import com.ixmevo.ui.main.SplashScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -22,10 +21,8 @@ import java.time.Duration
 @Config(application = HostApplication::class)
 class StartTest {
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     @Test
     fun newUserGoesFromSplashToTheLoginScreen() {

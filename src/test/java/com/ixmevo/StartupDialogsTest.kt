@@ -15,16 +15,14 @@ import com.ixmevo.shared.data.service.IxmevoServiceSwitcher
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import com.ixmevo.ui.main.MainActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import com.ixmevo.shared.app.ApplicationFields
 import org.robolectric.Robolectric
@@ -37,27 +35,15 @@ import org.robolectric.annotation.Config
 class StartupDialogsTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     /** The first intent [activity] starts that [matches] (the notification permission request may come before). */
-    private fun started(activity: MainActivity, matches: (Intent) -> Boolean): Intent? {
-        var found: Intent? = null
-        Screen.waitUntil { found = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(matches); found != null }
-        return found
-    }
-
     @Test
     fun consentComesFirstThenTheDialogsTheStateCallsFor() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -71,7 +57,7 @@ class StartupDialogsTest {
         assertTrue(Screen.waitUntil { BrazeConfigurationProvider(main).deviceObjectAllowlist == EnumSet.allOf(DeviceKey::class.java) })
         // The backend's review prompt asks for a rating: the rating dialog shows, and rating is posted.
         Screen.click(main, main.getString(R.string.ok))
-        assertTrue(started(main) { it.action == Intent.ACTION_VIEW } != null)
+        assertTrue(Screen.nextStarted(main) { it.action == Intent.ACTION_VIEW } != null)
         val service = GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService()
         assertEquals(204, runBlocking { service.reviewPrompt() }.code())
 

@@ -19,32 +19,27 @@ import com.ixmevo.shared.data.repositories.PodcastRepository
 import com.ixmevo.shared.data.service.IxmevoServiceSwitcher
 import com.ixmevo.shared.feature.common.GlobalContentRefreshEvent
 import com.ixmevo.shared.feature.purchase.PurchasesClient
-import com.ixmevo.shared.feature.region.ObleraRegions
 import com.ixmevo.shared.feature.subscription.SubscriptionState
 import com.ixmevo.shared.feature.subscription.UserSubscriptionDataStorage
 import com.ixmevo.shared.feature.subscription.VerifySubscriptionState
-import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.shared.feature.user.UserInfoSession
 import com.ixmevo.shared.utils.EpisodesConverter
 import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.ui.main.MainActivity
-import com.oblera.account.webflows.client.Client
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -58,26 +53,16 @@ import org.robolectric.annotation.Config
 class SubscriptionTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = TestBackend.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestBackend.stop()
+        @JvmField
+        @ClassRule
+        val backend = TestBackend.forClass()
     }
+
+    @get:Rule
+    val stopsKoin = StopsKoin()
 
     @After
-    fun tearDown() {
-        // The requests the screens started end before Koin closes (their interceptors read it): none for half a second.
-        val dispatcher = GlobalContext.get().get<OkHttpClient>().dispatcher
-        var quietSince = System.nanoTime()
-        Screen.waitUntil(8) {
-            if (dispatcher.runningCallsCount() > 0) quietSince = System.nanoTime()
-            System.nanoTime() - quietSince > 500_000_000
-        }
-        stopKoin()
-    }
+    fun tearDown() = TestBackend.awaitAppCalls()
 
     private val service get() = GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService()
     private fun hasAccess() = runBlocking { service.getSubscriptions().body()!!.hasAccess }
@@ -322,18 +307,6 @@ private class PlayStoreInTest(
     }
 
     override suspend fun getPurchases() = owned
-}
-
-/** The app as [email], signed in with Oblera in an earlier run, starts it (as ReturningUserHost). */
-open class SignedInAs(private val email: String) : HostApplication() {
-    override fun onCreate() {
-        Client(this, ObleraRegions.Sweden().configuration, OkHttpClient()).signInAs(this, email)
-        getSharedPreferences("com.ixmevo", MODE_PRIVATE).edit()
-            .putBoolean(UserAuthSession.authModeKey, true)
-            .putInt(UserAuthSession.loginFlowVersionKey, 3)
-            .commit()
-        super.onCreate()
-    }
 }
 
 /** A listener the backend has not seen before, so what one test buys or saves is not another's. */

@@ -1,8 +1,13 @@
 package com.ixmevo
 
 import com.ixmevo.stubs.backend.BackendServer
+import okhttp3.OkHttpClient
+import org.junit.rules.ExternalResource
+import org.junit.rules.TestRule
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 
-/** The stand-in backend for one test class (call from @BeforeClass and @AfterClass); the app is pointed at it. */
+/** The stand-in backend, the app pointed at it. */
 object TestBackend {
     private var server: BackendServer? = null
 
@@ -14,4 +19,28 @@ object TestBackend {
         System.clearProperty("ixmevo.serviceUrl")
         server?.stop()
     }
+
+    /** The backend for one test class: `@JvmField @ClassRule val backend = TestBackend.forClass()` in its companion. */
+    fun forClass(): TestRule = object : ExternalResource() {
+        override fun before() = start()
+        override fun after() = stop()
+    }
+
+    /**
+     * Lets the app's backend calls end before its Koin stops (their interceptors ask Koin for the auth flow): none
+     * running for half a second.
+     */
+    fun awaitAppCalls() {
+        val calls = GlobalContext.get().get<OkHttpClient>().dispatcher
+        var quietSince = System.nanoTime()
+        Screen.waitUntil(8) {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) quietSince = System.nanoTime()
+            System.nanoTime() - quietSince > 500_000_000
+        }
+    }
+}
+
+/** The app's Koin stopped after each test (after the class's own @After), as the app's process ending would. */
+class StopsKoin : ExternalResource() {
+    override fun after() = stopKoin()
 }
