@@ -37,7 +37,6 @@ class AccountMigrationTest {
     @get:Rule
     val stopsKoin = StopsKoin()
 
-    /** The first intent [activity] starts that [matches] (the notification permission request may come before). */
     private val service get() = GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService()
 
     @Test

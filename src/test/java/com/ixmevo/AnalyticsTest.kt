@@ -2,14 +2,8 @@ package com.ixmevo
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.ixmevo.shared.data.service.ObleraRetrofitClient
-import com.ixmevo.shared.navigation.IxmevoDestinations
-import com.ixmevo.shared.navigation.Navigator
-import com.ixmevo.ui.episode.EpisodeDetailsDialog
 import com.ixmevo.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -18,8 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -98,19 +90,8 @@ class AnalyticsTest {
     @Config(shadows = [PacedAudioTrack::class])
     fun aPlayEventFromTheEpisodePageReachesFirebaseWithTheEpisodeAndTheDefaultParameters() {
         val service = PlaybackHost.install()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.waitUntil { "Accept" in Screen.texts(main) })
-        Screen.click(main, "Accept")
-        GlobalContext.get().get<Navigator>().navigateTo(
-            IxmevoDestinations.episodeDetails, Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT, bundleOf("episode_id" to 201L)
-        )
-        val title = runBlocking { GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized().getEpisode(201).title }
-        val page = {
-            (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-                .childFragmentManager.fragments.filterIsInstance<EpisodeDetailsDialog>().firstOrNull()?.view
-        }
-        assertTrue(Screen.waitUntil { page()?.let { title in PodcastPageTest.texts(it) } == true })
-        page()!!.findViewById<View>(R.id.queue_last_wrapper)!!.performClick()
+        val page = QueueTest.episodePage(PlaybackHost.openMain(), 201)
+        page.requireView().findViewById<View>(R.id.queue_last_wrapper)!!.performClick()
 
         assertTrue(Screen.waitUntil { RecordingFirebaseAnalytics.events.any { it.first == "playLast" } })
         val play = RecordingFirebaseAnalytics.events.first { it.first == "playLast" }.second

@@ -69,17 +69,6 @@ class HomeFeedTest {
     private fun openHome(): MainActivity = open().also { waitFor(it, "Cold Case Compass") }
 
     /** The Compose nodes that a screen reader reads as [description] (icon buttons). */
-    private fun described(activity: Activity, description: String): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun visit(node: SemanticsNode) {
-            if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) out += node
-            node.children.forEach(::visit)
-        }
-        Screen.findAll(activity, View::class.java).filterIsInstance<RootForTest>()
-            .forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
-    }
-
     @Test
     fun homeTabShowsTheBackendsSectionsWithTheirTitlesEpisodesAndPodcasts() {
         val texts = Screen.texts(openHome())
@@ -98,7 +87,7 @@ class HomeFeedTest {
     @Test
     fun followingAPodcastFromItsHeroCardChangesItOnTheBackendAndOnScreen() {
         val main = openHome()
-        val follow = described(main, main.getString(R.string.bookmark_button_text))
+        val follow = Screen.described(main, main.getString(R.string.bookmark_button_text))
         follow.first().config[SemanticsActions.OnClick].action!!.invoke()
         waitFor(main, main.getString(R.string.podcast_followed))
 
@@ -107,8 +96,8 @@ class HomeFeedTest {
                 .getUserPodcasts(0, 50, PodcastOrderBy.NameAsc).body()!!.map { it.title }
         }
         assertEquals(listOf("Cold Case Compass"), followed)
-        assertEquals(1, described(main, main.getString(R.string.un_bookmark_button_text)).size)
-        assertEquals(follow.size - 1, described(main, main.getString(R.string.bookmark_button_text)).size)
+        assertEquals(1, Screen.described(main, main.getString(R.string.un_bookmark_button_text)).size)
+        assertEquals(follow.size - 1, Screen.described(main, main.getString(R.string.bookmark_button_text)).size)
     }
 
     @Test

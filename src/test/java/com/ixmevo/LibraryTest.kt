@@ -96,7 +96,7 @@ class LibraryTest {
         val main = openLibrary()
         Screen.click(main, main.getString(R.string.my_episodes))
         assertTrue(Screen.waitUntil { latest.title in Screen.texts(main) })
-        val save = described(main, main.getString(R.string.save)).first()
+        val save = Screen.described(main, main.getString(R.string.save)).first()
         save.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(Screen.waitUntil {
             runBlocking { service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED) }.map { it.id }.contains(latest.id)
@@ -117,22 +117,11 @@ class LibraryTest {
         val main = openLibrary()
         Screen.click(main, main.getString(R.string.saved))
         assertTrue(Screen.waitUntil { episode.title in Screen.texts(main) })
-        described(main, main.getString(R.string.save)).first().config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.described(main, main.getString(R.string.save)).first().config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(Screen.waitUntil { episode.title !in Screen.texts(main) })
 
         Screen.click(main, main.getString(R.string.undo))
         assertTrue(Screen.waitUntil { episode.title in Screen.texts(main) })
         assertTrue(episode.id in runBlocking { service.getSavedList(0, 50, SortModeSavedList.LATEST_ADDED) }.map { it.id })
-    }
-
-    private fun described(activity: Activity, description: String): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun visit(node: SemanticsNode) {
-            if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) out += node
-            node.children.forEach(::visit)
-        }
-        Screen.findAll(activity, View::class.java).filterIsInstance<RootForTest>()
-            .forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
     }
 }

@@ -4,11 +4,18 @@ import android.content.ComponentName
 import android.content.Intent
 import android.media.AudioTrack
 import android.media.MediaFormat
+import android.os.Looper
 import android.os.SystemClock
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSessionService
+import com.ixmevo.shared.data.repositories.EpisodesRepository
+import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.player.MediaSessionConnection
 import com.ixmevo.shared.player.PlayerService
+import com.ixmevo.shared.utils.EpisodesConverter
+import com.ixmevo.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +28,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import java.time.Duration
 
 /**
  * What a device gives playback and Robolectric lacks, for the tests and the launcher (with the PacedAudioTrack
@@ -32,6 +40,30 @@ object PlaybackHost {
     fun install(): ServiceController<PlayerService> {
         addPcmDecoder()
         return bindPlayerService()
+    }
+
+    /** Runs the main looper (the clock the player's thread also reads) until [done] or [seconds] of real time. */
+    fun runUntil(seconds: Double = 10.0, done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        while (System.nanoTime() < end) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        return done()
+    }
+
+    /** MainActivity started, its consent message accepted. */
+    fun openMain(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (runUntil(8.0) { "Accept" in Screen.texts(main) }) Screen.click(main, "Accept")
+        return main
+    }
+
+    /** The episode as the home feed hands it to the player: the app's own repository and converter. */
+    fun episode(id: Long): EpisodeUIModel {
+        val episode = runBlocking { GlobalContext.get().get<EpisodesRepository>().getEpisodeDetails(id) }.data!!
+        return GlobalContext.get().get<EpisodesConverter>().convert(listOf(episode)).single()
     }
 
     /** What a device has and Robolectric lacks: a decoder for PCM audio (the WAV's samples), passing them through. */

@@ -1,5 +1,8 @@
 package com.ixmevo
 
+import com.ixmevo.PlaybackHost.runUntil
+import com.ixmevo.PlaybackHost.openMain
+import com.ixmevo.PlaybackHost.episode
 import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
@@ -70,17 +73,6 @@ class PlayerTest {
         service.destroy()
     }
 
-    /** Runs the main looper (the clock the player's thread also reads) until [done] or [seconds] of real time. */
-    private fun runUntil(seconds: Double = 10.0, done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + (seconds * 1e9).toLong()
-        while (System.nanoTime() < end) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        return done()
-    }
-
     /** As [runUntil], drawing [main]'s window each step: MotionLayout moves its transitions as it draws. */
     private fun runDrawing(main: MainActivity, done: () -> Boolean): Boolean {
         val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
@@ -93,18 +85,6 @@ class PlayerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
-    }
-
-    private fun openMain(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        if (runUntil(8.0) { "Accept" in Screen.texts(main) }) Screen.click(main, "Accept")
-        return main
-    }
-
-    /** The episode as the home feed hands it to the player: the app's own repository and converter. */
-    private fun episode(id: Long): EpisodeUIModel {
-        val episode = runBlocking { GlobalContext.get().get<EpisodesRepository>().getEpisodeDetails(id) }.data!!
-        return GlobalContext.get().get<EpisodesConverter>().convert(listOf(episode)).single()
     }
 
     /** Plays [id] as the home card's play button does, and runs until the player plays. */

@@ -1,5 +1,8 @@
 package com.ixmevo
 
+import com.ixmevo.PlaybackHost.runUntil
+import com.ixmevo.PlaybackHost.openMain
+import com.ixmevo.PlaybackHost.episode
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -53,6 +56,23 @@ class QueueTest {
         @JvmField
         @ClassRule
         val backend = TestBackend.forClass()
+
+        fun backend() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
+
+        /** The episode page of [id] (as a deep link opens it) once it shows its episode. */
+        fun episodePage(main: MainActivity, id: Long): EpisodeDetailsDialog {
+            GlobalContext.get().get<Navigator>().navigateTo(
+                IxmevoDestinations.episodeDetails, Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT, bundleOf("episode_id" to id)
+            )
+            val title = runBlocking { backend().getEpisode(id).title }
+            var page: EpisodeDetailsDialog? = null
+            assertTrue(Screen.waitUntil {
+                page = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+                    .childFragmentManager.fragments.filterIsInstance<EpisodeDetailsDialog>().firstOrNull()
+                page?.view?.let { title in PodcastPageTest.texts(it) } == true
+            })
+            return page!!
+        }
     }
 
     private val exoPlayer get() = GlobalContext.get().get<ExoPlayer>()
@@ -78,30 +98,6 @@ class QueueTest {
         if (::service.isInitialized) service.destroy()
     }
 
-    private fun backend() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
-
-    /** Runs the main looper (the clock the player's thread also reads) until [done] or [seconds] of real time. */
-    private fun runUntil(seconds: Double = 10.0, done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + (seconds * 1e9).toLong()
-        while (System.nanoTime() < end) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        return done()
-    }
-
-    private fun openMain(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        if (runUntil(8.0) { "Accept" in Screen.texts(main) }) Screen.click(main, "Accept")
-        return main
-    }
-
-    private fun episode(id: Long): EpisodeUIModel {
-        val episode = runBlocking { GlobalContext.get().get<EpisodesRepository>().getEpisodeDetails(id) }.data!!
-        return GlobalContext.get().get<EpisodesConverter>().convert(listOf(episode)).single()
-    }
-
     /** Plays [id] as a home card's play button does; [autoQueue] answers the app's question whether to queue automatically. */
     private fun play(main: MainActivity, id: Long, autoQueue: String? = "Yes") {
         main.playerViewModel.initializePlayerAndPlay(episode(id), screenName = "Home Screen")
@@ -110,21 +106,6 @@ class QueueTest {
             assertTrue(runUntil { autoQueue in Screen.texts(main) })
             Screen.click(main, autoQueue)
         }
-    }
-
-    /** The episode page of [id] (as a deep link opens it) once it shows its episode. */
-    private fun episodePage(main: MainActivity, id: Long): EpisodeDetailsDialog {
-        GlobalContext.get().get<Navigator>().navigateTo(
-            IxmevoDestinations.episodeDetails, Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT, bundleOf("episode_id" to id)
-        )
-        val title = runBlocking { backend().getEpisode(id).title }
-        var page: EpisodeDetailsDialog? = null
-        assertTrue(Screen.waitUntil {
-            page = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-                .childFragmentManager.fragments.filterIsInstance<EpisodeDetailsDialog>().firstOrNull()
-            page?.view?.let { title in PodcastPageTest.texts(it) } == true
-        })
-        return page!!
     }
 
     /** "Play last" (or [action]) on the episode page of [id], then the page is closed. */

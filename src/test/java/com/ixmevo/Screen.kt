@@ -47,6 +47,18 @@ object Screen {
         node.children.forEach { collect(it, out) }
     }
 
+    /** The Compose nodes on [activity]'s windows whose content description contains [description]. */
+    fun described(activity: Activity, description: String): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun visit(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) out += node
+            node.children.forEach(::visit)
+        }
+        findAll(activity, View::class.java).filterIsInstance<RootForTest>()
+            .forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
     /** The views of [type] under the activity's window. */
     fun <T : View> findAll(activity: Activity, type: Class<T>): List<T> =
         mutableListOf<T>().also { find(activity.window.decorView, type, it) }

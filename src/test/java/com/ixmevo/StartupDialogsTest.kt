@@ -43,7 +43,6 @@ class StartupDialogsTest {
     @get:Rule
     val stopsKoin = StopsKoin()
 
-    /** The first intent [activity] starts that [matches] (the notification permission request may come before). */
     @Test
     fun consentComesFirstThenTheDialogsTheStateCallsFor() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,5 +1,6 @@
 package com.ixmevo
 
+import com.ixmevo.PlaybackHost.episode
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -89,12 +90,6 @@ class SubscriptionTest {
         Screen.click(main, main.getString(R.string.settings))
         assertTrue(shows(main, main.getString(R.string.settings_manage)))
         return main
-    }
-
-    /** The episode as the home feed hands it to the player: the app's own repository and converter. */
-    private fun episode(id: Long): EpisodeUIModel {
-        val episode = runBlocking { GlobalContext.get().get<EpisodesRepository>().getEpisodeDetails(id) }.data!!
-        return GlobalContext.get().get<EpisodesConverter>().convert(listOf(episode)).single()
     }
 
     private fun useStore(store: PlayStoreInTest) = loadKoinModules(module { single<PurchasesClient> { store } })
