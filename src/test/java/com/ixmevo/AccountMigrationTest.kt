@@ -12,8 +12,6 @@ import com.ixmevo.ui.authentication.LoginActivity
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,17 +24,7 @@ import org.robolectric.annotation.Config
 /** Account migration (job 8) and the migration rules of the start-up sequence (job 2). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IxmevoAccountHost::class)
-class AccountMigrationTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
+class AccountMigrationTest : BackendTest() {
     private val service get() = GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService()
 
     @Test

@@ -6,8 +6,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixmevo.ui.main.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,22 +41,13 @@ class RecordingFirebaseAnalytics {
 /** Job 52: the app's events reach the composite logger's Firebase logger with their own and the default parameters. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, shadows = [RecordingFirebaseAnalytics::class])
-class AnalyticsTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
+class AnalyticsTest : BackendTest() {
 
     @Before
     fun clear() {
         RecordingFirebaseAnalytics.events.clear()
         RecordingFirebaseAnalytics.collecting.clear()
     }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     private fun screenView(name: String) =
         RecordingFirebaseAnalytics.events.firstOrNull { it.first == "screenview" && it.second["screen_name"] == name }?.second

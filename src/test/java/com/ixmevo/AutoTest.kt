@@ -12,8 +12,6 @@ import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import com.ixmevo.shared.player.PlayerService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,14 +30,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, shadows = [PacedAudioTrack::class])
-class AutoTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
+class AutoTest : BackendTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val exoPlayer get() = GlobalContext.get().get<ExoPlayer>()
     private lateinit var service: ServiceController<PlayerService>
@@ -54,9 +45,6 @@ class AutoTest {
                 .setApplicationLooper(Looper.getMainLooper()).buildAsync()
         )
     }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {

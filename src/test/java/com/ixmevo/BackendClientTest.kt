@@ -5,8 +5,6 @@ import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import com.oblera.account.webflows.client.Client
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,17 +17,7 @@ import org.robolectric.annotation.Config
 /** The app's own Retrofit client for IxmevoServiceAuthorized, as Koin builds it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class)
-class BackendClientTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
+class BackendClientTest : BackendTest() {
     @Test
     fun signedInClientGetsHomeSearchAndItsOwnQueue() = runBlocking {
         val koin = GlobalContext.get()

@@ -18,8 +18,6 @@ import com.ixmevo.shared.player.Media3ItemConverter
 import com.ixmevo.shared.player.SwitchToNextEpisode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,18 +37,8 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, shadows = [PacedAudioTrack::class])
-class CastTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
+class CastTest : BackendTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     /** Advances the clock by [millis] in small steps, so the player's thread keeps up. */
     private fun advance(millis: Long) = repeat((millis / 10).toInt()) {

@@ -16,8 +16,6 @@ import com.ixmevo.shared.player.PlayerService
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,14 +35,7 @@ import java.time.Duration
 /** Downloads (job 30) and the rules of the library's episode lists: sort and filter, deleting a download, a failed one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, shadows = [PacedAudioTrack::class])
-class DownloadsTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
+class DownloadsTest : BackendTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val downloadManager get() = GlobalContext.get().get<DownloadManager>()
     private lateinit var playerService: ServiceController<PlayerService>
@@ -54,9 +45,6 @@ class DownloadsTest {
         DownloadHost.install()
         playerService = PlaybackHost.install()
     }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {

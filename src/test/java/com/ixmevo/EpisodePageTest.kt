@@ -13,8 +13,6 @@ import com.ixmevo.ui.episode.EpisodeDetailsDialog
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,18 +24,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 /** The episode page (job 15), a bottom sheet opened from an episode of the podcast page, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w411dp-h1600dp")
-class EpisodePageTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
+class EpisodePageTest : BackendTest() {
     private fun mainActivity() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     private fun navigate(destination: com.ixmevo.shared.navigation.NavigationDestination, args: Bundle) =
         GlobalContext.get().get<Navigator>().navigateTo(destination, Navigator.BackstackBehaviour.ADD_IF_NOT_CURRENT, args)

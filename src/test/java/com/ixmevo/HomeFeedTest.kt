@@ -17,8 +17,6 @@ import com.ixmevo.stubs.backend.BackendServer
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.net.URI
-import java.time.Duration
 
 /**
  * The HOME tab of a signed-in user against the stand-in backend's home screen (built from its data file). The
@@ -38,25 +35,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w360dp-h3000dp")
-class HomeFeedTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
+class HomeFeedTest : BackendTest() {
     private var opened: ActivityController<MainActivity>? = null
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {
-        // Compose's UI dispatcher outlives the test; its pending frame would be dropped with the main looper's queue
-        // and the next test's compositions would wait for it. Ending the screen first leaves it nothing pending.
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Screen.end(listOf(opened))
     }
 
     private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { opened = it }.setup().get()

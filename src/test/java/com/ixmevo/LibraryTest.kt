@@ -13,8 +13,6 @@ import com.ixmevo.shared.data.models.SortModeSavedList
 import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +26,7 @@ import java.time.Duration
 /** The library tab: my podcasts (job 27), its episode lists (job 28), saving episodes (job 29). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class)
-class LibraryTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
+class LibraryTest : BackendTest() {
     private fun service() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
 
     private fun openLibrary(): MainActivity {

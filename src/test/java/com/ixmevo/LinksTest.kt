@@ -34,8 +34,6 @@ import com.ixmevo.ui.main.home.HomeViewModel
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,10 +43,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -58,28 +54,16 @@ import org.robolectric.shadows.ShadowToast
 /** Link sharing (45), gift sharing (46), the share receiver (47) and deep links (48), against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w411dp-h1600dp")
-class LinksTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
+class LinksTest : BackendTest() {
     private val started = mutableListOf<ActivityController<*>>()
 
     /** MainActivity started with [intent], ended with the test. */
     private fun main(intent: Intent? = null) =
         Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup()
 
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
     @After
     fun tearDown() {
-        // Activities end with their test and the main thread runs their last work before Koin stops.
-        started.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Screen.end(started)
         TestBackend.awaitAppCalls()
     }
 

@@ -6,8 +6,6 @@ import com.ixmevo.PodcastPageTest.Companion.viewModel
 import com.ixmevo.ui.main.MainActivity
 import com.ixmevo.ui.main.home.HomeViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,17 +16,7 @@ import org.robolectric.annotation.Config
 /** The list of episodes (job 16) that a home banner or message card opens, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w411dp-h1600dp")
-class ListOfEpisodesTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
+class ListOfEpisodesTest : BackendTest() {
     @Test
     fun listShowsTheEpisodesAskedForInTheirOrder() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,13 +1,10 @@
 package com.ixmevo
 
 import android.net.ConnectivityManager
-import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.stubs.backend.BackendServer
 import com.ixmevo.ui.main.MainActivity
 import org.junit.After
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,28 +14,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.net.URI
-import java.time.Duration
 
 /** Job 53 on the main screen: the connection goes and comes back while the app runs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w360dp-h1280dp")
-class OfflineTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
+class OfflineTest : BackendTest() {
     private var opened: ActivityController<MainActivity>? = null
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Screen.end(listOf(opened))
     }
 
     @Test

@@ -8,8 +8,6 @@ import com.ixmevo.shared.feature.authentication.SocialLoginFlow
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,17 +24,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class)
-class OlderJobsTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
+class OlderJobsTest : BackendTest() {
     @Test
     @Config(qualifiers = "w400dp-h1200dp")
     fun anEmptyEpisodeListOpensTheCategoriesTabWithTheBackendsCategories() {

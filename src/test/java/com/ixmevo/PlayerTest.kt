@@ -25,8 +25,6 @@ import com.ixmevo.shared.utils.EpisodesConverter
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,14 +46,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, shadows = [PacedAudioTrack::class])
-class PlayerTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
+class PlayerTest : BackendTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val exoPlayer get() = GlobalContext.get().get<ExoPlayer>()
     private lateinit var service: ServiceController<PlayerService>
@@ -64,9 +55,6 @@ class PlayerTest {
     fun setUp() {
         service = PlaybackHost.install()
     }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {

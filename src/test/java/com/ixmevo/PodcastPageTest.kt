@@ -22,8 +22,6 @@ import com.ixmevo.ui.main.home.HomeViewModel
 import com.ixmevo.ui.podcast.PodcastDetailsFragment
 import com.ixmevo.ui.podcast.PodcastDetailsViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,13 +35,8 @@ import org.robolectric.annotation.Config
 /** The podcast page (job 14), opened as the app opens it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w411dp-h1600dp")
-class PodcastPageTest {
-
+class PodcastPageTest : BackendTest() {
     companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-
         /** The visible texts under [view]. */
         fun texts(view: View?, out: MutableList<String> = mutableListOf()): List<String> {
             if (view == null || view.visibility != View.VISIBLE) return out
@@ -62,9 +55,6 @@ class PodcastPageTest {
 
         fun service() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
     }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     private fun mainActivity(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().get()

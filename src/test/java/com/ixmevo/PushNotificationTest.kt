@@ -11,8 +11,6 @@ import com.ixmevo.shared.data.models.DeviceInfo
 import com.ixmevo.shared.feature.user.UserInfoSession
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
@@ -26,17 +24,7 @@ import org.robolectric.annotation.Config
 /** A push message (job 49): the notification FirebaseService builds, and where its tap leads; the push token; Braze (job 50). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w411dp-h1600dp")
-class PushNotificationTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
+class PushNotificationTest : BackendTest() {
     @After
     fun tearDown() {
         TestBackend.awaitAppCalls()

@@ -23,7 +23,6 @@ import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.shadows.ShadowPopupMenu
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,13 +49,8 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, shadows = [PacedAudioTrack::class], qualifiers = "w411dp-h1200dp")
-class QueueTest {
-
+class QueueTest : BackendTest() {
     companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-
         fun backend() = GlobalContext.get().get<ObleraRetrofitClient>().getIxmevoServiceAuthorized()
 
         /** The episode page of [id] (as a deep link opens it) once it shows its episode. */
@@ -89,9 +83,6 @@ class QueueTest {
         if (test.methodName != "aVersion9DatabaseIsMigratedKeepingItsEpisodes") service = PlaybackHost.install()
         started = System.nanoTime()
     }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {

@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 import java.time.Instant
@@ -123,6 +124,15 @@ object Screen {
         var next: Intent? = null
         waitUntil(seconds) { next = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(matches); next != null }
         return next
+    }
+
+    /**
+     * Ends [screens] with their test and runs the main thread a second, so their last frames run before Koin stops:
+     * Compose's frame dispatcher is one a process, and a frame left pending would hold back the next test's effects.
+     */
+    fun end(screens: List<ActivityController<*>?>) {
+        screens.forEach { it?.pause()?.stop()?.destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** Runs the main thread until [done] holds or [seconds] of real time pass (Robolectric's clock is its own). */

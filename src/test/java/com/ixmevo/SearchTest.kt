@@ -1,7 +1,6 @@
 package com.ixmevo
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -19,8 +18,6 @@ import com.ixmevo.shared.data.models.ResourceStates
 import com.ixmevo.ui.main.MainActivity
 import com.ixmevo.ui.singleCategory.CategoryDetailsViewModel
 import org.junit.After
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,34 +26,19 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Jobs 11 (the SEARCH tab: categories and search) and 13 (a category's podcasts), against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so that every hit of a query is laid out without scrolling.
 @Config(application = ReturningUserHost::class, qualifiers = "w360dp-h1280dp")
-class SearchTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
+class SearchTest : BackendTest() {
     private var main: ActivityController<MainActivity>? = null
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
 
     @After
     fun tearDown() {
-        // The activity ends with its test and the main thread runs its last frames: Compose's frame dispatcher is
-        // one a process, and a frame left pending at the end of a test would hold back the next test's effects.
-        main?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Screen.end(listOf(main))
     }
 
     private fun Activity.shows(text: String) = text in Screen.texts(this)

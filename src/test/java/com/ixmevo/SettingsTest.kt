@@ -13,8 +13,6 @@ import com.ixmevo.ui.main.MainActivity
 import com.ixmevo.ui.main.SplashScreen
 import com.ixmevo.ui.whatsNew.WhatsNewOverlayActivity
 import org.junit.Assert.assertEquals
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,17 +28,7 @@ import java.time.Duration
 /** The settings screen, opened from the library (jobs 37-42) and logout (job 7). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class)
-class SettingsTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
+class SettingsTest : BackendTest() {
     private fun openSettings(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)): MainActivity {
         val main = controller.setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!.selectedItemId = R.id.bottom_nav_library

@@ -14,8 +14,6 @@ import com.ixmevo.ui.main.SplashScreen
 import com.oblera.account.webflows.client.StandInLoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,17 +28,7 @@ import org.robolectric.annotation.Config
 /** Signing in with the Oblera web login (the stand-in sign-in page) from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class)
-class SignInTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
+class SignInTest : BackendTest() {
     /** From the login screen's button to the stand-in sign-in page, which answers with [button]; gives ObleraAuthActivity. */
     private fun signInPage(login: LoginActivity, email: String, button: String): ObleraAuthActivity {
         Screen.click(login, login.getString(R.string.sign_in_button))

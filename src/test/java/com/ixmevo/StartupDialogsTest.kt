@@ -16,8 +16,6 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import com.ixmevo.ui.main.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,17 +30,7 @@ import org.robolectric.annotation.Config
 /** The start-up sequence of MainActivity (jobs 2, 43, 44, 51). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class)
-class StartupDialogsTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
+class StartupDialogsTest : BackendTest() {
     @Test
     fun consentComesFirstThenTheDialogsTheStateCallsFor() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

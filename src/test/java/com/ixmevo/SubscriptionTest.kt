@@ -32,8 +32,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.ClassRule
-import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,17 +49,7 @@ import org.robolectric.annotation.Config
 /** Subscription and premium (jobs 32-36): state and its verification, paywall, manage, purchase and restore, premium welcome. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NewListenerHost::class)
-class SubscriptionTest {
-
-    companion object {
-        @JvmField
-        @ClassRule
-        val backend = TestBackend.forClass()
-    }
-
-    @get:Rule
-    val stopsKoin = StopsKoin()
-
+class SubscriptionTest : BackendTest() {
     @After
     fun tearDown() = TestBackend.awaitAppCalls()
 

@@ -2,8 +2,9 @@ package com.ixmevo
 
 import com.ixmevo.stubs.backend.BackendServer
 import okhttp3.OkHttpClient
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.rules.ExternalResource
-import org.junit.rules.TestRule
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 
@@ -20,11 +21,6 @@ object TestBackend {
         server?.stop()
     }
 
-    /** The backend for one test class: `@JvmField @ClassRule val backend = TestBackend.forClass()` in its companion. */
-    fun forClass(): TestRule = object : ExternalResource() {
-        override fun before() = start()
-        override fun after() = stop()
-    }
 
     /**
      * Lets the app's backend calls end before its Koin stops (their interceptors ask Koin for the auth flow): none
@@ -43,4 +39,19 @@ object TestBackend {
 /** The app's Koin stopped after each test (after the class's own @After), as the app's process ending would. */
 class StopsKoin : ExternalResource() {
     override fun after() = stopKoin()
+}
+
+/** A test class against its own stand-in backend (started for the class), the app's Koin stopped after each test. */
+abstract class BackendTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val backend = object : ExternalResource() {
+            override fun before() = TestBackend.start()
+            override fun after() = TestBackend.stop()
+        }
+    }
+
+    @get:Rule
+    val stopsKoin = StopsKoin()
 }
