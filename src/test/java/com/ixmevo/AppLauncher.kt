@@ -94,8 +94,6 @@ class AppLauncher {
 
         @JvmStatic
         fun main(args: Array<String>) {
-            // The host keeps running when a background task fails (Firebase has no servers here).
-            Thread.setDefaultUncaughtExceptionHandler { thread, error -> console.println("Uncaught in ${thread.name}: $error") }
             val backend = if (System.getProperty("ixmevo.serviceUrl") == null) BackendServer.start(0) else null
             backend?.let { System.setProperty("ixmevo.serviceUrl", it.baseUrl()) }
             val result = JUnitCore.runClasses(AppLauncher::class.java)

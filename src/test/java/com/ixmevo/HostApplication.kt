@@ -30,6 +30,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 open class HostApplication : ApplicationClass() {
     override fun onCreate() {
+        // Android's runtime takes what a thread leaves uncaught; the JVM has no default handler, and Crashlytics' own
+        // (which hands on to the default one) exits the JVM without it. The host reports the error and runs on.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}: ${error.stackTraceToString()}") }
+        }
         shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlayerService::class.java), null)
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
         val browser = ComponentName("browser", "browser.Browser")
