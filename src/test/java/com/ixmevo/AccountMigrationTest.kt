@@ -9,6 +9,7 @@ import com.ixmevo.shared.data.models.AccountMigrationConfig
 import com.ixmevo.shared.data.service.IxmevoServiceSwitcher
 import com.ixmevo.shared.feature.user.UserAuthSession
 import com.ixmevo.ui.authentication.LoginActivity
+import com.ixmevo.shared.feature.user.DeviceFeatureFlagsSession
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,6 +30,9 @@ class AccountMigrationTest : BackendTest() {
 
     @Test
     fun theBannerOpensTheMigrationPageAndTheReturnLinkSignsOut() {
+        // The backend's device flags are in first: MainActivity fetches them at start beside the migration config,
+        // whose banner stays off while the transition-period flag is not known.
+        runBlocking { GlobalContext.get().get<DeviceFeatureFlagsSession>().synchronize() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val title = main.getString(R.string.force_migration_banner_title)
         assertTrue(Screen.waitUntil { title in Screen.texts(main) })

@@ -5,6 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.shared.data.service.ObleraRetrofitClient
 import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
 import com.ixmevo.shared.feature.authentication.SocialLoginFlow
+import com.ixmevo.shared.feature.user.DeviceFeatureFlagsSession
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -48,6 +49,9 @@ class OlderJobsTest : BackendTest() {
     @Test
     @Config(application = SocialAccountHost::class)
     fun aSocialAccountFromAnEarlierRunStartsSignedInThroughItsLoginFlow() {
+        // The backend's device flags are in first: MainActivity fetches them at start beside the migration config,
+        // whose banner stays off while the transition-period flag is not known.
+        runBlocking { GlobalContext.get().get<DeviceFeatureFlagsSession>().synchronize() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(GlobalContext.get().get<CurrentAuthFlow>().currentFlow is SocialLoginFlow)
         val title = main.getString(R.string.force_migration_banner_title)
