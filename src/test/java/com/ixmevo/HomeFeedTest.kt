@@ -2,12 +2,7 @@ package com.ixmevo
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
@@ -52,7 +47,6 @@ class HomeFeedTest : BackendTest() {
 
     private fun openHome(): MainActivity = open().also { waitFor(it, "Cold Case Compass") }
 
-    /** The Compose nodes that a screen reader reads as [description] (icon buttons). */
     @Test
     fun homeTabShowsTheBackendsSectionsWithTheirTitlesEpisodesAndPodcasts() {
         val texts = Screen.texts(openHome())

@@ -11,7 +11,6 @@ import android.view.MotionEvent
 import android.widget.ListView
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import com.ixmevo.shared.data.repositories.EpisodesRepository
 import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.player.PlayerService
 import com.ixmevo.shared.player.PlayerViewModel
@@ -21,9 +20,7 @@ import org.koin.core.qualifier.named
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.ixmevo.shared.utils.EpisodesConverter
 import com.ixmevo.ui.main.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +29,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf

@@ -3,20 +3,16 @@ package com.ixmevo
 import com.ixmevo.PlaybackHost.runUntil
 import com.ixmevo.PlaybackHost.openMain
 import com.ixmevo.PlaybackHost.episode
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.media3.exoplayer.ExoPlayer
-import com.ixmevo.shared.data.repositories.EpisodesRepository
 import com.ixmevo.shared.data.repositories.EpisodesStorage
 import com.ixmevo.shared.data.service.ObleraRetrofitClient
-import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.navigation.IxmevoDestinations
 import com.ixmevo.shared.navigation.Navigator
-import com.ixmevo.shared.utils.EpisodesConverter
 import com.ixmevo.ui.episode.EpisodeDetailsDialog
 import com.ixmevo.ui.main.MainActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -35,13 +31,10 @@ import android.database.sqlite.SQLiteDatabase
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import com.ixmevo.shared.player.PlayerService
-import java.time.Duration
 
 /**
  * The queue (job 22), listening progress (job 23) and played state (job 24) while episodes play from the stand-in

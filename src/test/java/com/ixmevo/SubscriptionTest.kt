@@ -15,7 +15,6 @@ import com.android.billingclient.api.SkuDetails
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.deeplink.WebSubscriptionDeeplinkStrategy
 import com.ixmevo.shared.data.models.SubscriptionRequest
-import com.ixmevo.shared.data.repositories.EpisodesRepository
 import com.ixmevo.shared.data.repositories.PodcastRepository
 import com.ixmevo.shared.data.service.IxmevoServiceSwitcher
 import com.ixmevo.shared.feature.common.GlobalContentRefreshEvent
@@ -24,8 +23,6 @@ import com.ixmevo.shared.feature.subscription.SubscriptionState
 import com.ixmevo.shared.feature.subscription.UserSubscriptionDataStorage
 import com.ixmevo.shared.feature.subscription.VerifySubscriptionState
 import com.ixmevo.shared.feature.user.UserInfoSession
-import com.ixmevo.shared.utils.EpisodesConverter
-import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -21,7 +21,6 @@ object TestBackend {
         server?.stop()
     }
 
-
     /**
      * Lets the app's backend calls end before its Koin stops (their interceptors ask Koin for the auth flow): none
      * running for half a second.
