@@ -49,7 +49,10 @@ class HomeFeedTest : BackendTest() {
 
     @Test
     fun homeTabShowsTheBackendsSectionsWithTheirTitlesEpisodesAndPodcasts() {
-        val texts = Screen.texts(openHome())
+        val main = openHome()
+        // The premium promo shows once the user's subscription state is known, which may come after the feed.
+        waitFor(main, main.getString(R.string.premium_promo_banner_title))
+        val texts = Screen.texts(main)
         // In the data file's order: hero cards, episode carousel, podcast carousel, highlight carousel (a podcast
         // highlight shows its description), premium promo (this user has no subscription), podcast promo carousel,
         // podcast carousel, list of episodes. The message card "continue" is left out by the backend (nothing started).
