@@ -96,7 +96,7 @@ class LinksTest : BackendTest() {
     fun anAppLinkOpensItsScreen() {
         val activity = main(linkIntent("ixmevo://podcast?id=1")).get()
         assertTrue(shows(activity, "The Great Herring Bake-Off"))
-        assertTrue("Laughing Lighthouse" in Screen.texts(activity))
+        assertTrue(shows(activity, "Laughing Lighthouse"))
     }
 
     @Test

@@ -81,13 +81,13 @@ class SettingsTest : BackendTest() {
         val main = openSettings(controller)
         Screen.click(main, main.getString(R.string.background_listening))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(main.getString(R.string.restricted) in Screen.texts(main))
+        assertTrue(Screen.waitUntil { main.getString(R.string.restricted) in Screen.texts(main) })
 
         shadowOf(main.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(main.packageName, true)
         shadowOf(main.getSystemService(ActivityManager::class.java)).setBackgroundRestricted(false)
         controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(main.getString(R.string.unrestricted) in Screen.texts(main))
+        assertTrue(Screen.waitUntil { main.getString(R.string.unrestricted) in Screen.texts(main) })
     }
 
     @Test
@@ -110,7 +110,7 @@ class SettingsTest : BackendTest() {
     fun settingsShowTheUsersDataAndOpenTheirLinks() {
         val main = openSettings()
         val email = runBlocking { GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService().getUserInfo().body()!!.email }
-        assertTrue(email in Screen.texts(main))
+        assertTrue(Screen.waitUntil { email in Screen.texts(main) })
 
         Screen.click(main, main.getString(R.string.fragment_settings_faq_title))
         val link = Screen.nextStarted(main, 2)

@@ -36,7 +36,7 @@ class StartupDialogsTest : BackendTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Screen.nextStarted(main, 2)
         val battery = main.getString(R.string.enable_background_listening)
-        assertTrue("Accept" in Screen.texts(main))
+        assertTrue(Screen.waitUntil { "Accept" in Screen.texts(main) })
         assertFalse(battery in Screen.texts(main))
 
         Screen.click(main, "Accept")
