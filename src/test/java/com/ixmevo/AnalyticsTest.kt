@@ -86,6 +86,6 @@ class AnalyticsTest : BackendTest() {
         val play = RecordingFirebaseAnalytics.events.first { it.first == "playLast" }.second
         assertEquals("201", play["episodeId"])
         assertEquals("android", play["platform"])
-        service.destroy()
+        PlaybackHost.end(service)
     }
 }

@@ -49,7 +49,7 @@ class AutoTest : BackendTest() {
     @After
     fun tearDown() {
         browser.release()
-        service.destroy()
+        PlaybackHost.end(service)
     }
 
     private fun <T> await(future: ListenableFuture<T>): T {

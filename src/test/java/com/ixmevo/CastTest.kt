@@ -105,7 +105,7 @@ class CastTest : BackendTest() {
         assertTrue(exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/audio/101.wav"))
         assertFalse(exoPlayer.playWhenReady)
         assertTrue("${exoPlayer.currentPosition} after $position", exoPlayer.currentPosition >= position)
-        service.destroy()
+        PlaybackHost.end(service)
     }
 }
 

@@ -6,6 +6,7 @@ import android.media.AudioTrack
 import android.media.MediaFormat
 import android.os.Looper
 import android.os.SystemClock
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSessionService
 import com.ixmevo.shared.data.repositories.EpisodesRepository
@@ -40,6 +41,15 @@ object PlaybackHost {
     fun install(): ServiceController<PlayerService> {
         addPcmDecoder()
         return bindPlayerService()
+    }
+
+    /**
+     * Ends [service] and the app's player, as the end of the process would: the player is a Koin single that the
+     * service does not release, and one left from an earlier test keeps its playback thread running beside the next.
+     */
+    fun end(service: ServiceController<PlayerService>) {
+        service.destroy()
+        GlobalContext.get().get<ExoPlayer>().release()
     }
 
     /** Runs the main looper (the clock the player's thread also reads) until [done] or [seconds] of real time. */

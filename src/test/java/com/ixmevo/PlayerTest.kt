@@ -54,7 +54,7 @@ class PlayerTest : BackendTest() {
 
     @After
     fun tearDown() {
-        service.destroy()
+        PlaybackHost.end(service)
     }
 
     /** As [runUntil], drawing [main]'s window each step: MotionLayout moves its transitions as it draws. */

@@ -80,10 +80,7 @@ class QueueTest : BackendTest() {
     /** The app's player lives as long as its process; each test's is released, so no earlier player runs beside the next. */
     @After
     fun tearDown() {
-        if (::service.isInitialized) {
-            service.destroy()
-            exoPlayer.release()
-        }
+        if (::service.isInitialized) PlaybackHost.end(service)
     }
 
     /** Plays [id] as a home card's play button does; [autoQueue] answers the app's question whether to queue automatically. */
