@@ -70,9 +70,8 @@ class SettingsTest : BackendTest() {
         Screen.click(main, main.getString(R.string.settings_player_settings))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Screen.click(main, main.getString(R.string.auto_queue_episodes) + " switch isChecked:true")
-        Screen.nextStarted(main, 2)
 
-        assertEquals(emptyList<Long>(), runBlocking { service.getQueue() }.episodesInQueue.map { it.id })
+        assertTrue(Screen.waitUntil { runBlocking { service.getQueue() }.episodesInQueue.isEmpty() })
     }
 
     @Test

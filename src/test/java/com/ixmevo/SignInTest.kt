@@ -77,8 +77,9 @@ class SignInTest : BackendTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
 
         // MainActivity's user-info sync stores the signed-in user's data from the backend.
-        Screen.nextStarted(main, 2)
-        val stored = runBlocking { GlobalContext.get().get<UserInfoDataStorage>().getUserInfoOrNull() }
+        val storage = GlobalContext.get().get<UserInfoDataStorage>()
+        Screen.waitUntil { runBlocking { storage.getUserInfoOrNull() } != null }
+        val stored = runBlocking { storage.getUserInfoOrNull() }
         assertEquals("oblera.${SignedInAs.uuid}", stored?.userId)
     }
 

@@ -27,9 +27,7 @@ class StartTest {
     @Test
     fun newUserGoesFromSplashToTheLoginScreen() {
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-        val next = shadowOf(splash).nextStartedActivity
+        val next = Screen.nextStarted(splash)!!
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         assertTrue(splash.isFinishing)
 
