@@ -51,7 +51,7 @@ class DownloadsTest : BackendTest() {
         // Destroyed directly: the controller would first run the main looper, whose screens may animate without end.
         DownloadHost.destroy()
         playerService.get().onDestroy()
-        GlobalContext.get().get<ExoPlayer>().release()
+        PlaybackHost.releasePlayer()
     }
 
     private fun waitFor(seconds: Long = 10, done: () -> Boolean) = Screen.waitUntil(seconds) { DownloadHost.run(); done() }

@@ -43,14 +43,17 @@ object PlaybackHost {
         return bindPlayerService()
     }
 
-    /**
-     * Ends [service] and the app's player, as the end of the process would: the player is a Koin single that the
-     * service does not release, and one left from an earlier test keeps its playback thread running beside the next.
-     */
+    /** Ends [service] and the app's player, as the end of the process would. */
     fun end(service: ServiceController<PlayerService>) {
         service.destroy()
-        GlobalContext.get().get<ExoPlayer>().release()
+        releasePlayer()
     }
+
+    /**
+     * The player is a Koin single that the service does not release; one left from an earlier test keeps its playback
+     * thread running beside the next.
+     */
+    fun releasePlayer() = GlobalContext.get().get<ExoPlayer>().release()
 
     /** Runs the main looper (the clock the player's thread also reads) until [done] or [seconds] of real time. */
     fun runUntil(seconds: Double = 10.0, done: () -> Boolean): Boolean {

@@ -77,7 +77,6 @@ class QueueTest : BackendTest() {
         started = System.nanoTime()
     }
 
-    /** The app's player lives as long as its process; each test's is released, so no earlier player runs beside the next. */
     @After
     fun tearDown() {
         if (::service.isInitialized) PlaybackHost.end(service)
