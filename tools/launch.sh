@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 rm -rf app/target/classes  # classes of files since left out or renamed would linger
-mvn -q -B test-compile dependency:build-classpath -pl stubs/backend,app \
+mvn -q -B test-compile dependency:build-classpath \
   -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test
 cd app
 exec java -Drobolectric.usePreinstrumentedJars=false -Xmx3g "$@" \

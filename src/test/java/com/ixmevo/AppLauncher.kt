@@ -2,6 +2,7 @@ package com.ixmevo
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import com.ixmevo.stubs.backend.BackendServer
 import com.ixmevo.ui.main.SplashScreen
@@ -26,7 +27,8 @@ import kotlin.system.exitProcess
  * target/screens/app.png), ixmevo.serviceUrl (default: the stand-in backend, started here),
  * launch.steps: what a person does, a step a second from the start, separated by ';' (a click or typing
  * waits up to 10 s for what it needs):
- * click:<text> clicks what shows that text, type:<text> types into the screen's text field, wait waits a second.
+ * click:<text> clicks what shows that text, type:<text> types into the screen's text field, back presses the
+ * device's Back button, wait waits a second.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +44,8 @@ class AppLauncher {
         val stack = mutableListOf<Activity>()
         val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
         var lastStep = System.nanoTime()
+        var clock = System.nanoTime()
+        val frame = activity.window.decorView.let { Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888) }
         val steps = System.getProperty("launch.steps", "").split(';').filter { it.isNotBlank() }.toMutableList()
         while (System.nanoTime() < end) {
             // A step is due a second after the one before; a click or typing waits up to 10 s for what it needs to show.
@@ -50,6 +54,7 @@ class AppLauncher {
                 val action: () -> Unit = when {
                     step.startsWith("click:") -> { { Screen.click(activity, step.removePrefix("click:")) } }
                     step.startsWith("type:") -> { { Screen.type(activity, step.removePrefix("type:")) } }
+                    step == "back" -> { { Screen.back(activity) } }
                     step == "wait" -> { {} }
                     else -> error("unknown step: $step")
                 }
@@ -61,7 +66,12 @@ class AppLauncher {
                     lastStep = System.nanoTime()
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // The app's clock runs as a device's does, with the real time since the last round.
+            val now = System.nanoTime()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - clock))
+            clock = now
+            // A device draws the screen each frame.
+            Screen.draw(activity, frame)
             DownloadHost.run()
             // Started activities go on top (an implicit intent to what the manifest resolves it to); a finished one
             // uncovers the one below.

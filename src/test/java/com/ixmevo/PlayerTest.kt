@@ -57,10 +57,10 @@ class PlayerTest : BackendTest() {
         PlaybackHost.end(service)
     }
 
-    /** As [runUntil], drawing [main]'s window each step: MotionLayout moves its transitions as it draws. */
+    /** As [runUntil], drawing [main]'s screen each step: MotionLayout moves its transitions as it draws. */
     private fun runDrawing(main: MainActivity, done: () -> Boolean): Boolean {
-        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
-        return runUntil(5.0) { main.window.decorView.draw(canvas); done() }
+        val bitmap = android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)
+        return runUntil(5.0) { Screen.draw(main, bitmap); done() }
     }
 
     /** Advances the clock by [millis] in small steps, so the player's thread keeps up. */

@@ -105,9 +105,9 @@ class QueueTest : BackendTest() {
     /** Pulls the queue bar of the full player up and returns the texts of the queue shown, in order. */
     private fun openQueue(main: MainActivity): List<String> {
         val root = main.binding.mainActivityRoot
-        // MotionLayout moves its transitions as it draws. (A Compose vector of the page behind can't draw here.)
+        // MotionLayout moves its transitions as it draws.
         val bitmap = android.graphics.Bitmap.createBitmap(411, 1200, android.graphics.Bitmap.Config.ARGB_8888)
-        val draw = { runCatching { main.window.decorView.draw(android.graphics.Canvas(bitmap)) } }
+        val draw = { Screen.draw(main, bitmap) }
         assertTrue(runUntil(5.0) { draw(); root.currentState == R.id.end && root.progress == 1f })
         val wrapper = main.binding.expandedPlayerShowQueueWrapper
         val at = IntArray(2).also { wrapper.getLocationInWindow(it) }
@@ -218,7 +218,7 @@ class QueueTest : BackendTest() {
     }
 
     @Test
-    fun refusingTheAutomaticQueueClearsItOnTheBackendAndPlaybackStopsAtTheEnd() {
+    fun refusingTheAutomaticQueueClearsItOnTheBackendAndThePlayer() {
         val main = openMain()
         play(main, 201, autoQueue = "No")
         assertTrue(Screen.waitUntil { runBlocking { backend().getQueue().episodesInQueue }.isEmpty() })

@@ -6,9 +6,12 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
@@ -146,10 +149,37 @@ object Screen {
         return done()
     }
 
+    /** The device's Back button: the topmost window (a dialog over the activity, else the activity) takes it. */
+    fun back(activity: Activity) {
+        val window = windows(activity).first()
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+    }
+
+    /**
+     * Draws what is on the screen into [bitmap], as a device does each frame: the activity's window, then each window
+     * over it at its place, a dialog's dimming behind it. (MotionLayout moves its transitions as it draws.)
+     */
+    fun draw(activity: Activity, bitmap: Bitmap) {
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.BLACK)
+        windows(activity).reversed().forEach { root ->
+            val params = root.layoutParams as? WindowManager.LayoutParams
+            if (params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            // A view that can't draw here (some Compose vectors) leaves its part of the picture blank.
+            runCatching { root.draw(canvas) }
+            canvas.restore()
+        }
+    }
+
     fun writePng(activity: Activity, file: File) {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        draw(activity, bitmap)
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -3,6 +3,8 @@ package com.ixmevo
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import com.braze.configuration.BrazeConfigurationProvider
+import com.braze.enums.DeviceKey
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.authentication.ObleraAuthActivity
 import com.ixmevo.shared.feature.authentication.CurrentAuthFlow
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
+import java.util.EnumSet
 
 /** Signing in with the Oblera web login (the stand-in sign-in page) from the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +70,25 @@ class SignInTest : BackendTest() {
 
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         assertEquals(MainActivity::class.java.name, Screen.nextStarted(splash)?.component?.className)
+    }
+
+    @Test
+    fun afterSigningInSettingsShowThePrivacySettingsAndRejectingTurnsTheSdksOff() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screen.nextStarted(signInPage(login, "anna.berg@example.org", "Sign in")))
+            .setup().get()
+        assertTrue(Screen.waitUntil { "Accept" in Screen.texts(main) })
+        Screen.click(main, "Accept")
+        assertTrue(Screen.waitUntil { BrazeConfigurationProvider(main).deviceObjectAllowlist == EnumSet.allOf(DeviceKey::class.java) })
+
+        main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!.selectedItemId = R.id.bottom_nav_library
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Screen.click(main, main.getString(R.string.settings))
+        assertTrue(Screen.waitUntil { main.getString(R.string.consent_views_and_settings_oblera) in Screen.texts(main) })
+        Screen.click(main, main.getString(R.string.consent_views_and_settings_oblera))
+        assertTrue(Screen.waitUntil { "Reject" in Screen.texts(main) })
+        Screen.click(main, "Reject")
+        assertTrue(Screen.waitUntil { BrazeConfigurationProvider(main).deviceObjectAllowlist.isEmpty() })
     }
 
     @Test

@@ -1,11 +1,7 @@
 package com.ixmevo
 
 import android.content.Intent
-import android.os.Looper
-import java.time.Duration
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.shared.data.local.LocalStorage
-import org.robolectric.Shadows.shadowOf
 import com.braze.configuration.BrazeConfigurationProvider
 import com.braze.enums.DeviceKey
 import java.util.EnumSet
@@ -47,16 +43,6 @@ class StartupDialogsTest : BackendTest() {
         assertTrue(Screen.nextStarted(main) { it.action == Intent.ACTION_VIEW } != null)
         val service = GlobalContext.get().get<IxmevoServiceSwitcher>().getIxmevoService()
         assertEquals(204, runBlocking { service.reviewPrompt() }.code())
-
-        // The privacy manager from settings: the person now rejects, and the SDKs stop.
-        main.findViewById<BottomNavigationView>(R.id.bottom_tabs)!!.selectedItemId = R.id.bottom_nav_library
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Screen.click(main, main.getString(R.string.settings))
-        assertTrue(Screen.waitUntil { main.getString(R.string.consent_views_and_settings_oblera) in Screen.texts(main) })
-        Screen.click(main, main.getString(R.string.consent_views_and_settings_oblera))
-        assertTrue(Screen.waitUntil { "Reject" in Screen.texts(main) })
-        Screen.click(main, "Reject")
-        assertTrue(Screen.waitUntil { BrazeConfigurationProvider(main).deviceObjectAllowlist.isEmpty() })
     }
 
 
