@@ -2,6 +2,7 @@ package com.ixmevo
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
 import android.media.AudioTrack
 import android.media.MediaFormat
 import android.os.Looper
@@ -64,6 +65,12 @@ object PlaybackHost {
             Thread.sleep(5)
         }
         return done()
+    }
+
+    /** As [runUntil] for 5 s, drawing [main]'s screen each step: MotionLayout moves its transitions as it draws. */
+    fun runDrawing(main: MainActivity, done: () -> Boolean): Boolean {
+        val bitmap = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)
+        return runUntil(5.0) { Screen.draw(main, bitmap); done() }
     }
 
     /** MainActivity started, its consent message accepted. */

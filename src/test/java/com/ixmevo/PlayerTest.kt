@@ -1,6 +1,7 @@
 package com.ixmevo
 
 import com.ixmevo.PlaybackHost.runUntil
+import com.ixmevo.PlaybackHost.runDrawing
 import com.ixmevo.PlaybackHost.openMain
 import com.ixmevo.PlaybackHost.episode
 import android.app.NotificationManager
@@ -55,12 +56,6 @@ class PlayerTest : BackendTest() {
     @After
     fun tearDown() {
         PlaybackHost.end(service)
-    }
-
-    /** As [runUntil], drawing [main]'s screen each step: MotionLayout moves its transitions as it draws. */
-    private fun runDrawing(main: MainActivity, done: () -> Boolean): Boolean {
-        val bitmap = android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)
-        return runUntil(5.0) { Screen.draw(main, bitmap); done() }
     }
 
     /** Advances the clock by [millis] in small steps, so the player's thread keeps up. */

@@ -1,6 +1,7 @@
 package com.ixmevo
 
 import com.ixmevo.PlaybackHost.runUntil
+import com.ixmevo.PlaybackHost.runDrawing
 import com.ixmevo.PlaybackHost.openMain
 import com.ixmevo.PlaybackHost.episode
 import android.view.MotionEvent
@@ -105,10 +106,7 @@ class QueueTest : BackendTest() {
     /** Pulls the queue bar of the full player up and returns the texts of the queue shown, in order. */
     private fun openQueue(main: MainActivity): List<String> {
         val root = main.binding.mainActivityRoot
-        // MotionLayout moves its transitions as it draws.
-        val bitmap = android.graphics.Bitmap.createBitmap(411, 1200, android.graphics.Bitmap.Config.ARGB_8888)
-        val draw = { Screen.draw(main, bitmap) }
-        assertTrue(runUntil(5.0) { draw(); root.currentState == R.id.end && root.progress == 1f })
+        assertTrue(runDrawing(main) { root.currentState == R.id.end && root.progress == 1f })
         val wrapper = main.binding.expandedPlayerShowQueueWrapper
         val at = IntArray(2).also { wrapper.getLocationInWindow(it) }
         val origin = IntArray(2).also { root.getLocationInWindow(it) }
@@ -117,7 +115,7 @@ class QueueTest : BackendTest() {
             root.onTouchEvent(event)
             event.recycle()
         }
-        assertTrue(runUntil(5.0) { draw(); root.currentState == R.id.show_queue && root.progress == 1f })
+        assertTrue(runDrawing(main) { root.currentState == R.id.show_queue && root.progress == 1f })
         return queueTexts(main)
     }
 
