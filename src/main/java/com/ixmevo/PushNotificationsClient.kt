@@ -56,7 +56,7 @@ class PushNotificationsClient(
               pushId = ixmevoService.getRegistrationId(handle)?.body()
             }
 
-            // Null here means the response or its body was null; the throw is swallowed by the
+            // Null here means the response or its body was null; the throw is logged by the
             // catch below.
             if (pushId == null) {
               throw IllegalStateException("Failed to get registration id from local storage or from backend!")
@@ -75,8 +75,8 @@ class PushNotificationsClient(
             updateUserAttributes(deviceInfo)
             val response = ixmevoService.registerPushTag(deviceInfo)
 
-            // A 410 means the id was rejected: it is deleted from storage so a later call fetches
-            // a fresh one, and the new id is tried once without being stored.
+            // A 410 means the id was rejected: it is deleted from storage, and a new id is fetched,
+            // tried once and stored once it registers.
             if (response?.code() == 410) {
               // the registration id was rejected, so retrieve a new id and retry
               localStorage.deleteValue(PUSH_ID_KEY)
@@ -88,13 +88,16 @@ class PushNotificationsClient(
               if (tryAgainResponse?.code() != 200) {
                 throw IllegalStateException("Failed registering push tag after getting 410 and a new registration id")
               }
+              localStorage.storeValue(PUSH_ID_KEY, newDeviceInfo.id)
+              updateUserAttributes(newDeviceInfo)
             } else if (response?.code() != 200) {
               // Only 200 counts as success; any other code, or a null response, fails.
               throw IllegalStateException("Failed registering push tag, response code ${response?.code()}")
             }
 
           } catch (exception: Exception) {
-            // registration failures are ignored
+            // registration failures are logged
+            logThrowable(exception, "PushNotificationsClient")
           }
         }
       }
