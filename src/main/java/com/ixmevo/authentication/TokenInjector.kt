@@ -11,6 +11,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import org.json.JSONObject
 
 class TokenInjector(
     private val currentAuthFlow: CurrentAuthFlow,
@@ -46,7 +47,7 @@ class TokenInjector(
             logThrowable(e, "Token injector", mapOf("url" to chain.request().url.toString()))
 
             // Report the failure as a synthetic 400 response instead of throwing
-            val errorResponseBody = """{"error": "${e.message}"}"""
+            val errorResponseBody = """{"error": ${JSONObject.quote(e.message.toString())}}"""
             val mediaType = "application/json".toMediaTypeOrNull()
             val body = errorResponseBody.toResponseBody(mediaType)
 
