@@ -20,6 +20,9 @@ class TokenRefresh(
     private val _navigateToLogin = MutableLiveData<Event<Boolean>>()
     val navigateToLogin: LiveData<Event<Boolean>> = _navigateToLogin
 
+    // Set once a navigation event is posted; cleared when a token is injected again.
+    private var loginNavigationPosted = false
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
 
@@ -38,6 +41,7 @@ class TokenRefresh(
                     currentFlow.refreshToken()
                 }
                 currentFlow.injectToken(builder)
+                loginNavigationPosted = false
             } catch (e: Exception) {
                 if (e is MsalUiRequiredException || e is IllegalStateException) {
                     // These failures end the session: remove the accounts and log the user out
@@ -66,8 +70,9 @@ class TokenRefresh(
             logThrowable(e, "TokenRefresh")
         }
 
-        // Posts only when no event is held yet, so repeated logouts don't stack navigation events.
-        if (_navigateToLogin.value == null) {
+        // Posts only once per session expiry, so repeated logouts don't stack navigation events.
+        if (!loginNavigationPosted) {
+            loginNavigationPosted = true
             _navigateToLogin.postValue(Event(true))
         }
     }
