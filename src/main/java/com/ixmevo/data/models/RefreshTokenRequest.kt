@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
  * Body for a token refresh; callers supply only client, resource and token.
  */
 data class RefreshTokenRequest(
-    @SerializedName("refresh_token")
+    @SerializedName("grant_type")
     val grantType: String = "refresh_token",
-    @SerializedName("id_token")
+    @SerializedName("response_type")
     val responseType: String = "id_token",
     @SerializedName("client_id")
     val clientId: String,
