@@ -424,8 +424,8 @@ class EpisodesRepository(
 
     suspend fun removeAllDownloadsFromExoPlayer() {
         // If not every known download reports removal within 10 s, withTimeout cancels the wait
-        // and throws TimeoutCancellationException. With no downloads at all, no callback ever
-        // arrives, so the call always ends this way.
+        // and throws TimeoutCancellationException. With no downloads at all, it returns without
+        // waiting.
         withTimeout(TimeUnit.SECONDS.toMillis(10)) {
             // Resumes once every known download has been reported as removed
             suspendCancellableCoroutine<Boolean> { cont ->
@@ -449,7 +449,12 @@ class EpisodesRepository(
                 // The listener is registered before removal starts, so no onDownloadRemoved
                 // callback is missed.
                 downloadManager.addListener(listener)
+                cont.invokeOnCancellation { downloadManager.removeListener(listener) }
                 downloadTracker.removeAllEpisodes()
+                if (downloads.isEmpty()) {
+                    downloadManager.removeListener(listener)
+                    cont.resume(true)
+                }
             }
         }
     }
