@@ -22,7 +22,7 @@ class InvocationInterceptor : Interceptor {
         val response = chain.proceed(request)
         if (!response.isSuccessful && invocation != null) {
             val logError =
-                "+++ Unsuccessful HTTP Call [${response.code()}]: ${invocation.method().declaringClass.`package`?.name}${invocation.method().declaringClass.name}.${invocation.method().name} ${invocation.arguments()}"
+                "+++ Unsuccessful HTTP Call [${response.code()}]: ${invocation.method().declaringClass.name}.${invocation.method().name} ${invocation.arguments()}"
             Timber.e(logError)
             FirebaseCrashlytics.getInstance().recordException(RuntimeException(logError))
         }
