@@ -46,6 +46,7 @@ class ClickTrackingDeeplinkStrategy(
                 coroutineScope.launch {
                     brazeLinkNavigation.navigateBrazeLink(response.request.url.toString())
                 }
+                response.close()
             }
 
             override fun onFailure(call: Call, e: IOException) {
