@@ -43,12 +43,12 @@ class NavigateToScreenDeeplinkStrategy(
                 IxmevoDestinations.home,
                 ADD_IF_NOT_CURRENT,
             )
-            // A missing id or slug goes in as null. A non-numeric id makes toLong throw.
+            // A missing id or slug goes in as null. A non-numeric id also goes in as null.
             InAppDeeplink.Podcast -> navigator.navigateTo(
                 IxmevoDestinations.podcastDetails,
                 CLOSE_CURRENT_AND_ADD,
                 bundleOf(
-                    "podcast_id" to deeplinkUri.getQueryParameter("id")?.toLong(),
+                    "podcast_id" to deeplinkUri.getQueryParameter("id")?.toLongOrNull(),
                     "podcast_slug" to deeplinkUri.getQueryParameter("slug"),
                 ),
             )
@@ -56,14 +56,14 @@ class NavigateToScreenDeeplinkStrategy(
                 IxmevoDestinations.episodeDetails,
                 CLOSE_CURRENT_AND_ADD,
                 bundleOf(
-                    "episode_id" to deeplinkUri.getQueryParameter("id")?.toLong(),
+                    "episode_id" to deeplinkUri.getQueryParameter("id")?.toLongOrNull(),
                 ),
             )
             InAppDeeplink.Category -> navigator.navigateTo(
                 IxmevoDestinations.categoryDetail,
                 CLOSE_CURRENT_AND_ADD,
                 bundleOf(
-                    "category_id" to deeplinkUri.getQueryParameter("id")?.toLong(),
+                    "category_id" to deeplinkUri.getQueryParameter("id")?.toLongOrNull(),
                 ),
             )
             else -> Unit
