@@ -8,7 +8,11 @@ import com.ixmevo.shared.data.models.StreamTypes
 // Stored as "<key>{stream-key-url}<url>"
 class StreamTypesAdapter : TypeAdapter<StreamTypes?>() {
     override fun write(out: JsonWriter?, value: StreamTypes?) {
-        out?.value("${value?.key}{stream-key-url}${value?.url}")
+        if (value == null) {
+            out?.nullValue()
+            return
+        }
+        out?.value("${value.key}{stream-key-url}${value.url}")
     }
 
     override fun read(reader: JsonReader?): StreamTypes {
