@@ -2,6 +2,7 @@ package com.ixmevo.di
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import org.threeten.bp.ZonedDateTime
 
@@ -10,10 +11,15 @@ class ZonedDateTimeAdapter : TypeAdapter<ZonedDateTime?>() {
      * Writes the ISO-8601 text from toString, the form ZonedDateTime.parse reads back.
      */
     override fun write(out: JsonWriter?, value: ZonedDateTime?) {
-        out?.value(value.toString())
+        out?.value(value?.toString())
     }
 
-    override fun read(reader: JsonReader?): ZonedDateTime =
-        ZonedDateTime.parse(reader?.nextString())
+    override fun read(reader: JsonReader?): ZonedDateTime? {
+        if (reader?.peek() == JsonToken.NULL) {
+            reader.nextNull()
+            return null
+        }
+        return ZonedDateTime.parse(reader?.nextString())
+    }
 
 }
