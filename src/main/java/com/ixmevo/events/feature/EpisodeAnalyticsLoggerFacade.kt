@@ -23,8 +23,8 @@ class EpisodeAnalyticsLoggerFacade(
      */
     fun clickAddSave(podcastId: Long, episodeId: Long, screenName: String) {
         compositeAnalyticsLogger.logEvent(
-            event = EVENT_CLICK_ADD_SAVE,
-            params = mapOf(
+            EVENT_CLICK_ADD_SAVE,
+            mapOf(
                 SCREEN_NAME to screenName,
                 PODCAST_ID to podcastId.toString(),
                 EPISODE_ID to episodeId.toString(),
@@ -34,8 +34,8 @@ class EpisodeAnalyticsLoggerFacade(
 
     fun clickRemoveSave(podcastId: Long, episodeId: Long, screenName: String) {
         compositeAnalyticsLogger.logEvent(
-            event = EVENT_CLICK_REMOVE_SAVE,
-            params = mapOf(
+            EVENT_CLICK_REMOVE_SAVE,
+            mapOf(
                 SCREEN_NAME to screenName,
                 PODCAST_ID to podcastId.toString(),
                 EPISODE_ID to episodeId.toString(),
@@ -48,8 +48,8 @@ class EpisodeAnalyticsLoggerFacade(
      */
     fun clickSaveShow(podcastId: Long, episodeId: Long, screenName: String) {
         compositeAnalyticsLogger.logEvent(
-            event = EVENT_CLICK_SAVED_SHOW,
-            params = mapOf(
+            EVENT_CLICK_SAVED_SHOW,
+            mapOf(
                 SCREEN_NAME to screenName,
                 PODCAST_ID to podcastId.toString(),
                 EPISODE_ID to episodeId.toString(),
@@ -59,8 +59,8 @@ class EpisodeAnalyticsLoggerFacade(
 
     fun clickDownloadEpisode(podcastId: Long, episodeId: Long, screenName: String) {
         compositeAnalyticsLogger.logEvent(
-            event = EVENT_CLICK_DOWNLOAD_EPISODE,
-            params = mapOf(
+            EVENT_CLICK_DOWNLOAD_EPISODE,
+            mapOf(
                 SCREEN_NAME to screenName,
                 PODCAST_ID to podcastId.toString(),
                 EPISODE_ID to episodeId.toString(),
@@ -70,8 +70,8 @@ class EpisodeAnalyticsLoggerFacade(
 
     fun clickRemoveDownload(podcastId: Long, episodeId: Long, screenName: String) {
         compositeAnalyticsLogger.logEvent(
-            event = EVENT_CLICK_REMOVE_DOWNLOAD,
-            params = mapOf(
+            EVENT_CLICK_REMOVE_DOWNLOAD,
+            mapOf(
                 SCREEN_NAME to screenName,
                 PODCAST_ID to podcastId.toString(),
                 EPISODE_ID to episodeId.toString(),
@@ -86,8 +86,8 @@ class EpisodeAnalyticsLoggerFacade(
      */
     fun clickEpisodePlay(itemsCount: Int, itemsIndex: Int, podcastId: Long, episodeId: Long, screenName: String) {
         compositeAnalyticsLogger.logEvent(
-            event = EVENT_CLICK_EPISODE_PLAY,
-            params = mapOf(
+            EVENT_CLICK_EPISODE_PLAY,
+            mapOf(
                 SCREEN_NAME to screenName,
                 ITEMS_COUNT to itemsCount.toString(),
                 ITEM_INDEX to itemsIndex.toString(),
@@ -99,8 +99,8 @@ class EpisodeAnalyticsLoggerFacade(
 
     fun clickEpisodePause(itemsCount: Int, itemsIndex: Int, podcastId: Long, episodeId: Long, screenName: String) {
         compositeAnalyticsLogger.logEvent(
-            event = EVENT_CLICK_EPISODE_PAUSE,
-            params = mapOf(
+            EVENT_CLICK_EPISODE_PAUSE,
+            mapOf(
                 SCREEN_NAME to screenName,
                 ITEMS_COUNT to itemsCount.toString(),
                 ITEM_INDEX to itemsIndex.toString(),
