@@ -12,9 +12,9 @@ class PlayFromVoiceSearch(
 ) {
 
     suspend fun findBestEpisode(query: String): EpisodeUIModel? {
-        // An empty query or repeated spaces yields empty parts that every title contains, so every
-        // item scores at least one and the first feed episode wins.
-        val queryParts = query.split(" ")
+        // An empty query or repeated spaces yields empty parts that every title contains, so those
+        // parts are dropped and do not count as matches.
+        val queryParts = query.split(" ").filter { it.isNotEmpty() }
         val episodes = withContext(Dispatchers.IO) {
             try {
                 // A failed fetch becomes an empty list, so the search falls through to the next
