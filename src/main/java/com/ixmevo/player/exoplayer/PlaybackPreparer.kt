@@ -152,7 +152,7 @@ class PlaybackPreparer(
 
         // An episode counts as downloaded when any offline entry has a matching downloadId, and
         // then it is read through offlineSource.
-        val isNotDownloaded = downloadedEpisodes?.indexOfFirst { it.downloadId == mediaItem.getId() } == -1
+        val isNotDownloaded = (downloadedEpisodes?.indexOfFirst { it.downloadId == mediaItem.getId() } ?: -1) == -1
 
         return if (!isNotDownloaded) {
             offlineSource
