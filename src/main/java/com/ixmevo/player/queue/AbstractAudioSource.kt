@@ -19,7 +19,7 @@ abstract class AbstractAudioSource : AudioSource {
      * immediately. The flag is false only on STATE_ERROR.
      */
     override fun whenReady(performAction: (Boolean) -> Unit): Boolean =
-        when (state) {
+        synchronized(onReadyListeners) { when (state) {
             STATE_CREATED, STATE_INITIALIZING -> {
                 onReadyListeners += performAction
                 false
@@ -28,7 +28,7 @@ abstract class AbstractAudioSource : AudioSource {
                 performAction(state != STATE_ERROR)
                 true
             }
-        }
+        } }
 
     var state: Int = STATE_CREATED
         set(value) {
