@@ -7,6 +7,7 @@ import com.ixmevo.ui.episode.EpisodeUIModel
 import com.ixmevo.utils.getId
 import com.ixmevo.utils.isValidUrl
 import com.squareup.picasso.Picasso
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -141,8 +142,12 @@ class PlaylistSource(
                 null
             }
             // artwork is loaded synchronously
-            val imageBitmap = Picasso.get().load(image).resize(144, 144)
-                .placeholder(R.drawable.loading_state).get()
+            val imageBitmap = try {
+                Picasso.get().load(image).resize(144, 144)
+                    .placeholder(R.drawable.loading_state).get()
+            } catch (e: IOException) {
+                null
+            }
 
             return MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, episode.id.toString())
