@@ -19,8 +19,7 @@ class InvocationInterceptor : Interceptor {
         val invocation = request.tag(Invocation::class.java)
         val response = chain.proceed(request)
         if (!response.isSuccessful && invocation != null) {
-            val packageName = invocation.method().declaringClass.`package`?.name
-            val serviceName = packageName + invocation.method().declaringClass.name
+            val serviceName = invocation.method().declaringClass.name
             val method = invocation.method().name
             val arguments = invocation.arguments()
             val message = "+++ Unsuccessful HTTP Call [${response.code}]: $serviceName.$method $arguments"
