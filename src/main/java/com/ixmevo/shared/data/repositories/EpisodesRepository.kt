@@ -99,7 +99,7 @@ class EpisodesRepository(
         { all: List<Episode>? -> returnAllEpisodes(previous, all) },
         forceRefresh = forceRefresh || page > 0,
         cache = cache,
-        key = "feed-$page"
+        key = "feed-$page-$sortBy-$fromDate-$excludeStarted-$excludeCompleted-$onlyUncompleted"
     )
 
     /**
