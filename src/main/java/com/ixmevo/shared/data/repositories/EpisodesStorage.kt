@@ -153,10 +153,14 @@ class EpisodesStorage(
         withTimeout(TimeUnit.SECONDS.toMillis(10)) {
             suspendCancellableCoroutine<Boolean> { continuation ->
                 val downloadsCount = downloadManager.getDownloadStates().size
+                if (downloadsCount == 0) {
+                    continuation.resume(true)
+                    return@suspendCancellableCoroutine
+                }
                 val downloadsRemovedCount = AtomicInteger(0)
                 // The listener is registered before removeAllEpisodes runs, so no removal callback
                 // can fire before counting starts.
-                downloadManager.addListener(
+                val listener =
                     object : DownloadManager.Listener {
                         override fun onDownloadRemoved(
                             downloadManager: DownloadManager,
@@ -171,7 +175,8 @@ class EpisodesStorage(
                             }
                         }
                     }
-                )
+                continuation.invokeOnCancellation { downloadManager.removeListener(listener) }
+                downloadManager.addListener(listener)
                 downloadTracker.removeAllEpisodes()
             }
         }
