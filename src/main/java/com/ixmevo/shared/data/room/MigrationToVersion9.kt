@@ -45,20 +45,20 @@ class MigrationToVersion9 : Migration(9, 10) {
         """
         )
 
-        // 2) Copy data from the old table to the new table; currentSpotSec is not copied and takes its default of 0
+        // 2) Copy data from the old table to the new table; a NULL currentSpotSec becomes 0
         database.execSQL(
             """
             INSERT INTO EpisodeNew (
                 dbId, id, podcastId, title, description, podcastTitle, imageUrl, wideImageUrl,
                 smallImageUrl, mediumImageUrl, authorFullName, dateAdded, isPremium, length,
                 url, hlsV3Url, smoothStreamingUrl, hasCompleted, hasPlayed, episodeCanBePlayed,
-                isSaved, isRss, types
+                currentSpotSec, isSaved, isRss, types
             )
             SELECT
                 dbId, id, podcastId, title, description, podcastTitle, imageUrl, wideImageUrl,
                 smallImageUrl, mediumImageUrl, authorFullName, dateAdded, isPremium, length,
                 url, hlsV3Url, smoothStreamingUrl, hasCompleted, hasPlayed, episodeCanBePlayed,
-                isSaved, isRss, types
+                COALESCE(currentSpotSec, 0), isSaved, isRss, types
             FROM Episode
         """
         )
