@@ -2,6 +2,7 @@ package com.ixmevo.shared.di
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import org.threeten.bp.ZonedDateTime
 
@@ -10,10 +11,14 @@ import org.threeten.bp.ZonedDateTime
  */
 class ZonedDateTimeAdapter : TypeAdapter<ZonedDateTime>() {
     override fun write(out: JsonWriter?, value: ZonedDateTime?) {
-        out?.value(value.toString())
+        if (value == null) out?.nullValue() else out?.value(value.toString())
     }
 
-    override fun read(`in`: JsonReader?): ZonedDateTime {
+    override fun read(`in`: JsonReader?): ZonedDateTime? {
+        if (`in`?.peek() == JsonToken.NULL) {
+            `in`.nextNull()
+            return null
+        }
         return ZonedDateTime.parse(`in`?.nextString())
     }
 }
