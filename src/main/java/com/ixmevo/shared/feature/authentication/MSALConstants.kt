@@ -38,7 +38,7 @@ class MSALConstants {
         private const val SCOPESv2 = "openid YOUR_CLIENT_ID_V2 offline_access"
 
         val SCOPES_ARRAY = SCOPES.split("\\s+").toTypedArray()
-        val SCOPES_ARRAYv2 = SCOPES.split("\\s+").toTypedArray()
+        val SCOPES_ARRAYv2 = SCOPESv2.split(Regex("\\s+")).toTypedArray()
         /**
          * Azure AD B2C error code returned when the user asks to reset the password.
          */
