@@ -19,6 +19,7 @@ class TokenRefresh(
     private val context: Context
 ) : Interceptor {
     private val _navigateToLogin = MutableLiveData<Event<Boolean>>()
+    private var loginEventPosted = false
     val navigateToLogin: LiveData<Event<Boolean>>
         get() = _navigateToLogin
 
@@ -47,6 +48,7 @@ class TokenRefresh(
 
                 // Inject user token to request
                 authFlow.injectToken(builder)
+                loginEventPosted = false
 
             } catch (e: Exception) {
                 // If the user's session has expired, we need to log the user out & clear any active user sessions
@@ -83,9 +85,10 @@ class TokenRefresh(
             e.logThrowable("TokenRefresh")
         }
 
-        // Only posts while no event is set, so several failing requests emit a single navigation
-        // event.
-        if (_navigateToLogin.value == null) {
+        // Only posts once until a token is injected again, so several failing requests emit a
+        // single navigation event.
+        if (!loginEventPosted) {
+            loginEventPosted = true
             _navigateToLogin.postValue(Event(true))
         }
     }
