@@ -37,14 +37,14 @@ class SourcePointConfigV2 {
         }
 
         /**
-         * Registers a USNAT campaign without a privacy manager id.
+         * Registers a GDPR campaign with the Norway privacy manager id.
          */
         val cmpConfigNorway = config {
             accountId = projectAccountId
             propertyId = PropertyId.Norway.id
             messLanguage = MessageLanguage.NORWEGIAN
             propertyName = PropertyName.Norway.id
-            +SpCampaign(CampaignType.USNAT)
+            +SpCampaign(CampaignType.GDPR, PrivacyManagerId.Norway.id)
         }
 
         /**
