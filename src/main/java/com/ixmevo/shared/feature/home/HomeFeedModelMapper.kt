@@ -261,7 +261,7 @@ class HomeFeedModelMapper(
                             heroCards = section.content.heroCards?.map {
                                 // id is null when the destination has no digits or when the digits
                                 // overflow a Long. For example, "podcast:12/episode:345" gives
-                                // 12345. isEpisode is true when the destination contains
+                                // 345. isEpisode is true when the destination contains
                                 // "episode", even if it also contains "podcast". It is false for
                                 // "podcast" alone and null when neither word appears or the
                                 // destination is null.
@@ -276,8 +276,8 @@ class HomeFeedModelMapper(
                                     podcastId = it.podcastId,
                                     shortDescription = it.shortDescription,
                                     subHeader = it.subHeader,
-                                    // Digits of the destination joined into one number
-                                    id =       it.destination?.filter { char -> char.isDigit() }?.toLongOrNull(),
+                                    // First number after "episode", or the first number when there is no "episode"
+                                    id =       it.destination?.let { dest -> Regex("\\d+").find(dest.substringAfter("episode", dest))?.value?.toLongOrNull() },
                                     isEpisode = if(it.destination?.contains("episode") == true)  true else if(it.destination?.contains("podcast") == true) false else null
 
                                 )
