@@ -47,7 +47,7 @@ class PushNotificationsClient(
         GlobalScope.launch(coroutineContext) {
             withContext(dispatchersProvider.io) {
                 supervisorScope {
-                    // Every throw below only ends this attempt early. The catch swallows them all,
+                    // Every throw below only ends this attempt early. The catch logs them all,
                     // so nothing is retried until register is called again.
                     try {
                         // Get registration ID from cache or registration ID endpoint
@@ -84,8 +84,8 @@ class PushNotificationsClient(
                             // Delete the registration ID from local storage and request a new one
 
                             localStorage.deleteValue(PUSH_ID_KEY)
-                            // Both keys are cleared so a later call fetches a fresh ID. Only one
-                            // retry is made.
+                            // Both keys stay cleared if the retry fails, so a later call fetches a
+                            // fresh ID. Only one retry is made.
                             localStorage.deleteValue(PUSH_HANDLE_KEY)
 
                             val newId: String? = ixmevoService.getRegistrationId(handle)?.body()
@@ -100,11 +100,16 @@ class PushNotificationsClient(
                             if (retryRegisterResponse?.code() != 200) {
                                 throw IllegalStateException("Failed registering push tag after getting 410 and a new registration id")
                             }
+
+                            localStorage.storeValue(PUSH_ID_KEY, newId)
+                            localStorage.storeValue(PUSH_HANDLE_KEY, handle)
+                            updateUserAttributes(deviceInfo)
                         } else if (registerResponse?.code() != 200) {
                             throw IllegalStateException("Failed registering push tag, response code ${registerResponse?.code()}")
                         }
                     } catch (e: Exception) {
-                        // Registration failures are ignored
+                        // Registration failures are logged
+                        e.logThrowable("PushNotificationsClient")
                     }
                 }
             }
