@@ -58,7 +58,7 @@ class AutomaticQueueFetcher constructor(
         // Without a stored mode, remote initialization is not attempted and Error is returned.
         val lastQueueModeStr = localStorage.getStringOrNull(queueModeKey) ?: return IxmevoResult.Error
 
-        val lastModeType = ModeType.getForKeyOrNull(lastQueueModeStr)
+        val lastModeType = ModeType.entries.firstOrNull { it.name == lastQueueModeStr }
         if (lastModeType == ModeType.NoQueue) {
             log("Currently in NoQueue mode, no need to fetch from remote.")
             return IxmevoResult.Ignore
