@@ -23,7 +23,7 @@ abstract class AbstractAudioSource: AudioSource {
             }
         }
 
-    override fun whenReady(performAction: (Boolean) -> Unit): Boolean =
+    override fun whenReady(performAction: (Boolean) -> Unit): Boolean = synchronized(onReadyListeners) {
         when (state) {
             // While loading, the action is queued and false is returned. Otherwise it runs now and
             // true is returned.
@@ -36,4 +36,5 @@ abstract class AbstractAudioSource: AudioSource {
                 true
             }
         }
+    }
 }
