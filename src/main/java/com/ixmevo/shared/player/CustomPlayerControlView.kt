@@ -15,6 +15,7 @@ class CustomPlayerControlView @JvmOverloads constructor(
     var playerViewModel: PlayerViewModel? = null
 
     override fun setPlayer(player: Player?) {
+        forwardingPlayer = null
         player?.let { player ->
             forwardingPlayer = object: ForwardingPlayer(player) {
                 override fun play() {
