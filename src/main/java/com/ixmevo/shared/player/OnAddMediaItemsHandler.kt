@@ -33,8 +33,8 @@ internal class OnAddMediaItemsHandler(
                 }
             }
             else -> {
-                // A failed queue lookup counts as no match and falls back to
-                // EpisodeUIModel.empty(), so this branch never returns early.
+                // A failed queue lookup counts as no match and returns no items
+                // without initialising the player.
                 withContext(Dispatchers.IO) {
                     try {
                         service.playerQueueFromId.getQueue(androidAutoMediaId = originalMediaItemId)
@@ -44,7 +44,7 @@ internal class OnAddMediaItemsHandler(
                 }.firstOrNull {
                     // toLong() throws on a non-numeric track ID; this runs outside the try.
                     it.id == originalMediaItemTrackId.toLong()
-                } ?: EpisodeUIModel.empty()
+                } ?: return emptyList()
             }
         } ?: return emptyList()
         service.switchToNextEpisode.initializePlayerAndPlay(
