@@ -345,10 +345,11 @@ class SwitchToNextEpisode(
     }
 
     private fun markEpisodeAsPlayed() {
+        val currentEpisode = playlistQueue.getCurrentPlaying()
         coroutineScope.launch(ioDispatcher + coroutineContext) {
-            markAsPlayedManager.asPlayed(playlistQueue.getCurrentPlaying(), false)
+            markAsPlayedManager.asPlayed(currentEpisode, false)
         }
-        playerPlaybackFlow.emitPlayed(playlistQueue.getCurrentPlaying().id.toString())
+        playerPlaybackFlow.emitPlayed(currentEpisode.id.toString())
     }
 
     /**
