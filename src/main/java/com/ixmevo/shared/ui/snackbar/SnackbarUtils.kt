@@ -117,7 +117,6 @@ private fun createSnackbar(
           setOnClickListener {
             action()
             snackbar.dismiss()
-            onDismissedListener(true)
           }
         }
       }
@@ -178,7 +177,6 @@ private fun createTopSnackbar(
         setOnClickListener {
           action()
           snackbar.dismiss()
-          onDismissedListener(true)
         }
       }
     }
