@@ -14,6 +14,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -56,6 +59,7 @@ fun EnvoySharingModalLayout(
     analyticsScreenName: String,
 ) {
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    var shareRequested by remember { mutableStateOf(false) }
 
     // The constant key runs this once per entry into composition. A later change to episodeModel
     // does not re-run initialize.
@@ -68,7 +72,10 @@ fun EnvoySharingModalLayout(
         // cancels the collection.
         viewModel.viewEvents.collect {
             when (it) {
-                is EnvoySharingModalViewModel.ViewEvent.Error -> onError()
+                is EnvoySharingModalViewModel.ViewEvent.Error -> {
+                    shareRequested = false
+                    onError()
+                }
                 is EnvoySharingModalViewModel.ViewEvent.None -> Unit
                 is EnvoySharingModalViewModel.ViewEvent.OpenSharingModal -> {
                     // The modal is dismissed first, and only then is the system share sheet opened
@@ -83,7 +90,12 @@ fun EnvoySharingModalLayout(
     // The share click passes the same episodeModel and screen name that this layout was given.
     EnvoySharingModalContent(
         state = viewState,
-        onShareButtonClick = { viewModel.shareGift(episodeModel, analyticsScreenName) },
+        onShareButtonClick = {
+            if (!shareRequested) {
+                shareRequested = true
+                viewModel.shareGift(episodeModel, analyticsScreenName)
+            }
+        },
         dismiss = dismiss,
     )
 }
