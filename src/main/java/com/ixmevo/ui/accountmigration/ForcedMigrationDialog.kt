@@ -67,4 +67,9 @@ class ForcedMigrationDialog : DialogFragment() {
             ForcedMigrationDialogLayout(accountMigrationViewModel = accountMigrationViewModel, appRegion = appRegion, logOut = logOut)
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
