@@ -70,6 +70,7 @@ class LoginFragment : Fragment() {
             view.setOnClickListener {
                 if (!connectivityChangesListener.connected.get()) {
                     Toast.makeText(requireContext(), R.string.no_internet_title, Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
                 }
                 loginViewModel.doLogin(activity!!, socialLoginType)
             }
