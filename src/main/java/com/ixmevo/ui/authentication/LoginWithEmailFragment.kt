@@ -48,6 +48,11 @@ class LoginWithEmailFragment : Fragment() {
         setUpObservers()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setUpViews() {
         // Entering the password field validates the email; leaving it validates the password.
         binding.loginWithEmailPasswordInput.editText?.setOnFocusChangeListener { _, hasFocus ->
