@@ -47,6 +47,7 @@ class CategoriesViewModel constructor(
                 _states.value = response.status
             } catch (e: Exception) {
                 _errors.value = "An exception occurred!"
+                _states.value = ResourceStates.ERROR
             }
         }
     }
