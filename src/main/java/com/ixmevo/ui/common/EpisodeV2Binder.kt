@@ -131,8 +131,8 @@ class EpisodeV2Binder(
         val downloadStateFlow = finder.find<Flow>(R.id.download_state_flow)
 
         finder.setOnClickListener(R.id.download_progress_indicator) {
-            // Disabled to block repeat taps; the Downloading, Downloaded, Queued and Failed
-            // branches below set it enabled again on the next bind.
+            // Disabled to block repeat taps; each branch below but the one for an episode that
+            // can't be played sets it enabled again on the next bind.
             downloadIndicator.isEnabled = false
             episodeCellOnClickHandler.toggleDownloadEpisode(contextModel, screenName)
         }
@@ -148,7 +148,7 @@ class EpisodeV2Binder(
             episodeSaveIcon.contentDescription =
                 ContentDescription(
                     accessibilityIdRes = R.string.save,
-                    automationTestsLocator = if (model.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST,
+                    automationTestsLocator = if (contextModel.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST,
                 ).build(episodeSaveIcon.context)
         }
 
@@ -199,6 +199,7 @@ class EpisodeV2Binder(
                 arrowIcon.visibility = View.VISIBLE
                 // Reset because a recycled indicator may still hold another episode's progress.
                 downloadIndicator.progress = 0
+                downloadIndicator.isEnabled = true
             }
 
             !contextModel.canBePlayed -> {
@@ -298,7 +299,7 @@ class EpisodeV2Binder(
         episodeSaveIcon.contentDescription =
             ContentDescription(
                 accessibilityIdRes = R.string.save,
-                automationTestsLocator = if (model.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST,
+                automationTestsLocator = if (contextModel.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST,
             ).build(episodeSaveIcon.context)
     }
 
