@@ -20,6 +20,7 @@ import com.ixmevo.shared.ui.dialog.IxmevoDialogs
 import com.ixmevo.shared.utils.DispatchersProvider
 import com.ixmevo.shared.utils.Event
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -71,6 +72,8 @@ class DownloadingViewModel(
                     _downloads.postValue(downloadManager.getDownloadStates())
                     delay(TimeUnit.SECONDS.toMillis(1))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: IllegalStateException) {
                 _errors.postValue(com.ixmevo.shared.utils.Event(context.getString(R.string.error_fetching_downloaded_content)))
             }
@@ -83,6 +86,8 @@ class DownloadingViewModel(
                     _downloadProgress.postValue(downloadManager.getDownloadStates())
                     delay(100L)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: IllegalStateException) {
                 _errors.postValue(com.ixmevo.shared.utils.Event(context.getString(R.string.error_fetching_downloaded_content)))
             }
