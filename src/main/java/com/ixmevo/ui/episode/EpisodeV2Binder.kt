@@ -108,7 +108,7 @@ class EpisodeV2Binder(
             saveIcon.setImageResource(
                 if (uiModel.isSaved) R.drawable.save_active_24x24 else R.drawable.save_default_24x24
             )
-            saveIcon.contentDescription = if (model.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST
+            saveIcon.contentDescription = if (uiModel.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST
         }
 
         // Every indicator is reset first because cells are recycled, so a state branch only has to
@@ -138,6 +138,7 @@ class EpisodeV2Binder(
             downloadProgress.visibility = View.VISIBLE
             arrowIcon.visibility = View.VISIBLE
             downloadProgress.progress = 0
+            downloadProgress.isEnabled = true
         } else if (!uiModel.canBePlayed) {
             flow.visibility = View.GONE
         }
@@ -167,7 +168,7 @@ class EpisodeV2Binder(
         saveIcon.setImageResource(
             if (uiModel.isSaved) R.drawable.save_active_24x24 else R.drawable.save_default_24x24
         )
-        saveIcon.contentDescription = if (model.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST
+        saveIcon.contentDescription = if (uiModel.isSaved) REMOVE_SAVED_LIST else ADD_SAVED_LIST
     }
 
     override fun bindView(model: EpisodeUIModel, finder: ViewFinder, payloads: List<Any>) {
