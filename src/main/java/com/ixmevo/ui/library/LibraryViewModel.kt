@@ -112,6 +112,17 @@ class LibraryViewModel(
             val orderBy = orderBy.value ?: PodcastOrderBy.LatestEpisodeDesc
             val result = podcastRepository.getMyPodcasts(true, orderBy)
 
+            // On failure only the one-off event is sent; the current state stays on screen.
+            if (result.status == ResourceStates.ERROR) {
+                _viewEvent.emit(ViewEvent.Error)
+                return@launch
+            }
+
+            if (result.status == ResourceStates.NO_INTERNET) {
+                _viewEvent.emit(ViewEvent.NoInternet)
+                return@launch
+            }
+
             val result1 = result.data
             if (result1.isNullOrEmpty()) {
                 _viewState.value = ViewState.NoPodcastsFollowed
