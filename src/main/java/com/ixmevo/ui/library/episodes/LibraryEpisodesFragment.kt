@@ -222,6 +222,11 @@ class LibraryEpisodesFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     companion object {
         /**
          * Shared key between getBundle and the three reads above; changing it on one side makes
