@@ -114,6 +114,8 @@ class LibraryEpisodesViewModel(
 
     private val loadEpisodesMutex = Mutex()
 
+    internal var latestSortByFilterByState = initialSortByFilterByState
+
     /**
      * Any change to sort, filter or hide-played reloads from the first page. The first combined
      * value also triggers the initial load. distinctUntilChanged stops an identical stored value
@@ -126,7 +128,7 @@ class LibraryEpisodesViewModel(
         userSettingsDataStorage.getHidePlayed(episodeType).distinctUntilChanged()
     ) { sortBy, filterBy, hidePlayed ->
         initialSortByFilterByState.updateState(sortBy, filterBy, hidePlayed)
-    }.onEach { loadEpisodes(resetPagingState = true) }
+    }.onEach { latestSortByFilterByState = it; loadEpisodes(resetPagingState = true) }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
@@ -213,8 +215,8 @@ class LibraryEpisodesViewModel(
                     )
                     else ViewState.Loading
 
-                val selectedSort = sortByFilterByState.value.selectedSort
-                val selectedEpisodeType = sortByFilterByState.value.episodeType
+                val selectedSort = latestSortByFilterByState.selectedSort
+                val selectedEpisodeType = latestSortByFilterByState.episodeType
                 val episodesResourceResult = withContext(dispatchersProvider.io) {
                     loadEpisodesResource(selectedEpisodeType, selectedSort)
                 }
@@ -232,7 +234,7 @@ class LibraryEpisodesViewModel(
                     // A first page with no items gives an empty state. A later empty page falls
                     // through and just ends paging.
                     if (newEpisodes.isEmpty() && _pagingState.currentItems.isEmpty()) {
-                        if (!episodesResourceResult.data.isNullOrEmpty() && episodeType == EpisodeType.MY_EPISODES) {
+                        if ((latestSortByFilterByState.selectedFilter != FilterBy.All || latestSortByFilterByState.hidePlayed) && episodeType == EpisodeType.MY_EPISODES) {
                             _viewState.value = ViewState.NoResultsForCurrentFilter
                         } else {
                             _viewState.value = ViewState.NoResults
