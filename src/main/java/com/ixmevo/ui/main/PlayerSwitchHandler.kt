@@ -16,6 +16,8 @@ internal class PlayerSwitchHandler(
     private val activity: MainActivity
 ) : (Pair<Player, Player?>) -> Unit {
 
+    private var scrubListener: TimeBar.OnScrubListener? = null
+
     override fun invoke(players: Pair<Player, Player?>) {
         val (newPlayer, previousPlayer) = players
         // The listener moves with the active player, so buffering UI never follows the player
@@ -42,6 +44,7 @@ internal class PlayerSwitchHandler(
             collapsedPlayerControls.player = newPlayer
             collapsedPlayerControls.playerViewModel = activity.playerViewModel
 
+            scrubListener?.let { activity.exoPlayerProgress.removeListener(it) }
             activity.exoPlayerProgress.addListener(object : TimeBar.OnScrubListener {
                 override fun onScrubStart(timeBar: TimeBar, position: Long) {}
 
@@ -50,7 +53,7 @@ internal class PlayerSwitchHandler(
                 override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
                     activity.analytics.progressScrubbed()
                 }
-            })
+            }.also { scrubListener = it })
 
             mainActivityExpandedPlayer.apply {
                 this.player = newPlayer
