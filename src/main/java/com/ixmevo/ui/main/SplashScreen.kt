@@ -21,13 +21,16 @@ class SplashScreen: AppCompatActivity() {
     private val storage: DataStoreLocalStorage by inject()
 
     private val userAuthSession: UserAuthSession by inject()
+
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
         persistDeepLink()
         // After 2000 ms, route on isAuthMode; finish() removes the splash from the back stack on
         // either path.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             if (userAuthSession.isAuthMode) {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
@@ -36,6 +39,11 @@ class SplashScreen: AppCompatActivity() {
                 finish()
             }
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
