@@ -21,6 +21,7 @@ import com.ixmevo.ui.playList.PlayListRepository
 import com.ixmevo.utils.DispatchersProvider
 import com.ixmevo.utils.Event
 import com.ixmevo.utils.logThrowable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -185,6 +186,8 @@ class FeedViewModel(
                 resource.data?.let {
                     _feed.value = it
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logThrowable(e, "FeedViewModel")
                 _errors.value = Event(context.getString(R.string.error_loading_content))
@@ -244,6 +247,10 @@ class FeedViewModel(
     fun forceRefresh() {
         // Resets paging before reloading. fetchPageZero moves it to 1 once data arrives.
         page = 0
+        if (getJob.isActive) {
+            getJob.cancel()
+            getJob = SupervisorJob()
+        }
         fetchPageZero(selectedFilterType.value, isSwipeToRefresh = true)
     }
 
@@ -286,7 +293,7 @@ class FeedViewModel(
             // restore.
             _feed.value = it.items ?: listOf()
             // Update FilterButton UI to reflect selected Button
-            refreshFilterButtons(it.selectedTab)
+            refreshFilterButtons(selectedFilterType.value)
         }
     }
 
@@ -315,6 +322,7 @@ class FeedViewModel(
             userSettingsDataStorage.downloadsSortMode(SortMode.RELEASED_DATE).collectLatest { sortMode ->
                 if (selectedFilterType.value != FilterButtonType.DOWNLOADED) return@collectLatest
                 val resource = fetchSortedOfflineEpisodes(sortMode)
+                if (selectedFilterType.value != FilterButtonType.DOWNLOADED) return@collectLatest
                 _state.value = resource.status
                 _feed.value = resource.data ?: emptyList()
             }
@@ -341,6 +349,8 @@ class FeedViewModel(
                     // data is null the page counter is left as it was.
                     page = 1
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _errors.value = Event(context.getString(R.string.error_loading_content))
             }
