@@ -208,7 +208,7 @@ class HomeViewModel(
 
                     val latestSections = homeSections.value?.sections ?: return@launch
                     val sectionIndex = latestSections.indexOfFirst {
-                        it is HomeFeedSectionUi.ListOfHeroCards
+                        it == listOfHeroCardsSection
                     }
                     val updatedSections = latestSections.mapIndexed { index, section ->
                         if (index == sectionIndex) updatedSection else section
@@ -282,12 +282,12 @@ class HomeViewModel(
                 val currentSections = homeSections.value?.sections ?: return@launch
 
                 val sectionIndex = currentSections.indexOfFirst {
-                    it is HomeFeedSectionUi.HighlightCarousel
+                    it == carouselSection
                 }
 
-                // A missing updated carousel leaves a null slot, which is dropped
+                // Without an updated carousel every section is kept as it is
                 val prepareFollowedCarouselChanged = currentSections.mapIndexed { index, section ->
-                    if (index == sectionIndex) updatedCarouselSection else section
+                    if (index == sectionIndex && updatedCarouselSection != null) updatedCarouselSection else section
                 }.filterNotNull()
 
                 val prepareFollowedListItems = if (podcastHighlightSection != null) {
