@@ -186,9 +186,9 @@ private fun CarouselCard(
     isEpisode: Boolean,
     navigate: (channelId: Long, isEpisode: Boolean, analyticsEvent: String) -> Unit
 ) {
-    // There are no remember keys, so this lambda is built once per card and keeps the parameters
-    // from that card's first composition.
-    val onClick: () -> Unit = remember {
+    // The lambda is rebuilt whenever any of the card's parameters change, so it always uses the
+    // current values.
+    val onClick: () -> Unit = remember(title, destination, helper, count, index, analyticsEvent, isEpisode, navigate) {
         {
             helper.trackEvent(analyticsEvent)
             helper.analytics.logCarouselItemTapped(
