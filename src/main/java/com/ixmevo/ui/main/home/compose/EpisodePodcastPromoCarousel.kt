@@ -143,8 +143,9 @@ fun PromoCarouselCard(
                 helper.analytics.logCarouselItemTapped(analyticsEvent, position, count)
                 // A null destination still records both tap events above but does not navigate.
                 destination?.let { destination ->
-                    // Keep only the digits of the destination as the id
-                    val id = destination.filter { it.isDigit() }.toLong()
+                    // The id is the first number after "episode", or the first number when there is none;
+                    // with no number there is no navigation
+                    val id = Regex("\\d+").find(destination.substringAfter("episode", destination))?.value?.toLongOrNull() ?: return@let
                     // The id goes to exactly one of episodeId or podcastId, chosen by isEpisode.
                     helper.trackHomeScreenEvent(
                         type = analyticsEvent,
