@@ -145,7 +145,7 @@ fun FetchedEpisodeCard(
                     lineHeight = 18.sp
                 ),
                 overflow = TextOverflow.Ellipsis,
-                softWrap = false,
+                softWrap = true,
                 maxLines = 2,
             )
 
@@ -273,7 +273,7 @@ fun EpisodeCard(
             // With a null destination, the click records only the generic event above and does not
             // navigate.
             episode.destination?.let { destination ->
-                val filteredDest = destination.filter { it.isDigit() }.toLong()
+                val filteredDest = destination.filter { it.isDigit() }.toLongOrNull() ?: return@let
                 helper.trackHomeScreenEvent(
                     "ListOfEpisodes",
                     filteredDest,
@@ -348,7 +348,7 @@ fun EpisodeCard(
                     lineHeight = 18.sp
                 ),
                 overflow = TextOverflow.Ellipsis,
-                softWrap = false,
+                softWrap = true,
                 maxLines = 2,
             )
 
