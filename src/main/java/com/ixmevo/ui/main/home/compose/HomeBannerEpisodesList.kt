@@ -164,7 +164,7 @@ internal fun HomeBannerEpisodeCard(
                 modifier = Modifier.padding(end = 16.dp, bottom = 4.dp),
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
-                softWrap = false,
+                softWrap = true,
                 style = TextStyle(
                     color = ixmevo_soft_white,
                     fontSize = 14.sp,
@@ -340,10 +340,11 @@ private fun EpisodeCard(
                 // no navigation follows.
                 helper.trackEvent(analyticsId)
                 episode.destination?.let {
-                    // All digits in destination are joined into one number, so "a/42/b/7" gives
-                    // 427. The string must contain at least one digit and fit in a Long, or toLong
-                    // throws.
-                    val episodeId = it.filter { ch -> ch.isDigit() }.toLong()
+                    // The id is the first number after "episode", or the first number when there
+                    // is none, so "a/42/b" gives 42. With no digits, or a value that does not fit
+                    // in a Long, no navigation follows.
+                    val episodeId = Regex("\\d+").find(it.substringAfter("episode", it))?.value?.toLongOrNull()
+                        ?: return@let
                     helper.trackHomeScreenEvent(
                         episodeId = episodeId,
                         itemIndex = index,
@@ -409,7 +410,7 @@ private fun EpisodeCard(
                 modifier = Modifier.padding(end = 16.dp, bottom = 4.dp),
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
-                softWrap = false,
+                softWrap = true,
                 style = TextStyle(
                     color = ixmevo_soft_white,
                     fontSize = 14.sp,
