@@ -113,7 +113,7 @@ fun NuggetEpisodeList(
             )
         }
         episodes?.episodes?.forEach { episode ->
-            val allEpisodes = remember {
+            val allEpisodes = remember(item.episodeLists) {
                 // Flattens every list in the section, so indices run across lists. With lists of 3
                 // and 2 episodes, the first episode of the second list gets index 3.
                 item.episodeLists?.flatMap { it.episodes ?: listOf() } ?: listOf()
@@ -121,7 +121,7 @@ fun NuggetEpisodeList(
 
             // indexOf matches by equality, so a duplicated episode gets its first position. It
             // gives -1 if the episode is not in the flattened list.
-            val index = remember { allEpisodes.indexOf(episode) }
+            val index = remember(allEpisodes, episode) { allEpisodes.indexOf(episode) }
             val allEpisodesWrapper = remember(allEpisodes) { allEpisodes.wrapAsImmutable() }
 
             // Reports the number of lists as the size and the flattened index as the position.
@@ -156,9 +156,9 @@ private fun NuggetEpisode(
     helper: Analytics.Helper,
     navigate: (showId: Long, promoted: Boolean, path: String) -> Unit
 ) {
-    // Remembered without keys, so the lambda keeps the episode, index and list size from its first
-    // composition even if later recompositions pass different values.
-    val onClick: () -> Unit = remember {
+    // Remembered with its inputs as keys, so the lambda is rebuilt when the episode, index or list
+    // changes.
+    val onClick: () -> Unit = remember(analyticsId, analyticsIndex, allEpisodes, episode, helper, navigate) {
         {
             helper.trackEvent(analyticsId)
             // The trackEvent call above fires on every tap, but a null destination skips
