@@ -443,7 +443,7 @@ fun HighlightComponentLayout(
         }
     }
 
-    val onControlSectionMoreClick = remember {
+    val onControlSectionMoreClick = remember(items) {
         { item: HighlightCarouselItem ->
             isBottomSheetOpen = !isBottomSheetOpen
             analytics.trackHomeEvent(item, items)
