@@ -198,7 +198,7 @@ private fun LargeCardsGrid(
         rows = GridCells.Fixed(rowCount),
         modifier = Modifier
             .fillMaxWidth()
-            .height(size * rowCount),
+            .height(size * rowCount + rowSpacing * (rowCount - 1)),
         state = state,
         contentPadding = PaddingValues(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
