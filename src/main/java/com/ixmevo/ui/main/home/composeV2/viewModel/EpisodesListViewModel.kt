@@ -74,9 +74,9 @@ class EpisodesListViewModel(
             } else if (result == PlayListRepository.Result.Success) {
                 _viewEvents.emit(ViewEvent.DoneAdding(episode))
             }
-            // The local copy is marked saved whatever the result; results other than Success or
+            // The local copy is marked saved unless the result is Failure; results other than Success or
             // Failure emit no event.
-            updateEpisodeState(episode.copy(isSaved = true))
+            if (result != PlayListRepository.Result.Failure) updateEpisodeState(episode.copy(isSaved = true))
             analyticsLogger.clickAddSave(episode, screenName = "Home Screen")
         }
     }
@@ -90,8 +90,8 @@ class EpisodesListViewModel(
             } else if (result == PlayListRepository.Result.Success) {
                 _viewEvents.emit(ViewEvent.DoneRemoving(episode))
             }
-            // The local copy is marked unsaved whatever the result.
-            updateEpisodeState(episode.copy(isSaved = false))
+            // The local copy is marked unsaved unless the result is Failure.
+            if (result != PlayListRepository.Result.Failure) updateEpisodeState(episode.copy(isSaved = false))
             analyticsLogger.clickRemoveSave(episode = episode, screenName = "Home Screen")
         }
     }
