@@ -17,6 +17,8 @@ import com.ixmevo.ui.common.RefreshableState
 import com.ixmevo.ui.newSearch.model.SearchResultUI
 import com.ixmevo.utils.DispatchersProvider
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -68,6 +70,10 @@ class NewSearchViewModel(
     // endregion
 
     private val isInitialized = AtomicBoolean(false)
+
+    private var searchJob: Job? = null
+
+    private var categoriesJob: Job? = null
 
     /**
      * compareAndSet lets only the first call start the collectors and the category fetch, so
@@ -232,14 +238,18 @@ class NewSearchViewModel(
         filterType: SearchFilterType,
         onSearchSuccessAction: (itemsCount: Int) -> Unit = {},
     ) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // Blank input shows categories instead of searching.
             if (input.isEmpty() || input.isBlank()) {
                 fetchCategories()
                 return@launch
             }
 
+            categoriesJob?.cancel()
             val results = searchRepository.getResults(input, filterType)
+            // A search cancelled by a newer one comes back as a failure; it changes nothing.
+            if (!isActive) return@launch
             when (results) {
                 is SearchRepository.Result.Success -> {
                     // An empty list is still a success: the callback gets 0, and searchResult
@@ -271,7 +281,8 @@ class NewSearchViewModel(
         // If categories are already on screen, no request is made. Callers that need fresh data
         // must change the view state first.
         if (viewState.value is ViewState.InitialCategories) return
-        viewModelScope.launch {
+        categoriesJob?.cancel()
+        categoriesJob = viewModelScope.launch {
             when (val categoriesResponse =
                 networkCall(dispatchersProvider.io) { categoriesRepository.getCategories() }) {
                 is RetrofitResult.Success -> {
