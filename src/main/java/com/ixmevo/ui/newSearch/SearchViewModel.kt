@@ -59,6 +59,8 @@ class SearchViewModel(
      */
     private var searchJob: Job? = null
 
+    private var categoriesJob: Job? = null
+
     val filters = searchRepository.filters
 
     private val _searchLogFlow = MutableSharedFlow<Triple<String, Int, String>>(
@@ -279,6 +281,7 @@ class SearchViewModel(
                 fetchCategories()
                 return@launch
             }
+            categoriesJob?.cancelAndJoin()
             val resultState = searchRepository.getResults(input, filterType)
 
             when (resultState) {
@@ -314,7 +317,8 @@ class SearchViewModel(
         // don't refetch if categories were already fetched
         if (viewState.value is ViewState.InitialCategories) return
 
-        viewModelScope.launch {
+        categoriesJob?.cancel()
+        categoriesJob = viewModelScope.launch {
             when (
                 val result = networkCall(dispatchersProvider.io) {
                     categoriesRepository.getCategories()
