@@ -167,6 +167,11 @@ class DownloadsFragment : Fragment(R.layout.fragment_downloads) {
         downloadsViewModel.getOfflineEpisodes()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     fun refreshData(adapter: RendererRecyclerViewAdapter, episodes: List<ViewModel>?) {
         listModels.clear()
         // Null episodes leave the list empty.
