@@ -28,11 +28,12 @@ class PlayListViewModel(
 
     fun saveToSaveList(episode: EpisodeUIModel, screenName: String) {
         viewModelScope.launch {
-            // The flag changes before the repository answers, and a Failure result leaves it set.
+            // The flag changes before the repository answers, and a Failure result clears it again.
             episode.isSaved = true
             val result = playListRepository.addToSavedList(episode.id)
             // Only Success and Failure emit an event; any other result stays silent.
             if (result == PlayListRepository.Result.Failure) {
+                episode.isSaved = false
                 _viewEvents.emit(ViewEvent.ErrorSaving)
             } else if (result == PlayListRepository.Result.Success) {
                 _viewEvents.emit(ViewEvent.DoneAdding(episode))
@@ -48,6 +49,7 @@ class PlayListViewModel(
             episode.isSaved = false
             val result = playListRepository.removeFromSavedList(episode.id)
             if (result == PlayListRepository.Result.Failure) {
+                episode.isSaved = true
                 _viewEvents.emit(ViewEvent.ErrorSaving)
             } else if (result == PlayListRepository.Result.Success) {
                 _viewEvents.emit(ViewEvent.DoneRemoving(episode))
