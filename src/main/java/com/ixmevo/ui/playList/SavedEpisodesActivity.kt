@@ -22,12 +22,14 @@ class SavedEpisodesActivity : AppCompatActivity() {
         // Must come before findNavController, which looks up the nav host inside this layout.
         setContentView(R.layout.activity_fragment_holder)
 
-        // Opens the library episodes screen, filtered to saved episodes, on every onCreate.
-        findNavController(R.id.nav_host_fragment).navigate(
-            IxmevoDestinations.libraryEpisodes.id,
-            LibraryEpisodesFragment.getBundle(
-                type = EpisodeType.SAVED
-            ))
+        // Opens the library episodes screen, filtered to saved episodes, on the first onCreate.
+        if (savedInstanceState == null) {
+            findNavController(R.id.nav_host_fragment).navigate(
+                IxmevoDestinations.libraryEpisodes.id,
+                LibraryEpisodesFragment.getBundle(
+                    type = EpisodeType.SAVED
+                ))
+        }
 
         // Collection runs in the activity's lifecycle scope, so it is cancelled when the activity
         // is destroyed.
