@@ -170,6 +170,7 @@ class PlaybackRateSleepConfigurator(
 
     fun cancelPausePlaybackJob(binding: MainActivityBinding) {
         sleepTimer.stopped = true
+        playerViewModel.stopAfterCurrent(false)
         binding.playerControlsSleepButton.setImageResource(R.drawable.ic_sleep_player)
         binding.playersControlSleepTimer.text = ""
         sleepTimer.remainingSeconds = 0
