@@ -25,6 +25,8 @@ class PlayerStatesViewModel(
     private val _errors: MutableLiveData<String> = MutableLiveData()
     val errors: LiveData<String> = _errors
 
+    private var activeCastPlayer: Player? = null
+
     init {
         // Added here and removed in onCleared, so this listener never outlives the view model.
         exoPlayer.addListener(this)
@@ -40,14 +42,18 @@ class PlayerStatesViewModel(
         // Cast players get the same listener; castStopped must receive the same player to detach
         // it.
         castPlayer.addListener(this)
+        activeCastPlayer = castPlayer
     }
 
     fun castStopped(castPlayer: Player) {
         castPlayer.removeListener(this)
+        if (activeCastPlayer === castPlayer) activeCastPlayer = null
     }
 
     override fun onCleared() {
         super.onCleared()
         exoPlayer.removeListener(this)
+        activeCastPlayer?.removeListener(this)
+        activeCastPlayer = null
     }
 }
