@@ -1,5 +1,6 @@
 package com.ixmevo.ui.player
 
+import android.view.View
 import android.widget.ImageView
 
 import androidx.appcompat.widget.PopupMenu
@@ -19,14 +20,15 @@ class PlayingEpisodeBinder(private val listener: InAppPlayerClickListener) :
                 val payloadModel = payloads.first() as PlayingEpisodeModel
                 val imageUrl = payloadModel.episodeUI.imageUrl
 
-                // Refreshes the same three fields as a full bind but leaves the click listeners
-                // untouched.
+                // Refreshes the same three fields and the model the more-options menu reads,
+                // but leaves the click listeners untouched.
                 imageUrl.loadInto(finder.find<ImageView>(R.id.bottom_sheet_current_episode_image))
                 finder.setText(R.id.bottom_sheet_current_episode_title, payloadModel.episodeUI.title)
                 finder.setText(R.id.bottom_sheet_current_episode_description, payloadModel.episodeUI.podcastTitle)
+                finder.find<View>(R.id.bottom_sheet_more_options).tag = payloadModel
             } else {
-                // A full bind sets the listeners; they capture this model, not any later payload
-                // model.
+                // A full bind sets the listeners; the menu reads the latest model stored on its
+                // view.
                 finder.setOnClickListener(R.id.bottom_sheet_close_button) {
                     listener.closePlayer()
                 }
@@ -36,13 +38,15 @@ class PlayingEpisodeBinder(private val listener: InAppPlayerClickListener) :
                 imageUrl.loadInto(finder.find<ImageView>(R.id.bottom_sheet_current_episode_image))
                 finder.setText(R.id.bottom_sheet_current_episode_title, model.episodeUI.title)
                 finder.setText(R.id.bottom_sheet_current_episode_description, model.episodeUI.podcastTitle)
+                finder.find<View>(R.id.bottom_sheet_more_options).tag = model
                 finder.setOnClickListener(R.id.bottom_sheet_more_options) { view ->
+                    val current = view.tag as? PlayingEpisodeModel ?: model
                     val popupMenu = PopupMenu(view.context, view)
                     popupMenu.menuInflater.inflate(R.menu.in_app_player_menu, popupMenu.menu)
                     popupMenu.setOnMenuItemClickListener {
                         when (it.itemId) {
-                            R.id.openEpisodeDetails -> listener.openEpisodeDetails(model.episodeUI.id)
-                            R.id.openPodcastDetails -> listener.openPodcastDetails(model.episodeUI.podcastId)
+                            R.id.openEpisodeDetails -> listener.openEpisodeDetails(current.episodeUI.id)
+                            R.id.openPodcastDetails -> listener.openPodcastDetails(current.episodeUI.podcastId)
                         }
                         // Every item click reports handled, including ids not matched above.
                         true
