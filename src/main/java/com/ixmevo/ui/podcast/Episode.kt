@@ -39,8 +39,8 @@ class Episode {
             val episodeTime = length?.split(":") ?: listOf("0", "0", "0")
             val hours = episodeTime.getOrNull(0)?.toIntOrNull() ?: 0
             val minutes = episodeTime.getOrNull(1)?.toIntOrNull() ?: 0
-            // A missing or unparsable seconds part counts as 1, e.g. "1:30" gives 5401 seconds.
-            val seconds = episodeTime.getOrNull(2)?.toIntOrNull() ?: 1
+            // A missing or unparsable seconds part counts as 0, e.g. "1:30" gives 5400 seconds.
+            val seconds = episodeTime.getOrNull(2)?.toIntOrNull() ?: 0
 
             // "01:02:03" gives totalMinutes 62 and totalSeconds 3723.
             val totalMinutes = (hours * 60) + minutes
