@@ -2,9 +2,10 @@ package com.ixmevo.ui.podcast
 
 import com.ixmevo.shared.data.repositories.Resource
 import com.ixmevo.shared.data.repositories.mapData
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun PodcastDetailsViewModel.LoadMoreEpisodes(previousEpisodes: List<EpisodeUIModelWithIndex>): Resource<List<EpisodeUIModelWithIndex>> {
-    // Any exception becomes an empty resource instead of reaching the caller.
+    // Cancellation is rethrown; any other exception becomes an empty resource holding the previous episodes instead of reaching the caller.
     return try {
         // Reads the current page counter; this function never advances it.
         val data = episodesRepository.getPodcastEpisodes(
@@ -17,7 +18,9 @@ suspend fun PodcastDetailsViewModel.LoadMoreEpisodes(previousEpisodes: List<Epis
             appendEpisodes(previousEpisodes, it)
         }
         data
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
-        Resource.empty(null)
+        Resource.empty(previousEpisodes)
     }
 }
