@@ -114,9 +114,11 @@ class PodcastDetailsViewModel(
     init {
         viewModelScope.launch(dispatchersProvider.main) {
             globalContentRefreshEvent.event.collectLatest {
-                // Reloads by id with a forced refresh. If nothing has loaded yet, currentPodcastId
+                // Reloads by id with a forced refresh. Nothing is reloaded while currentPodcastId
                 // is still -1L.
-                loadData(currentPodcastId, null, true)
+                if (currentPodcastId != -1L) {
+                    loadData(currentPodcastId, null, true)
+                }
             }
         }
     }
@@ -206,8 +208,8 @@ class PodcastDetailsViewModel(
                 _podcastWithEpisodes.value?.first?.data?.let {
                     loadData(it.id, null)
                 }
-                _podcastUpdateInProgress.value = false
             }
+            _podcastUpdateInProgress.value = false
         }
     }
 
@@ -264,6 +266,7 @@ class PodcastDetailsViewModel(
                 _podcastUpdateInProgress.value = false
             } catch (e: Exception) {
                 _errors.value = Event(context.getString(R.string.error_loading_content))
+                _podcastUpdateInProgress.value = false
             }
         }
     }
