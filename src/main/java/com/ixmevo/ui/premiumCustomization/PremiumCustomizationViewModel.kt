@@ -119,10 +119,10 @@ class PremiumCustomizationViewModel(
 
     fun toggleAllBookmark() {
         _podcasts.value?.let {
-            // Every row gets both fields set to the new allBookmark value. allNotifications is
-            // changed here only when switching off.
+            // Every row gets both fields set to the new allBookmark value, and allNotifications
+            // follows it.
             allBookmark = !allBookmark
-            if (!allBookmark) allNotifications = false
+            allNotifications = allBookmark
             _podcasts.value = it.map { item ->
                 item.copy(
                     podcast = item.podcast.copy(
