@@ -31,6 +31,11 @@ class WelcomePremiumFragment : Fragment(R.layout.fragment_welcome_premium) {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private val analytics: Analytics by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
