@@ -264,6 +264,11 @@ class SettingsFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun showLogoutDialog() {
         // The dialog is shown only while the fragment is attached. Otherwise the click does
         // nothing.
