@@ -17,7 +17,7 @@ class DeveloperOptionsFragment : Fragment() {
     private val viewModel: DeveloperOptionsViewModel by viewModel()
     private var _binding: FragmentDeveloperOptionsBinding? = null
     /**
-     * Throws while _binding is null, so only read it after onCreateView has inflated the layout.
+     * Throws while _binding is null, so only read it between onCreateView and onDestroyView.
      */
     private val binding get() = _binding!!
 
@@ -41,6 +41,11 @@ class DeveloperOptionsFragment : Fragment() {
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
 }
