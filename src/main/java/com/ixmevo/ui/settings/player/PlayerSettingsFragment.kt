@@ -34,4 +34,9 @@ class PlayerSettingsFragment : Fragment() {
         }
         return binding.root
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
