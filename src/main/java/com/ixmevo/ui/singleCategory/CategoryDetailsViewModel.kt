@@ -11,6 +11,7 @@ import com.ixmevo.shared.data.repositories.PodcastRepository
 import com.ixmevo.shared.data.repositories.Resource
 import com.ixmevo.shared.utils.DispatchersProvider
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -23,7 +24,7 @@ class CategoryDetailsViewModel(
 ) : ViewModel() {
 
     /**
-     * Becomes true once a next-page request comes back EMPTY, including when it failed.
+     * Becomes true once a next-page request comes back EMPTY.
      */
     var done = false
 
@@ -99,23 +100,24 @@ class CategoryDetailsViewModel(
                         forceRefresh = true,
                         previous = displayedPodcasts.map { it.categoryPodcastModel })
                 } catch (ex: Exception) {
-                    // Any failure becomes an EMPTY resource, which marks paging done just like a
-                    // real end of data.
-                    Resource.empty<List<CategoryPodcastModel>>(null)
+                    if (ex is CancellationException) throw ex
+                    // A failure gives no resource, so paging is not marked done and the same
+                    // page is requested next time.
+                    null
                 }
             }
 
-            if (podcastsResource.status == ResourceStates.EMPTY) {
+            if (podcastsResource?.status == ResourceStates.EMPTY) {
                 done = true
             }
 
-            if (podcastsResource.status == ResourceStates.CONTENT) {
+            if (podcastsResource?.status == ResourceStates.CONTENT) {
                 // Only a CONTENT result advances the page, so any other result requests the same
                 // page number next time.
                 page++
             }
             // The returned list replaces the displayed one instead of being appended to it.
-            podcastsResource.data?.let { podcastModels ->
+            podcastsResource?.data?.let { podcastModels ->
                 _podcasts.value = podcastModels.map { CategoryPodcastUIModel(it) }
             }
             _isLoading.value = false
