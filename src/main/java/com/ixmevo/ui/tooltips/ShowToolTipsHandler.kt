@@ -56,7 +56,7 @@ class ShowToolTipsHandler(
             if (index != tooltips.size) {
 
                 // Count this display in the tooltip's preference
-                val value = localStorage.getValue(tooltips[index].preferenceName, 1)
+                val value = localStorage.getValue(tooltips[index].preferenceName, 0)
                 localStorage.storeValue(tooltips[index].preferenceName, value + 1)
             }
         }
