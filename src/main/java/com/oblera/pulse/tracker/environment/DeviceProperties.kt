@@ -82,8 +82,9 @@ class DeviceProperties internal constructor(var context: Context,
     var deviceUserAgent: String
 
     init {
-        // The tablet flag comes from a resource bool and is false when the resource is missing.
-        this.isDeviceATablet = ContextUtils.getBoolean(this.context, R.bool.pulse_is_tablet_environment, false)
+        // A passed tablet flag is used when given; otherwise the flag comes from a resource bool and
+        // is false when the resource is missing.
+        this.isDeviceATablet = isTablet ?: ContextUtils.getBoolean(this.context, R.bool.pulse_is_tablet_environment, false)
         // The tablet flag takes priority, so the TV heuristics only run for non-tablets.
         this.deviceType = if (this.isDeviceATablet) {
             DeviceType.TABLET.type
