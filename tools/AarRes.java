@@ -122,7 +122,9 @@ public class AarRes {
             Document d = parse(p);
             boolean changed = false;
             boolean values = folder.startsWith("values");
-            for (Element e : all(d)) {
+            List<Element> elements = all(d);
+            Collections.reverse(elements);
+            for (Element e : elements) {
                 if (e.getParentNode() == null) continue;
                 if (AAPT.equals(e.getNamespaceURI()) && "attr".equals(e.getLocalName())) {
                     Element parent = (Element) e.getParentNode();
