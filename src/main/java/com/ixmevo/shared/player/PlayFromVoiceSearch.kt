@@ -12,9 +12,9 @@ class PlayFromVoiceSearch(
     val podcastRepository: PodcastRepository
 ) {
     suspend fun findBestEpisode(query: String, fromDate: String): Episode? {
-        // Splitting on single spaces makes empty words from repeated or surrounding spaces, and an
-        // empty word matches every title, so an empty query selects the first feed episode.
-        val words = query.split(" ")
+        // Empty words from repeated or surrounding spaces are dropped; an empty query still falls
+        // through to the first feed episode.
+        val words = query.split(" ").filter { it.isNotEmpty() }
         
         val episodes = withContext(Dispatchers.IO) { 
             // Only the first 50 feed entries are searched, and a failed request counts as an empty
