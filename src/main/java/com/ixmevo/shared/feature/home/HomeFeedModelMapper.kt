@@ -17,6 +17,7 @@ import okhttp3.internal.toLongOrDefault
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeParseException
 
 /**
  * Turns a HomeFeed into HomeFeedUi, one UI section per feed section. Most sections take their
@@ -302,8 +303,8 @@ class HomeFeedModelMapper(
 
     /**
      * id is -1 when the destination holds no number after its last colon. dateAdded must be an ISO
-     * date-time carrying an offset or zone. A value that does not parse throws, and the whole map
-     * call fails with no fallback. The date is converted to the device's default zone before
+     * date-time carrying an offset or zone; a null or unparsable value gives an empty
+     * dateFormatted. The date is converted to the device's default zone before
      * formatting, so the shown day can differ between devices. For example, "2021-01-01T23:30:00Z"
      * shows as the next day east of UTC. Only durationSeparated is taken from the player info, and
      * the current spot passed is zero.
@@ -318,10 +319,14 @@ class HomeFeedModelMapper(
         imageUrl = item.imageUrl,
         isPremium = item.isPremium,
         isPlayable = item.isPlayable,
-        dateFormatted = ZonedDateTime
-            .parse(item.dateAdded, DateTimeFormatter.ISO_DATE_TIME)
-            .withZoneSameInstant(ZoneId.systemDefault())
-            .format(dateFormat),
+        dateFormatted = try {
+            ZonedDateTime
+                .parse(item.dateAdded.orEmpty(), DateTimeFormatter.ISO_DATE_TIME)
+                .withZoneSameInstant(ZoneId.systemDefault())
+                .format(dateFormat)
+        } catch (e: DateTimeParseException) {
+            ""
+        },
         durationSeparated = EpisodeEntity.getPlayerInfo(
             length = item.length,
             currentSpotSec = 0L,
