@@ -199,8 +199,9 @@ private fun CarouselCard(
             // Both tap analytics events fire even when destination is null. Only the home screen
             // event and navigation are skipped.
             destination?.let { destination ->
-                // The numeric id is taken from the digits of the destination
-                val id = destination.filter { it.isDigit() }.toLong()
+                // The id is the first number after "episode", or the first number when there is
+                // none; without one there is no navigation
+                val id = Regex("\\d+").find(destination.substringAfter("episode", destination))?.value?.toLongOrNull() ?: return@let
                 // Only the field that matches isEpisode is filled. A title is sent only for
                 // channels.
                 helper.trackHomeScreenEvent(

@@ -164,10 +164,10 @@ private fun NuggetEpisode(
             // The trackEvent call above fires on every tap, but a null destination skips
             // navigation and the home-screen event.
             episode.destination?.let {
-                // Keeps only the digits of the destination and joins them, so "show/42" gives 42
-                // and "a1b2" gives 12. A destination with no digits, or more digits than fit in a
-                // Long, makes toLong throw.
-                val showId = it.filter { it.isDigit() }.toLong()
+                // The id is the first number after "episode", or the first number when there is
+                // none, so "show/42" gives 42. With no digits, or more than fit in a Long, no
+                // navigation follows.
+                val showId = Regex("\\d+").find(it.substringAfter("episode", it))?.value?.toLongOrNull() ?: return@let
                 navigate(showId, true, analyticsId)
                 helper.trackHomeScreenEvent(
                     itemIndex = analyticsIndex,
