@@ -407,7 +407,7 @@ fun HighlightComponentLayout(
 
     // Remembered per item so the click handler captures the item shown when it was built.
     // Analytics fire only after navigation, and not at all for a null item.
-    val onCoverClick = remember(currentItem) {
+    val onCoverClick = remember(currentItem, items) {
         val safeCurrentItem = currentItem
         Modifier.clickable {
             if (safeCurrentItem == null) return@clickable
@@ -429,7 +429,7 @@ fun HighlightComponentLayout(
 
     // If the current page is the one playing, a tap pauses it. Otherwise the tap starts that
     // page's episode, including when a different episode is playing.
-    val onPlayClick: () -> Unit = remember(isCurrentPageInPlayer, currentItem) {
+    val onPlayClick: () -> Unit = remember(isCurrentPageInPlayer, currentItem, items) {
         {
             currentItem?.let { safeCurrentItem ->
                 if (isCurrentPageInPlayer) {
@@ -460,7 +460,7 @@ fun HighlightComponentLayout(
 
     // The analytics branch reads the saved or followed flag captured before the toggle. A saved
     // episode therefore logs a remove-save, and a followed podcast logs an unfollow.
-    val onControlSectionAddClick: () -> Unit = remember(currentItem) {
+    val onControlSectionAddClick: () -> Unit = remember(currentItem, items) {
         val safeCurrentItem = currentItem
         val onAddClick: () -> Unit = {
             when (safeCurrentItem) {
