@@ -42,7 +42,7 @@ internal class HomeFeedModelMapper {
                                 subHeader = heroCard.subHeader,
                                 mainHeader = heroCard.mainHeader,
                                 shortDescription = heroCard.shortDescription,
-                                id = heroCard.destination?.filter(Char::isDigit)?.toLong(),
+                                id = heroCard.destination?.let { dest -> Regex("\\d+").find(dest.substringAfter("episode", dest))?.value?.toLongOrNull() },
                                 // true for episode links, false for podcast links, null otherwise
                                 isEpisode = when {
                                     // "episode" is tested before "podcast", so a destination
