@@ -193,6 +193,11 @@ class QueueFragment : Fragment(R.layout.fragment_queue) {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun renderPlayer(
         currentEpisode: EpisodeUIModel?,
         manualQueue: List<EpisodeUIModel>?,
