@@ -17,6 +17,8 @@ class PlayerStatesViewModel(
 
     val playerStates: LiveData<Pair<Int, Boolean>> = switchToNextEpisode.playerStates
 
+    private var activeCastPlayer: Player? = null
+
     init {
         // Registered for the ViewModel's whole life; onCleared removes it again.
         exoPlayer.addListener(this)
@@ -32,17 +34,22 @@ class PlayerStatesViewModel(
 
     fun castStarted(castPlayer: Player) {
         castPlayer.addListener(this)
+        activeCastPlayer = castPlayer
     }
 
     /**
-     * Must receive the same player given to castStarted, or this listener stays attached to it.
+     * Must receive the same player given to castStarted, or this listener stays attached to it
+     * until the ViewModel is cleared.
      */
     fun castStopped(castPlayer: Player) {
         castPlayer.removeListener(this)
+        if (activeCastPlayer === castPlayer) activeCastPlayer = null
     }
 
     override fun onCleared() {
         super.onCleared()
         exoPlayer.removeListener(this)
+        activeCastPlayer?.removeListener(this)
+        activeCastPlayer = null
     }
 }
