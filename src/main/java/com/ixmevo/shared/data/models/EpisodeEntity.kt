@@ -39,16 +39,15 @@ class EpisodeEntity() {
             return ret
         }
 
-        // length is "hours:minutes:seconds"; missing seconds count as one second
+        // length is "hours:minutes:seconds"; missing seconds count as zero
         fun getPlayerInfo(length: String?, currentSpotSec: Long): EpisodePlayerInfo {
-            // A null length falls back to "0:0:0", giving 0 seconds. An empty string splits into
-            // one empty part, so it gives 1 second.
+            // A null length falls back to "0:0:0", giving 0 seconds; an empty string also gives 0.
             val parts = length?.split(":") ?: listOf("0", "0", "0")
             val minutes = parts.getOrNull(1)?.toIntOrNull() ?: 0
-            val seconds = parts.getOrNull(2)?.toIntOrNull() ?: 1
+            val seconds = parts.getOrNull(2)?.toIntOrNull() ?: 0
             val hours = parts.getOrNull(0)?.toIntOrNull() ?: 0
             // Example: "1:02:03" gives totalMinutes 62 and totalSeconds 3723. "1:30" gives 90 and
-            // 5401.
+            // 5400.
             val totalMinutes = hours * 60 + minutes
             val totalSeconds = totalMinutes * 60 + seconds
             return EpisodePlayerInfo(
