@@ -15,13 +15,12 @@ suspend fun LibraryEpisodesViewModel.loadEpisodesResource(
     when (type) {
         EpisodeType.MY_EPISODES -> {
             // Any sort other than LatestReleased requests OLDEST_RELEASED.
-            // The library's feed (isLibraryFeed in the call's first form) is fetched fresh: the cached first page
-            // of the feed answers no other sort or filter.
+            // The library's feed (isLibraryFeed in the call's first form) is always fetched fresh.
             return episodesRepository.getFeed(
                 forceRefresh = true,
                 sortBy = if (sortBy is SortBy.LatestReleased) FeedSortByAPI.LATEST_RELEASED else FeedSortByAPI.OLDEST_RELEASED,
-                fromDate = getFilterDateFormatted(sortByFilterByState.value.selectedFilter),
-                onlyUncompleted = sortByFilterByState.value.hidePlayed,
+                fromDate = getFilterDateFormatted(latestSortByFilterByState.selectedFilter),
+                onlyUncompleted = latestSortByFilterByState.hidePlayed,
                 previous = listOf(),
                 page = _pagingState.currentPage,
                 pageSize = _pagingState.pageSize
