@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixmevo.shared.data.models.SortModeSavedList
 import com.ixmevo.shared.data.service.ObleraRetrofitClient
+import com.ixmevo.ui.library.LibraryFragment
 import com.ixmevo.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -54,6 +55,24 @@ class LibraryTest : BackendTest() {
         val title = runBlocking { service().bookmarkPodcast(2L).body()!!.title }
         val main = openLibrary()
         assertTrue(descriptions(main).toString(), Screen.waitUntil { descriptions(main).any { it.trim() == title } })
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    fun aFailedRefreshKeepsTheFollowedPodcastsAndOffersAReload() {
+        val title = runBlocking { service().bookmarkPodcast(2L).body()!!.title }
+        val main = openLibrary()
+        assertTrue(Screen.waitUntil { descriptions(main).any { it.trim() == title } })
+
+        TestBackend.stop()
+        try {
+            main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<LibraryFragment>().single().libraryViewModel.refreshMyPodcasts()
+            assertTrue(Screen.waitUntil { main.getString(R.string.cant_load_page) in Screen.texts(main) })
+            assertTrue(descriptions(main).any { it.trim() == title })
+        } finally {
+            TestBackend.start()
+        }
     }
 
     @Test

@@ -171,6 +171,20 @@ class LinksTest : BackendTest() {
     }
 
     @Test
+    fun aDoubleTapOnShareGiftUsesOneGift() {
+        val activity = main().get()
+        activity.viewModel<HomeViewModel>().openEnvoySharingModal(episode(503))
+        assertTrue(shows(activity, "Share gift"))
+        val gifts = runBlocking { service().getGiftsQuotas(1) }.body()!!.giftsRemaining
+
+        Screen.click(activity, "Share gift")
+        Screen.click(activity, "Share gift")
+        assertTrue(Screen.nextStarted(activity) != null)
+        TestBackend.awaitAppCalls()
+        assertEquals(gifts - 1, runBlocking { service().getGiftsQuotas(1) }.body()!!.giftsRemaining)
+    }
+
+    @Test
     @Config(application = GiftGiverHost::class)
     fun aGiftRefusedForAUsedUpQuotaShowsAnError() {
         val analytics = debugAnalytics()
@@ -228,6 +242,14 @@ class LinksTest : BackendTest() {
             assertEquals("pocket-improv", args?.getString("podcast_slug"))
         }
         assertNull(handled("ftp://www.ixmevo.com/se/avsnitt/503"))
+    }
+
+    @Test
+    fun anAppLinkWhoseIdIsNoNumberOpensThePodcastByItsSlug() {
+        handled("ixmevo://podcast?id=pocket&slug=pocket-improv")!!.run {
+            assertEquals(IxmevoDestinations.podcastDetails, navigationDestination)
+            assertEquals("pocket-improv", args?.getString("podcast_slug"))
+        }
     }
 
     @Test

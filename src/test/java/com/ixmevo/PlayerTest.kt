@@ -214,6 +214,17 @@ class PlayerTest : BackendTest() {
     }
 
     @Test
+    fun stoppingTheTimerAfterTheWhenTheEpisodeEndsOptionLetsTheNextEpisodePlay() {
+        val main = openMain()
+        play(main)
+        main.playerViewModel.playNext(episode(102), screenName = "Home Screen")
+
+        pick(main.binding.playerControlsSleepButton, R.id.sleep_after_current_episode)
+        pick(main.binding.playerControlsSleepButton, R.id.sleep_stop_timer)
+        assertTrue(runUntil { exoPlayer.currentMediaItem?.mediaId == "102" && exoPlayer.isPlaying })
+    }
+
+    @Test
     fun aStreamInfoFailureOffersARetryAndPlaysNothing() {
         val main = openMain()
         main.playerViewModel.initializePlayerAndPlay(episode(101).copy(id = 999), screenName = "Home Screen")

@@ -66,6 +66,15 @@ class PushNotificationTest : BackendTest() {
     }
 
     @Test
+    fun aRegistrationTheBackendNoLongerKnowsIsReplacedAndKept() {
+        val localStorage = GlobalContext.get().get<LocalStorage>()
+        localStorage.storeValue("NotificationsRegistrationKey", "reg-stale")
+        Robolectric.buildService(FirebaseService::class.java).create().get().onNewToken("fcm-token-1")
+
+        assertTrue(Screen.waitUntil { localStorage.getValue("NotificationsRegistrationKey", "").let { it.startsWith("reg-") && it != "reg-stale" } })
+    }
+
+    @Test
     fun brazeIsGivenTheSignedInUser() {
         Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val sdrn = runBlocking { GlobalContext.get().get<UserInfoSession>().getUserObleraAuthSDRN() }!!

@@ -263,5 +263,7 @@ class QueueTest : BackendTest() {
 
         val episodes = runBlocking(kotlinx.coroutines.Dispatchers.IO) { GlobalContext.get().get<RoomDatabase>().episodeDao().getAll() }
         assertEquals(listOf(Triple(101L, "The Foghorn Incident", true)), episodes.map { Triple(it.id, it.title, it.hasCompleted && it.isSaved) })
+        // The listening position is kept too.
+        assertEquals(95L, episodes.single().currentSpotSec)
     }
 }

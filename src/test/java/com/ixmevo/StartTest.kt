@@ -8,6 +8,7 @@ import com.ixmevo.ui.authentication.NewLoginScreenFragment
 import com.ixmevo.ui.main.SplashScreen
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,14 @@ class StartTest {
             ?.childFragmentManager?.fragments?.firstOrNull()
         assertTrue("shown: $shown, all: ${login.supportFragmentManager.fragments}", shown is NewLoginScreenFragment)
         assertTrue(Screen.texts(login).isNotEmpty())
+    }
+
+    @Test
+    fun aSplashLeftWithinItsTwoSecondsOpensNoScreenAfterwards() {
+        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 
     @Test
