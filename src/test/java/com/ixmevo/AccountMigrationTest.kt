@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Account migration (job 8) and the migration rules of the start-up sequence (job 2). */
+/** Account migration and the migration rules of the start-up sequence. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IxmevoAccountHost::class)
 class AccountMigrationTest : BackendTest() {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
 /**
- * Android Auto and voice (job 26): a car's media browser connects to the app's player service, browses the
+ * Android Auto and voice: a car's media browser connects to the app's player service, browses the
  * backend's episodes through it and plays them, also from a spoken query.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Cast (job 25), the parts that run without a Cast device: the options the Cast framework reads through the
+ * Cast, the parts that run without a Cast device: the options the Cast framework reads through the
  * manifest, the player's queue items as the CastPlayer hands them to the receiver and back, and the local player
  * taking the episode back when the session ends.
  */

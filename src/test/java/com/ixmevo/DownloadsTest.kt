@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Downloads (job 30) and the rules of the library's episode lists: sort and filter, deleting a download, a failed one. */
+/** Downloads and the rules of the library's episode lists: sort and filter, deleting a download, a failed one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, shadows = [PacedAudioTrack::class])
 class DownloadsTest : BackendTest() {

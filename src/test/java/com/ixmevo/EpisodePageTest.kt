@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** The episode page (job 15), a bottom sheet opened from an episode of the podcast page, against the stand-in backend. */
+/** The episode page, a bottom sheet opened from an episode of the podcast page, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w411dp-h1600dp")
 class EpisodePageTest : BackendTest() {

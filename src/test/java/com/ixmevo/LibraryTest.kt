@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The library tab: my podcasts (job 27), its episode lists (job 28), saving episodes (job 29). */
+/** The library tab: my podcasts, its episode lists, saving episodes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class)
 class LibraryTest : BackendTest() {

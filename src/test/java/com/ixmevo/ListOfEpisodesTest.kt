@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The list of episodes (job 16) that a home banner or message card opens, against the stand-in backend. */
+/** The list of episodes that a home banner or message card opens, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w411dp-h1600dp")
 class ListOfEpisodesTest : BackendTest() {

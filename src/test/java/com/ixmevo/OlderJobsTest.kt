@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The older version's jobs where the current program has a place for them: the categories tab (job 12), which the
- * library's episode lists open when nothing is followed; social sign-in (job 4), whose login flow `CurrentAuthFlow`
+ * The older version's jobs where the current program has a place for them: the categories tab, which the
+ * library's episode lists open when nothing is followed; social sign-in, whose login flow `CurrentAuthFlow`
  * selects for users stored with login version 1 (e-mail sign-in's version 2: AccountMigrationTest).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The podcast page (job 14), opened as the app opens it, against the stand-in backend. */
+/** The podcast page, opened as the app opens it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w411dp-h1600dp")
 class PodcastPageTest : BackendTest() {

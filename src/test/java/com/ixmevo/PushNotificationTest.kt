@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A push message (job 49): the notification FirebaseService builds, and where its tap leads; the push token; Braze (job 50). */
+/** A push message: the notification FirebaseService builds, and where its tap leads; the push token; Braze. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class, qualifiers = "w411dp-h1600dp")
 class PushNotificationTest : BackendTest() {

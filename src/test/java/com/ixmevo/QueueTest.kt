@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import com.ixmevo.shared.player.PlayerService
 
 /**
- * The queue (job 22), listening progress (job 23) and played state (job 24) while episodes play from the stand-in
+ * The queue, listening progress and played state while episodes play from the stand-in
  * backend's audio (5 s tones): the backend computes the automatic queue and keeps progress and played state.
  */
 @RunWith(RobolectricTestRunner::class)

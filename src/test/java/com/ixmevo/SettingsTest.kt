@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** The settings screen, opened from the library (jobs 37-42) and logout (job 7). */
+/** The settings screen, opened from the library, and logout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class)
 class SettingsTest : BackendTest() {

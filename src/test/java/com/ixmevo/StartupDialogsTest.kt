@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The start-up sequence of MainActivity (jobs 2, 43, 44, 51). */
+/** The start-up sequence of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReturningUserHost::class)
 class StartupDialogsTest : BackendTest() {

@@ -30,5 +30,5 @@ abstract class StoredTokenHost(
 /** An own Ixmevo account (e-mail login, version 2) yet to be moved to Oblera: the backend serves it the migration banner. */
 class IxmevoAccountHost : StoredTokenHost(2, "ixmevo", "r")
 
-/** A social account signed in through B2C (job 4, login flow version 1). */
+/** A social account signed in through B2C (login flow version 1). */
 class SocialAccountHost : StoredTokenHost(1, "social", null)

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Subscription and premium (jobs 32-36): state and its verification, paywall, manage, purchase and restore, premium welcome. */
+/** Subscription and premium: state and its verification, paywall, manage, purchase and restore, premium welcome. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NewListenerHost::class)
 class SubscriptionTest : BackendTest() {
