@@ -14,13 +14,13 @@ import org.koin.core.scope.Scope
  * DataStoreLocalStorage; whatever is bound to LocalStorage is what gets used.
  */
 class AutomaticQueueFetcherDefinition : Function2<Scope, ParametersHolder, AutomaticQueueFetcher> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AutomaticQueueFetcher {
+    override fun invoke(scope: Scope, params: ParametersHolder): AutomaticQueueFetcher {
         return AutomaticQueueFetcher(
-            p1.get<EpisodesRepository>(),
-            p1.get<PlayerUpdateEventSender>(),
-            p1.get<EpisodesConverter>(),
-            p1.get<LocalStorage>(),
-            p1.get<DispatchersProvider>(),
+            scope.get<EpisodesRepository>(),
+            scope.get<PlayerUpdateEventSender>(),
+            scope.get<EpisodesConverter>(),
+            scope.get<LocalStorage>(),
+            scope.get<DispatchersProvider>(),
         )
     }
 }

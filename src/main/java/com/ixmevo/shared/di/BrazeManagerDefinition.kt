@@ -13,13 +13,13 @@ import org.koin.core.scope.Scope
  * its own binding; the arguments follow constructor order.
  */
 class BrazeManagerDefinition : Function2<Scope, ParametersHolder, BrazeManager> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BrazeManager {
+    override fun invoke(scope: Scope, params: ParametersHolder): BrazeManager {
         return BrazeManager(
-            p1.get<BrazeManager.BrazeInstanceFactory>(),
-            p1.get<UserInfoSession>(),
-            p1.get<PrivacySettings>(),
-            p1.get<CurrentActivityProvider>(),
-            p1.get<DispatchersProvider>(),
+            scope.get<BrazeManager.BrazeInstanceFactory>(),
+            scope.get<UserInfoSession>(),
+            scope.get<PrivacySettings>(),
+            scope.get<CurrentActivityProvider>(),
+            scope.get<DispatchersProvider>(),
         )
     }
 }

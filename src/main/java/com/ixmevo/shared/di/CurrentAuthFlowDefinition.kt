@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class CurrentAuthFlowDefinition : Function2<Scope, ParametersHolder, CurrentAuthFlow> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CurrentAuthFlow {
+    override fun invoke(scope: Scope, params: ParametersHolder): CurrentAuthFlow {
         // UserAuthSession comes before Environment to match CurrentAuthFlow's constructor;
-        // parameters passed in p2 are ignored.
+        // parameters passed in params are ignored.
         return CurrentAuthFlow(
-            p1.get<UserAuthSession>(),
-            p1.get<Environment>()
+            scope.get<UserAuthSession>(),
+            scope.get<Environment>()
         )
     }
 }

@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * throws.
  */
 class DeviceFeatureFlagsSessionDefinition : Function2<Scope, ParametersHolder, DeviceFeatureFlagsSession> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DeviceFeatureFlagsSession {
+    override fun invoke(scope: Scope, params: ParametersHolder): DeviceFeatureFlagsSession {
         return DeviceFeatureFlagsSession(
-            p1.get<DeviceFeatureFlagsRepository>(),
+            scope.get<DeviceFeatureFlagsRepository>(),
         )
     }
 }

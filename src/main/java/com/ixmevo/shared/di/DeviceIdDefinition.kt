@@ -6,8 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class DeviceIdDefinition : Function2<Scope, ParametersHolder, DeviceId> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DeviceId {
+    override fun invoke(scope: Scope, params: ParametersHolder): DeviceId {
         // Takes the Context from Koin; no call-site parameters are used.
-        return DeviceId(p1.get<Context>())
+        return DeviceId(scope.get<Context>())
     }
 }

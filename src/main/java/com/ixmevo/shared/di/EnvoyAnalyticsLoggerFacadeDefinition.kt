@@ -6,13 +6,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The facade gets the shared CompositeAnalyticsLogger from the scope, not a single logger; p2 is
+ * The facade gets the shared CompositeAnalyticsLogger from the scope, not a single logger; params is
  * unused.
  */
 class EnvoyAnalyticsLoggerFacadeDefinition : Function2<Scope, ParametersHolder, EnvoyAnalyticsLoggerFacade> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EnvoyAnalyticsLoggerFacade {
+    override fun invoke(scope: Scope, params: ParametersHolder): EnvoyAnalyticsLoggerFacade {
         return EnvoyAnalyticsLoggerFacade(
-            p1.get<CompositeAnalyticsLogger>()
+            scope.get<CompositeAnalyticsLogger>()
         )
     }
 }

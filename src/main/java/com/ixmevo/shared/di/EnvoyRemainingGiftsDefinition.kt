@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class EnvoyRemainingGiftsDefinition : Function2<Scope, ParametersHolder, EnvoyRemainingGifts> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EnvoyRemainingGifts {
+    override fun invoke(scope: Scope, params: ParametersHolder): EnvoyRemainingGifts {
         // Arguments are positional: repository first, then region config, matching the
         // EnvoyRemainingGifts constructor order.
         return EnvoyRemainingGifts(
-            p1.get<EnvoyRepository>(),
-            p1.get<AppRegionConfig>()
+            scope.get<EnvoyRepository>(),
+            scope.get<AppRegionConfig>()
         )
     }
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * Builds EnvoyRepository on IxmevoService; get throws if IxmevoService is not registered in Koin.
  */
 class EnvoyRepositoryDefinition : Function2<Scope, ParametersHolder, EnvoyRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EnvoyRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): EnvoyRepository {
         return EnvoyRepository(
-            p1.get<IxmevoService>()
+            scope.get<IxmevoService>()
         )
     }
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * FirebaseRemoteConfig must be registered in the Koin graph, or get throws here.
  */
 class FeatureFlagsDefinition : Function2<Scope, ParametersHolder, FeatureFlags> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): FeatureFlags {
+    override fun invoke(scope: Scope, params: ParametersHolder): FeatureFlags {
         return FeatureFlags(
-            p1.get<FirebaseRemoteConfig>()
+            scope.get<FirebaseRemoteConfig>()
         )
     }
 }

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * bound in Koin.
  */
 class LinkSharingDefinition : Function2<Scope, ParametersHolder, LinkSharing> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): LinkSharing {
+    override fun invoke(scope: Scope, params: ParametersHolder): LinkSharing {
         return LinkSharing(
-            p1.get<AppRegionConfig>(),
-            p1.get<CurrentActivityProvider>(),
+            scope.get<AppRegionConfig>(),
+            scope.get<CurrentActivityProvider>(),
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Takes nothing from the scope; each call constructs a new OkHttpGetRequestUrl.
  */
 class OkHttpGetRequestUrlDefinition : Function2<Scope, ParametersHolder, OkHttpGetRequestUrl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): OkHttpGetRequestUrl {
+    override fun invoke(scope: Scope, params: ParametersHolder): OkHttpGetRequestUrl {
         return OkHttpGetRequestUrl()
     }
 }

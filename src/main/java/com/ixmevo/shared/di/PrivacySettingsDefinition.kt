@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
  * order is switcher, region config, user info session.
  */
 class PrivacySettingsDefinition : Function2<Scope, ParametersHolder, PrivacySettings> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PrivacySettings {
+    override fun invoke(scope: Scope, params: ParametersHolder): PrivacySettings {
         return PrivacySettings(
-            p1.get<SourcePointConfigSwitcher>(),
-            p1.get<AppRegionConfig>(),
-            p1.get<UserInfoSession>(),
+            scope.get<SourcePointConfigSwitcher>(),
+            scope.get<AppRegionConfig>(),
+            scope.get<UserInfoSession>(),
         )
     }
 }

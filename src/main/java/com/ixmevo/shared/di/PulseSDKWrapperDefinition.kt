@@ -9,16 +9,16 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Needs an Android Context registered in Koin; p1.get<Context>() throws if the app never provided
+ * Needs an Android Context registered in Koin; scope.get<Context>() throws if the app never provided
  * one.
  */
 class PulseSDKWrapperDefinition : Function2<Scope, ParametersHolder, PulseSDKWrapper> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PulseSDKWrapper {
+    override fun invoke(scope: Scope, params: ParametersHolder): PulseSDKWrapper {
         return PulseSDKWrapper(
-            p1.get<Context>(),
-            p1.get<UserAuthSession>(),
-            p1.get<AppRegionConfig>(),
-            p1.get<ApplicationFields>(),
+            scope.get<Context>(),
+            scope.get<UserAuthSession>(),
+            scope.get<AppRegionConfig>(),
+            scope.get<ApplicationFields>(),
         )
     }
 }

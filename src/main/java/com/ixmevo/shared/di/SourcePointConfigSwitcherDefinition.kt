@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * so all must be registered.
  */
 class SourcePointConfigSwitcherDefinition : Function2<Scope, ParametersHolder, SourcePointConfigSwitcher> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SourcePointConfigSwitcher {
+    override fun invoke(scope: Scope, params: ParametersHolder): SourcePointConfigSwitcher {
         return SourcePointConfigSwitcher(
-            p1.get<FeatureFlags>(),
-            p1.get<UserRepository>(),
+            scope.get<FeatureFlags>(),
+            scope.get<UserRepository>(),
         )
     }
 }

@@ -6,13 +6,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds UserInfoDataStorage on the scope's DataStoreLocalStorage; parameters passed in p2 are
+ * Builds UserInfoDataStorage on the scope's DataStoreLocalStorage; parameters passed in params are
  * ignored.
  */
 class UserInfoDataStorageDefinition : Function2<Scope, ParametersHolder, UserInfoDataStorage> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UserInfoDataStorage {
+    override fun invoke(scope: Scope, params: ParametersHolder): UserInfoDataStorage {
         return UserInfoDataStorage(
-            p1.get<DataStoreLocalStorage>()
+            scope.get<DataStoreLocalStorage>()
         )
     }
 }
