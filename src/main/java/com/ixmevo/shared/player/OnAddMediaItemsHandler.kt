@@ -19,7 +19,7 @@ internal class OnAddMediaItemsHandler(
         val originalMediaItemId =
             AndroidAutoMediaId.fromId(originalMediaItem.mediaId)
         val originalMediaItemTrackId = originalMediaItemId.mediaId
-        val androidAutoMediaId = when (originalMediaItemId) {
+        val episode = when (originalMediaItemId) {
             is AndroidAutoMediaId.RegularId -> {
                 // A regular ID without a voice query is passed through as is.
                 if (voiceQuery == null) {
@@ -48,7 +48,7 @@ internal class OnAddMediaItemsHandler(
             }
         } ?: return emptyList()
         service.switchToNextEpisode.initializePlayerAndPlay(
-            episode = androidAutoMediaId,
+            episode = episode,
         )
         return emptyList()
     }

@@ -9,7 +9,7 @@ import com.ixmevo.shared.utils.Event
 suspend fun SwitchToNextEpisode.playEpisodeWithFallback(
     episode: EpisodeUIModel,
     shouldExpandPlayer: Boolean,
-    queueType: AutomaticQueueFetcher.Mode,
+    queueMode: AutomaticQueueFetcher.Mode,
 ) {
     try {
         // Expand only when requested, unless this episode is already playing with the player shown
@@ -24,9 +24,9 @@ suspend fun SwitchToNextEpisode.playEpisodeWithFallback(
         // entry.
         val isNewEpisode = _currentPlaying.value?.id != episode.id
 
-        val streamUrl = getEpisodeStreamUrl(episode)
+        val episodeUpdated = getEpisodeStreamUrl(episode)
 
-        playlistQueue.setCurrentEpisode(streamUrl)
+        playlistQueue.setCurrentEpisode(episodeUpdated)
 
         _resetSleepTimer.value = Event(true)
 
@@ -38,7 +38,7 @@ suspend fun SwitchToNextEpisode.playEpisodeWithFallback(
         mediaController?.play()
         // Replaying the same episode leaves the automatic queue and saved position untouched.
         if (isNewEpisode) {
-            playlistQueue.fetchAutomaticQueue(queueType)
+            playlistQueue.fetchAutomaticQueue(queueMode)
             persistQueue(playlistQueue.getCurrentPlaying().getStartPlayAtForExoplayer())
         }
     } catch (e: Exception) {
@@ -48,7 +48,7 @@ suspend fun SwitchToNextEpisode.playEpisodeWithFallback(
         dialogSender.send(
             IxmevoDialogs.errorFetchingStreamUrlDialog(
                 {
-                    initializePlayerAndPlay(episode, queueType, shouldExpandPlayer)
+                    initializePlayerAndPlay(episode, queueMode, shouldExpandPlayer)
                 },
                 {},
             ),

@@ -93,9 +93,9 @@ class PlaybackPreparer(
                 metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == androidAutoMediaId.mediaId
             }
                 ?.let { _ ->
-                    currentPlayer.player.value?.let { (exoPlayer, castPlayer) ->
-                        castPlayer?.pause()
-                        if (exoPlayer is ExoPlayer) {
+                    currentPlayer.player.value?.let { (activePlayer, previousPlayer) ->
+                        previousPlayer?.pause()
+                        if (activePlayer is ExoPlayer) {
                             val startAt =
                                 audioSource.currentPlayingEpisode.getStartPlayAtForExoplayer(
                                     listeningCache
@@ -105,21 +105,21 @@ class PlaybackPreparer(
                             // its own data source factory.
                             val sources = audioSource.map { getSource(it, getFactory(it, downloadedEpisodes)) }
                             val indexToPlay = audioSource.indexOfFirst { it.getId() == androidAutoMediaId.mediaId }
-                            exoPlayer.setMediaSources(
+                            activePlayer.setMediaSources(
                                 sources,
                                 indexToPlay,
                                 startAt
                             )
-                            exoPlayer.prepare()
+                            activePlayer.prepare()
                             // The stop-after-current flag is consumed once. The queue is prepared
                             // but left paused, and the flag is cleared.
                             if (switchToNextEpisode.stopAfterCurrent) {
-                                exoPlayer.playWhenReady = false
+                                activePlayer.playWhenReady = false
                                 switchToNextEpisode.stopAfterCurrent(false)
                             } else {
-                                exoPlayer.playWhenReady = true
+                                activePlayer.playWhenReady = true
                             }
-                        } else if (exoPlayer is CastPlayer) {
+                        } else if (activePlayer is CastPlayer) {
                             val startAt =
                                 audioSource.currentPlayingEpisode.getStartPlayAtForExoplayer(
                                     listeningCache
@@ -128,12 +128,12 @@ class PlaybackPreparer(
                             // and offline factories play no part here.
                             val sources = audioSource.map { MediaItemConverter.toMediaItem(it) }
                             val indexToPlay = audioSource.indexOfFirst { it.getId() == androidAutoMediaId.mediaId }
-                            exoPlayer.setMediaItems(
+                            activePlayer.setMediaItems(
                                 sources,
                                 indexToPlay,
                                 startAt
                             )
-                            exoPlayer.prepare()
+                            activePlayer.prepare()
                         }
                     }
                 }

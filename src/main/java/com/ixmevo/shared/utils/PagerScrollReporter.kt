@@ -16,8 +16,8 @@ class PagerScrollReporter(
     override suspend fun emit(value: Pair<Int, Float>) {
         val (page, offset) = value
         // Detekce začátku (první stránka)
-        val isFirstPage = page > 0 || offset > 0
-        if (!hasReportedStart.value && isFirstPage) {
+        val isStartScrolled = page > 0 || offset > 0
+        if (!hasReportedStart.value && isStartScrolled) {
             onAnalyticsEvent(0)
             hasReportedStart.value = true
         }

@@ -17,8 +17,8 @@ class VisibilityChecker(
         val elementBottom = elementTop + height
 
         // Without a parent no callback is made at all.
-        layoutCoordinates.parentLayoutCoordinates?.let { lazyListLayoutInfo ->
-            val lazyRowContainerBoundsInRoot = lazyListLayoutInfo.boundsInRoot()
+        layoutCoordinates.parentLayoutCoordinates?.let { parentCoordinates ->
+            val lazyRowContainerBoundsInRoot = parentCoordinates.boundsInRoot()
             // Distance from the element top to the parent bottom; it must exceed the padding.
             val containerTop = lazyRowContainerBoundsInRoot.bottom - elementTop
             // True when the element bottom, less the padding, lies below the parent top.

@@ -13,30 +13,30 @@ class EpisodeEntity() {
     companion object {
         fun fromEpisode(episode: Episode): EpisodeEntity {
             // types and dbId are not copied from the episode and keep their defaults.
-            val ret = EpisodeEntity()
-            ret.id = episode.id
-            ret.podcastId = episode.podcastId
-            ret.title = episode.title
-            ret.description = episode.description
-            ret.podcastTitle = episode.podcastTitle
-            ret.imageUrl = episode.imageUrl
-            ret.wideImageUrl = episode.wideImageUrl
-            ret.smallImageUrl = episode.smallImageUrl
-            ret.mediumImageUrl = episode.mediumImageUrl
-            ret.authorFullName = episode.authorFullName
-            ret.dateAdded = episode.dateAdded
-            ret.isPremium = episode.isPremium
-            ret.length = episode.length
-            ret.url = episode.url
-            ret.hlsV3Url = episode.hlsV3Url
-            ret.smoothStreamingUrl = episode.smoothStreamingUrl
-            ret.hasCompleted = episode.hasCompleted
-            ret.hasPlayed = episode.hasPlayed
-            ret.episodeCanBePlayed = episode.episodeCanBePlayed
-            ret.currentSpotSec = episode.currentSpotSec
-            ret.isSaved = episode.isSaved
-            ret.isRss = episode.isRss
-            return ret
+            val entity = EpisodeEntity()
+            entity.id = episode.id
+            entity.podcastId = episode.podcastId
+            entity.title = episode.title
+            entity.description = episode.description
+            entity.podcastTitle = episode.podcastTitle
+            entity.imageUrl = episode.imageUrl
+            entity.wideImageUrl = episode.wideImageUrl
+            entity.smallImageUrl = episode.smallImageUrl
+            entity.mediumImageUrl = episode.mediumImageUrl
+            entity.authorFullName = episode.authorFullName
+            entity.dateAdded = episode.dateAdded
+            entity.isPremium = episode.isPremium
+            entity.length = episode.length
+            entity.url = episode.url
+            entity.hlsV3Url = episode.hlsV3Url
+            entity.smoothStreamingUrl = episode.smoothStreamingUrl
+            entity.hasCompleted = episode.hasCompleted
+            entity.hasPlayed = episode.hasPlayed
+            entity.episodeCanBePlayed = episode.episodeCanBePlayed
+            entity.currentSpotSec = episode.currentSpotSec
+            entity.isSaved = episode.isSaved
+            entity.isRss = episode.isRss
+            return entity
         }
 
         // length is "hours:minutes:seconds"; missing seconds count as zero

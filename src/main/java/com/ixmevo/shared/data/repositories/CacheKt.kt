@@ -21,7 +21,7 @@ suspend fun <K, V, RV> cachedFetch(
     // Any cached entry is served here unless forceRefresh is set.
     return if (cache?.get(key) != null && !forceRefresh) {
             cache.get(key)?.also {
-                transform(it.second)?.let { it1 -> return Resource.success(modelResponse(it1)) }
+                transform(it.second)?.let { transformed -> return Resource.success(modelResponse(transformed)) }
             }
             // Reached only when transform returns null for the cached value.
             Resource.error("Could not read from cache or network!", modelResponse( transform(cache.get(key)?.second)))

@@ -50,9 +50,9 @@ class ExternalAuthId(
                 client.resumeLastLoggedInUser { result ->
                     result.onFailure { spConsentLib?.loadMessage() }
                     result.onSuccess { currentUser ->
-                        currentUser?.fetchProfileData { ur ->
-                            ur.onFailure { spConsentLib?.loadMessage() }
-                            ur.onSuccess { profileData ->
+                        currentUser?.fetchProfileData { userProfileResponse ->
+                            userProfileResponse.onFailure { spConsentLib?.loadMessage() }
+                            userProfileResponse.onSuccess { profileData ->
                                 profileData.pairId?.let {
                                     val externalId = client.getExternalId(it, "sourcepoint")
                                     spConsentLib?.loadMessage(externalId)

@@ -100,8 +100,8 @@ class SocialLoginFlow(
         // Returns null when there is no public client, no account or no access token. The session
         // then keeps its old token.
         val application = applicationClass.publicClientApplication ?: return null
-        application.accounts?.let { l ->
-            l.firstOrNull()?.let { account ->
+        application.accounts?.let { accounts ->
+            accounts.firstOrNull()?.let { account ->
 
                 val scopes = MSALConstants.SCOPES_ARRAY
 

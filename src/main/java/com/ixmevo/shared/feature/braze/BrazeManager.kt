@@ -165,13 +165,13 @@ class BrazeManager(
         // With no current activity this does nothing, even though appContext was passed in.
         mainActivity?.let { activity ->
             // Firstly, check which data collection keys are already set.
-            var currentAllowedConfigKeies =
+            var currentAllowedConfigKeys =
                 brazeInstanceFactory.configurationProvider(activity.applicationContext).deviceObjectAllowlist
             // If consent granted and everything set to true OR NO consent granted and everything set to false -> return.
-            if (shouldEnableDataCollection && currentAllowedConfigKeies == EnumSet.allOf(DeviceKey::class.java)) {
+            if (shouldEnableDataCollection && currentAllowedConfigKeys == EnumSet.allOf(DeviceKey::class.java)) {
                 log { "No need for Braze configuration, skipping." }
                 return
-            } else if (shouldEnableDataCollection.not() && currentAllowedConfigKeies == EnumSet.noneOf(DeviceKey::class.java)) {
+            } else if (shouldEnableDataCollection.not() && currentAllowedConfigKeys == EnumSet.noneOf(DeviceKey::class.java)) {
                 log { "No need for Braze configuration, skipping." }
                 return
             }
@@ -179,9 +179,9 @@ class BrazeManager(
             log { "Configuring Braze, shouldEnableDataCollection: $shouldEnableDataCollection" }
             // All keys when consent is granted and none otherwise. There is no partial allowlist,
             // which keeps the two skip checks above exhaustive.
-            currentAllowedConfigKeies = if (shouldEnableDataCollection) EnumSet.allOf(DeviceKey::class.java) else EnumSet.noneOf(DeviceKey::class.java)
+            currentAllowedConfigKeys = if (shouldEnableDataCollection) EnumSet.allOf(DeviceKey::class.java) else EnumSet.noneOf(DeviceKey::class.java)
             // Create a new Braze configuration with the chosen allowlist.
-            val brazeConfig = brazeInstanceFactory.configuration(currentAllowedConfigKeies)
+            val brazeConfig = brazeInstanceFactory.configuration(currentAllowedConfigKeys)
 
             // To ensure the new configuration is applied instantly, re-initialize the Braze SDK.
             brazeInstanceFactory.companion().run {

@@ -25,23 +25,23 @@ sealed class HomeFeedSectionUi {
             // Builds a new carousel in which every EpisodeHighlight whose episode id matches is
             // replaced, duplicates included. All other items keep their instance and their
             // position.
-            return copy(items = items.map { configurable ->
-                when (configurable) {
+            return copy(items = items.map { item ->
+                when (item) {
                     is HomeFeedItemUi.HighlightCarouselItem.EpisodeHighlight -> {
-                        if (configurable.episode.id == episodeModel.id) {
+                        if (item.episode.id == episodeModel.id) {
                             // Positional arguments bind to the first two constructor parameters of
                             // EpisodeHighlight, so reordering those parameters silently changes
                             // which field receives the saved flag and which receives the episode.
-                            configurable.copy(
+                            item.copy(
                                 episodeModel.isSaved, episodeModel
                             )
                         } else {
-                            configurable
+                            item
                         }
                     }
 
                     else -> {
-                        configurable
+                        item
                     }
                 }
             })

@@ -143,10 +143,10 @@ class PlaylistQueue(
     }
 
     suspend fun restore() {
-        val (currentI, manualQueueItems, automaticQueueItems) = withContext(dispatchersProvider.io) {
+        val (current, manualQueueItems, automaticQueueItems) = withContext(dispatchersProvider.io) {
             episodesStorage.restoreQueue()
         }
-        _currentEpisode.value = currentI
+        _currentEpisode.value = current
         _manualQueue.value = manualQueueItems.orEmpty()
         _automaticQueue.value = automaticQueueItems.orEmpty()
     }
