@@ -12,6 +12,7 @@ import androidx.media3.session.MediaController
 
 import com.ixmevo.shared.analytics.crashlytics.logThrowable
 import com.ixmevo.shared.analytics.facade.PlayerMediaAnalyticsTrackerFacade
+import com.ixmevo.shared.data.models.PlaylistItem
 import com.ixmevo.shared.data.repositories.Cache
 import com.ixmevo.shared.data.repositories.EpisodesRepository
 import com.ixmevo.shared.data.repositories.EpisodesStorage
@@ -240,7 +241,7 @@ class SwitchToNextEpisode(
                 exoPlayer.playbackState == Player.STATE_IDLE)
                     playlistQueue.getCurrentPlaying().isEmpty() else false
             val episodeUpdated = getEpisodeStreamUrl.invoke(episode)
-            episodeUpdated.queueType = 1
+            episodeUpdated.queueType = PlaylistItem.ManualQueueType
             _showPlayer.value = true
             withContext(ioDispatcher) {
                 if (next) {

@@ -13,6 +13,7 @@ import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewBinder
 import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewFinder
 import com.ixmevo.R
 import com.ixmevo.shared.analytics.Analytics
+import com.ixmevo.shared.data.models.PlaylistItem
 import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.feature.common.prettyPrint
 import com.ixmevo.shared.feature.download.EpisodeDownloadState
@@ -67,25 +68,25 @@ class CustomEpisodeViewBinder(
         // The listener captures latestModel from this bind, so each rebind replaces it with the
         // current state.
         finder.setOnClickListener(R.id.episode_more_button) { originalView ->
-            val showPopupMenu =
+            val popupMenu =
                 PopupMenu(originalView.context, originalView)
             // queue type 2 is an automatically added episode
             val menu = if (showQueueMenu) {
-                if (latestModel.queueType == 2) R.menu.queue_automatic_episode_popup_menu else R.menu.queue_manual_episode_popup_menu
+                if (latestModel.queueType == PlaylistItem.AutomaticQueueType) R.menu.queue_automatic_episode_popup_menu else R.menu.queue_manual_episode_popup_menu
             } else {
                 R.menu.episode_popup_menu
             }
-            showPopupMenu.menuInflater.inflate(
+            popupMenu.menuInflater.inflate(
                 menu,
-                showPopupMenu.menu
+                popupMenu.menu
             )
             // Every menu chosen above must contain this item, or findItem returns null and this
             // call throws. Only NotDownloaded offers a download; every other state offers removal.
-            showPopupMenu.menu.findItem(R.id.episode_download_menu_item)
+            popupMenu.menu.findItem(R.id.episode_download_menu_item)
                 .setTitle(if (latestModel.state == EpisodeDownloadState.NotDownloaded) originalView.context.getString(R.string.download_episode) else originalView.context.getString(
                     R.string.remove_download
                 ))
-            showPopupMenu.setOnMenuItemClickListener { item ->
+            popupMenu.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.episode_download_menu_item -> episodeCellOnClickHandler.toggleDownloadEpisode(
                         latestModel, screenName
@@ -103,7 +104,7 @@ class CustomEpisodeViewBinder(
                 // Every click counts as handled, even ids with no branch.
                 true
             }
-            showPopupMenu.show()
+            popupMenu.show()
         }
 
         val downloadState = latestModel.state
@@ -170,7 +171,7 @@ class CustomEpisodeViewBinder(
         // queue type 1 is a manually added episode, which can be reordered
         finder.setVisibility(
             R.id.episode_drag_handle,
-            if (latestModel.queueType == 1) View.VISIBLE else View.GONE
+            if (latestModel.queueType == PlaylistItem.ManualQueueType) View.VISIBLE else View.GONE
         )
         // Returning false leaves the touch unconsumed, so other touch handling still runs. Only
         // ACTION_DOWN with a known ViewHolder starts a drag.

@@ -193,13 +193,13 @@ class EpisodesStorage(
         // currentTime. restoreQueue reads back these same codes.
         val queue = mutableListOf<PlaylistItem>()
         currentEpisode?.let {
-            queue.add(PlaylistItemMapper.fromEpisodeUIModel(it, position = 0, queueType = 0, currentTime))
+            queue.add(PlaylistItemMapper.fromEpisodeUIModel(it, position = 0, queueType = PlaylistItem.CurrentQueueType, currentTime))
         }
         manualQueue?.forEachIndexed { index, it ->
-            queue.add(PlaylistItemMapper.fromEpisodeUIModel(it, position = index, queueType = 1))
+            queue.add(PlaylistItemMapper.fromEpisodeUIModel(it, position = index, queueType = PlaylistItem.ManualQueueType))
         }
         automaticQueue?.forEachIndexed { index, it ->
-            queue.add(PlaylistItemMapper.fromEpisodeUIModel(it, position = index, queueType = 2))
+            queue.add(PlaylistItemMapper.fromEpisodeUIModel(it, position = index, queueType = PlaylistItem.AutomaticQueueType))
         }
 
         // An empty queue leaves the previously stored queue in place rather than clearing it.
@@ -219,19 +219,19 @@ class EpisodesStorage(
      * empty placeholder model is returned instead of null.
      */
     fun restoreQueue(): Triple<EpisodeUIModel, List<EpisodeUIModel>?, List<EpisodeUIModel>?> {
-        val currentEpisode = ixmevoDatabase.playlistItemDao().getPlaylistItems(0).let {
+        val currentEpisode = ixmevoDatabase.playlistItemDao().getPlaylistItems(PlaylistItem.CurrentQueueType).let {
             if (it.isNotEmpty()) PlaylistItemMapper.toEpisodeUIModel(it.first()) else EpisodeUIModel.empty()
         }
         // Sorting by position restores the order saved by persistQueue, and queueType is set again
         // from the type being read.
-        val manualQueue = ixmevoDatabase.playlistItemDao().getPlaylistItems(1).sortedBy { it.position }.map {
+        val manualQueue = ixmevoDatabase.playlistItemDao().getPlaylistItems(PlaylistItem.ManualQueueType).sortedBy { it.position }.map {
             PlaylistItemMapper.toEpisodeUIModel(it).apply {
-                queueType = 1
+                queueType = PlaylistItem.ManualQueueType
             }
         }
-        val automaticQueue = ixmevoDatabase.playlistItemDao().getPlaylistItems(2).sortedBy { it.position }.map {
+        val automaticQueue = ixmevoDatabase.playlistItemDao().getPlaylistItems(PlaylistItem.AutomaticQueueType).sortedBy { it.position }.map {
             PlaylistItemMapper.toEpisodeUIModel(it).apply {
-                queueType = 2
+                queueType = PlaylistItem.AutomaticQueueType
             }
         }
 
@@ -331,12 +331,12 @@ class EpisodesStorage(
          val listenedEpisodes = ixmevoDatabase.listenedEpisodesDao().getAll()
          // Keyed by id for lookup. The stream URL passed to the tracker comes from the listened
          // entry, not from the episode row.
-         val ids = listenedEpisodes.associateBy { it.id }
+         val listenedById = listenedEpisodes.associateBy { it.id }
 
          val episodes = ixmevoDatabase.episodeDao().getAll()
         episodes.forEach {
-            if (ids.containsKey(it.id)) {
-                downloadTracker.toggleDownload(it.id.toString(), Uri.parse(ids[it.id]?.streamUrl), it.title)
+            if (listenedById.containsKey(it.id)) {
+                downloadTracker.toggleDownload(it.id.toString(), Uri.parse(listenedById[it.id]?.streamUrl), it.title)
                 ixmevoDatabase.episodeDao().deleteById(it.id)
             }
         }

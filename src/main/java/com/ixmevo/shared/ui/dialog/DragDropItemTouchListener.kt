@@ -3,6 +3,7 @@ package com.ixmevo.shared.ui.dialog
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
+import com.ixmevo.shared.data.models.PlaylistItem
 import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.test.NoTest
 import com.ixmevo.shared.ui.view.CustomRendererRV
@@ -61,7 +62,7 @@ class DragDropItemTouchListener(
         (items[fromPos] as? EpisodeUIModel)?.run {
             // Only the item now at fromPos is tested for queueType 1. Its id is sent as sourceId
             // and the dragged item's id as targetId.
-            if (queueType == 1) {
+            if (queueType == PlaylistItem.ManualQueueType) {
                 dragDropListener.manualQueueItemMoved(
                     (items[fromPos] as EpisodeUIModel).id,
                     (items[toPos] as EpisodeUIModel).id
