@@ -449,7 +449,7 @@ class Analytics(
         // The "$x" templates turn a null Long or String into the text "null", and the filter below
         // drops those entries. A real value that reads "null" is dropped too. componentTitle is
         // passed without a template, so a null title stays in the map as null.
-        val map = mapOf(
+        val eventParameters = mapOf(
             "title_of_component" to componentTitle,
             "component_type" to componentType,
             "component_index" to (componentIndex + 1).toString(),
@@ -462,8 +462,6 @@ class Analytics(
             "items_count" to (itemsCount?.toString() ?: ""),
             "screen_name" to "Home Screen",
         ).filter { it.value != "null" }
-
-        val eventParameters = map
 
         // On a key clash the event parameters win over the default parameters, because the right
         // side of + overrides.
@@ -480,7 +478,7 @@ class Analytics(
     ) {
         val defaultParameters = defaultParametersProvider.get()
         // This map is not filtered, so a null componentTitle is passed on as a null value.
-        val map = mapOf(
+        val eventParameters = mapOf(
             "title_of_component" to componentTitle,
             "component_type" to componentType,
             "component_index" to (componentIndex + 1).toString(),
@@ -490,7 +488,6 @@ class Analytics(
             "swipe_depth" to "$swipeDepth",
         )
 
-        val eventParameters = map
         trackEvent("swipe_home_screen", defaultParameters + eventParameters)
     }
 
@@ -509,7 +506,7 @@ class Analytics(
 
         // The filter only removes values equal to the text "null". Null Strings stay in the map as
         // null, and missing Int fields are already mapped to "".
-        val map = mapOf(
+        val eventParameters = mapOf(
             "items_count" to (itemsCount?.toString() ?: ""),
             "item_index" to (itemIndex?.let { (it + 1).toString() } ?: ""),
             "component_index" to (componentIndex + 1).toString(),
@@ -521,7 +518,6 @@ class Analytics(
             "content_name" to contentName
         ).filter { it.value != "null" }
 
-        val eventParameters = map
         // Uses the same event name as homeScreenEvent but builds a different key set, for example
         // component_title instead of title_of_component.
         trackEvent("home_screen_event", defaultParameters + eventParameters)

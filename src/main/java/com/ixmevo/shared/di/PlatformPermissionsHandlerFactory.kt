@@ -9,5 +9,5 @@ internal object PlatformPermissionsHandlerFactory: Function2<Scope, ParametersHo
     override fun invoke(
         scope: Scope,
         params: ParametersHolder
-    ): PlatformPermissionsHandler = scope.get<PermissionsHandler>() as PlatformPermissionsHandler
+    ): PlatformPermissionsHandler = scope.get<PermissionsHandler>()
 }

@@ -116,9 +116,8 @@ data class EpisodeUIModel(
 
 			// Takes the first non-blank URL in the order medium, image, wide, small. The result is
 			// null when all of them are blank.
-			@Suppress("USELESS_CAST")
 			val imageUrl =
-				(listOf(episode.mediumImageUrl, episode.imageUrl, episode.wideImageUrl, episode.smallImageUrl) as List<String?>)
+				listOf(episode.mediumImageUrl, episode.imageUrl, episode.wideImageUrl, episode.smallImageUrl)
 					.firstOrNull {
 						!it.isNullOrBlank()
 					}
