@@ -31,7 +31,7 @@ val ixmevo_divider = Color(0x33C0C0C0)
 /**
  * An alpha of 0xCC gives about 80% opacity.
  */
-val ixmevo_white_alpha_20 = Color(0xCCFFFFFF)
+val ixmevo_white_alpha_80 = Color(0xCCFFFFFF)
 /**
  * An alpha of 0x4D is about 30%, and 0x1A is about 10%.
  */

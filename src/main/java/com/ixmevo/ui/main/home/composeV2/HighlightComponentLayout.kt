@@ -95,7 +95,7 @@ import com.ixmevo.shared.data.models.filterOutPremium
 import com.ixmevo.shared.theme.fonts
 import com.ixmevo.shared.theme.fontsGarnett
 import com.ixmevo.shared.theme.ixmevo_white
-import com.ixmevo.shared.theme.ixmevo_white_alpha_20
+import com.ixmevo.shared.theme.ixmevo_white_alpha_80
 import com.ixmevo.ui.common.HorizontalSpacer
 import com.ixmevo.ui.common.IxmevoIcon
 import com.ixmevo.ui.common.IxmevoIconButton
@@ -772,7 +772,7 @@ private fun InfoSection(
                 if (isStandalonePodcastCard && item is HomeFeedItemUi.HighlightCarouselItem.PodcastHighlight) {
                     IxmevoText(
                         text = label,
-                        color = ixmevo_white_alpha_20,
+                        color = ixmevo_white_alpha_80,
                         fontWeight = FontWeight.W400,
                         fontSize = 11.sp,
                         lineHeight = 16.sp,
@@ -783,12 +783,12 @@ private fun InfoSection(
                     IxmevoIcon(
                         resource = R.drawable.ic_ellipse,
                         modifier = Modifier.size(2.dp),
-                        tint = ixmevo_white_alpha_20
+                        tint = ixmevo_white_alpha_80
                     )
                     HorizontalSpacer(4.dp)
                     IxmevoText(
                         text = item.podcast?.categories?.filterOutPremium()?.map { it.name }?.joinToString(", ").toString(),
-                        color = ixmevo_white_alpha_20,
+                        color = ixmevo_white_alpha_80,
                         fontWeight = FontWeight.W400,
                         fontSize = 11.sp,
                         lineHeight = 16.sp,
@@ -800,7 +800,7 @@ private fun InfoSection(
                 else {
                     IxmevoText(
                         text = item.publishedDate.toString(),
-                        color = ixmevo_white_alpha_20,
+                        color = ixmevo_white_alpha_80,
                         fontWeight = FontWeight.W400,
                         fontSize = 11.sp,
                         lineHeight = 16.sp,
@@ -812,13 +812,13 @@ private fun InfoSection(
                     IxmevoIcon(
                         resource = R.drawable.ic_ellipse,
                         modifier = Modifier.size(2.dp),
-                        tint = ixmevo_white_alpha_20
+                        tint = ixmevo_white_alpha_80
                     )
                     HorizontalSpacer(4.dp)
 
                     IxmevoText(
                         text = label,
-                        color = ixmevo_white_alpha_20,
+                        color = ixmevo_white_alpha_80,
                         fontWeight = FontWeight.W400,
                         fontSize = 11.sp,
                         lineHeight = 16.sp,
@@ -878,7 +878,7 @@ private fun InfoSection(
                         }
                     }
                 },
-                color = ixmevo_white_alpha_20,
+                color = ixmevo_white_alpha_80,
                 fontWeight = FontWeight.W400,
                 fontSize = 11.sp,
                 lineHeight = 16.sp,
