@@ -33,9 +33,9 @@ class AccountMigrationDialog : BottomSheetDialogFragment() {
         return BottomSheetDialog(requireContext(), theme).apply {
             // This is to ensure that one cannot dismiss the dialog by dragging it.
             setOnShowListener { dialog ->
-                val d = dialog as BottomSheetDialog
+                val bottomSheetDialog = dialog as BottomSheetDialog
                 val bottomSheet =
-                    d.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                    bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
                 // If the sheet view is not found, the sheet keeps its default drag behaviour.
                 bottomSheet?.let {
                     val behavior = BottomSheetBehavior.from(it)

@@ -50,8 +50,8 @@ internal class ObleraAuthViewModel(
             }
         } catch (e: Exception) {
             // Missing intent data or query is logged as an empty query.
-            val url = intent.data?.query ?: ""
-            e.logThrowable("ObleraAuthActivity", mapOf("query" to url))
+            val query = intent.data?.query ?: ""
+            e.logThrowable("ObleraAuthActivity", mapOf("query" to query))
         }
     }
 }

@@ -60,11 +60,11 @@ class TokenRefresh(
         userSession.logoutUser(currentAuthFlow.getObleraClient())
 
         try {
-            val ac = context as? ApplicationClass
-            val iacc = ac?.publicClientApplication
+            val application = context as? ApplicationClass
+            val publicClient = application?.publicClientApplication
 
-            iacc?.accounts?.forEach {
-                iacc?.removeAccount(it)
+            publicClient?.accounts?.forEach {
+                publicClient?.removeAccount(it)
             }
         } catch (e: Exception) {
             logThrowable(e, "TokenRefresh")

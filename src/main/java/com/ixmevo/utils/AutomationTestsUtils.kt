@@ -51,7 +51,7 @@ fun Modifier.accessibilityId(
     return composed {
         val description: String? = contentDescriptionBuilder.build()
         // Keyed on description, so the semantics lambda is rebuilt only when the text changes.
-        val descriptionDescription: SemanticsPropertyReceiver.() -> Unit = remember(description) {
+        val semanticsProperties: SemanticsPropertyReceiver.() -> Unit = remember(description) {
             {
                 // A null description leaves contentDescription unset rather than clearing it.
                 description?.let {
@@ -59,7 +59,7 @@ fun Modifier.accessibilityId(
                 }
             }
         }
-        this.semantics(properties = descriptionDescription)
+        this.semantics(properties = semanticsProperties)
     }
 }
 

@@ -46,11 +46,11 @@ fun Context.getRemoteMediaClient(): RemoteMediaClient? = CastContext.getSharedIn
 fun Activity.shareEpisode(episode: EpisodeUIModel, slug: String) {
 
     val appName = "Audiocast"
-    val testUrl = "www.audiocast.example/$slug/${episode.id}"
+    val shareUrl = "www.audiocast.example/$slug/${episode.id}"
     val intent = ShareCompat.IntentBuilder.from(this)
         .setChooserTitle(appName)
         .setType("text/plain")
-        .setText(testUrl)
+        .setText(shareUrl)
         .intent
     // Opens the chooser only if some activity handles the intent, so startActivity cannot fail for
     // lack of one.
@@ -69,15 +69,15 @@ fun Activity.setupNotificationsChannel(channelResourceId: Int) {
         // Creates the channel only when this id is absent, so an existing channel's settings are
         // left unchanged.
         if (channels.none { channel -> channel.id == channelId }) {
-            val mChannel =
+            val notificationChannel =
                 NotificationChannel(
                     channelId,
                     getString(R.string.notification_channel_new_messages_name),
                     NotificationManager.IMPORTANCE_LOW
 
                 )
-            mChannel.setShowBadge(true)
-            notificationManager.createNotificationChannel(mChannel)
+            notificationChannel.setShowBadge(true)
+            notificationManager.createNotificationChannel(notificationChannel)
         }
     }
 }

@@ -11,9 +11,9 @@ import kotlin.Pair
  * becomes 0.
  */
 fun getNavigationIdAndArgumentsFromDestination(destination: String?): Pair<Int, Bundle> {
-    val splitPair = destination?.split(":")
-    val destinationType = splitPair?.getOrNull(0)
-    val destinationId = splitPair?.getOrNull(1)?.toLongOrNull() ?: 0L
+    val destinationParts = destination?.split(":")
+    val destinationType = destinationParts?.getOrNull(0)
+    val destinationId = destinationParts?.getOrNull(1)?.toLongOrNull() ?: 0L
 
     val navId = when (destinationType) {
         episodeDestinationKey -> {

@@ -97,7 +97,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope, 
     /**
      * This holds false until the Android Auto LiveData first emits.
      */
-    private val androidAutoSateFlow = MutableStateFlow(false)
+    private val androidAutoStateFlow = MutableStateFlow(false)
 
     private val playlistQueue: PlaylistQueue by inject()
 
@@ -282,9 +282,9 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope, 
             e.logThrowable("playerService")
         }
 
-        val androidAutoSateLiveData = currentPlayerSource.observeAndroidAutoChanges(this)
-        androidAutoSateLiveData.observeForever {
-            androidAutoSateFlow.value = it
+        val androidAutoStateLiveData = currentPlayerSource.observeAndroidAutoChanges(this)
+        androidAutoStateLiveData.observeForever {
+            androidAutoStateFlow.value = it
         }
 
         // Progress loop. Each second while the active player is playing, progress is saved
@@ -302,7 +302,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope, 
 
                     val currentSource =
                         currentPlayerSource.getPlayerSource(
-                            androidAutoSateFlow.value,
+                            androidAutoStateFlow.value,
                         )
                     Timber.i("Player progress update time diff $diffInSeconds currentSource $currentSource")
                     updatePlayingProgress(

@@ -194,7 +194,7 @@ fun NewLoginScreenLayoutContent(
 
         // Holds the popup's measured height in pixels. It stays 0 until the popup has been placed
         // at least once.
-        val barYPosition: MutableIntState = remember { mutableIntStateOf(0) }
+        val popupHeight: MutableIntState = remember { mutableIntStateOf(0) }
 
         Box(
             contentAlignment = Alignment.TopStart,
@@ -202,11 +202,11 @@ fun NewLoginScreenLayoutContent(
             if (expanded.value) {
                 // The offset is in pixels from the Box's top-start corner. A negative y lifts the
                 // popup above the selector by its own measured height plus a 10px gap. For
-                // example, a 120px-tall popup gives y = -130. On the first open barYPosition is
+                // example, a 120px-tall popup gives y = -130. On the first open popupHeight is
                 // still 0, so the popup starts over the selector and moves up once onPlaced
                 // reports its height.
                 Popup(
-                    offset = IntOffset(x = 0, y = -barYPosition.intValue - 10),
+                    offset = IntOffset(x = 0, y = -popupHeight.intValue - 10),
                     onDismissRequest = { expanded.value = false },
                     properties = PopupProperties(
                         focusable = true,
@@ -228,7 +228,7 @@ fun NewLoginScreenLayoutContent(
                                     RoundedCornerShape(12.dp)
                                 )
                                 // Remember the popup height so it opens above the selector
-                                .onPlaced { barYPosition.intValue = it.size.height },
+                                .onPlaced { popupHeight.intValue = it.size.height },
                             contentAlignment = Alignment.Center
                         ) {
                             Column(horizontalAlignment = Alignment.Start) {

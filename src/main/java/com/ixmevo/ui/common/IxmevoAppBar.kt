@@ -209,10 +209,10 @@ private fun IxmevoAppBarBig(
     appBarColor: Color = ixmevo_black_pearl,
 ) {
     // Custom variables
-    val withoutIcon = if (navigationIcon == null) withoutIconWidth else iconWidth
+    val defaultLeftSectionWidth = if (navigationIcon == null) withoutIconWidth else iconWidth
     // These states start at the same values as in IxmevoAppBar, so the same title condition applies
     // here.
-    val leftSectionWidth = remember { mutableStateOf(withoutIcon) }
+    val leftSectionWidth = remember { mutableStateOf(defaultLeftSectionWidth) }
     val rightSectionWidth = remember { mutableStateOf(-1f) }
     val rightSectionPadding = remember { mutableStateOf(0f) }
 
@@ -234,7 +234,7 @@ private fun IxmevoAppBarBig(
         ) {
 
             // Title
-            if (!(leftSectionWidth.value == withoutIcon && rightSectionPadding.value == 0f)) {
+            if (!(leftSectionWidth.value == defaultLeftSectionWidth && rightSectionPadding.value == 0f)) {
                 ProvideTextStyle(value = MaterialTheme.typography.h6) {
                     IxmevoAppBarBigProvidedContent(title = title)
                 }
@@ -243,7 +243,7 @@ private fun IxmevoAppBarBig(
 
         // Actions
         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-            IxmevoAppBarBigContent(withoutIcon.value, actions, rightSectionPadding, rightSectionWidth, leftSectionWidth)
+            IxmevoAppBarBigContent(defaultLeftSectionWidth.value, actions, rightSectionPadding, rightSectionWidth, leftSectionWidth)
         }
     }
 }
@@ -292,10 +292,10 @@ private fun IxmevoAppBar(
     showIxmevoLogo: Boolean = true,
 ) {
     // Custom variables
-    val withoutIcon = if (navigationIcon == null) withoutIconWidth else iconWidth
+    val defaultLeftSectionWidth = if (navigationIcon == null) withoutIconWidth else iconWidth
     // remember has no key, so these keep their first values even if navigationIcon later switches
-    // between null and non-null and withoutIcon changes.
-    val leftSectionWidth = remember { mutableStateOf(withoutIcon) }
+    // between null and non-null and defaultLeftSectionWidth changes.
+    val leftSectionWidth = remember { mutableStateOf(defaultLeftSectionWidth) }
     val rightSectionWidth = remember { mutableStateOf(-1f) }
     val rightSectionPadding = remember { mutableStateOf(0f) }
 
@@ -333,7 +333,7 @@ private fun IxmevoAppBar(
         ) {
 
             // Title
-            if (!(leftSectionWidth.value == withoutIcon && rightSectionPadding.value == 0f)) {
+            if (!(leftSectionWidth.value == defaultLeftSectionWidth && rightSectionPadding.value == 0f)) {
                 ProvideTextStyle(value = MaterialTheme.typography.h6) {
                     IxmevoAppBarProvidedContent(title = title, showIxmevoLogo = showIxmevoLogo)
                 }
@@ -342,7 +342,7 @@ private fun IxmevoAppBar(
 
         // Actions
         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-            IxmevoAppBarRowContent(leftSectionWidth, rightSectionPadding, rightSectionWidth, withoutIcon.value, actions)
+            IxmevoAppBarRowContent(leftSectionWidth, rightSectionPadding, rightSectionWidth, defaultLeftSectionWidth.value, actions)
         }
     }
 }

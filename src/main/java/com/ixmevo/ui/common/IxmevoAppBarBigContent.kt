@@ -37,7 +37,7 @@ internal fun IxmevoAppBarBigContent(
 
     // The measurer is keyed on defLeftSectionWidth and density only, so it is rebuilt when these
     // change; the state holders passed in are not keys.
-    val boxWithConstraintsScopeProvider = rememberIxmevoAppBarBigWidthMeasurer(
+    val widthMeasurer = rememberIxmevoAppBarBigWidthMeasurer(
         leftSectionWidth = leftSectionWidth,
         defLeftSectionWidth = defLeftSectionWidth,
         rightSectionWidth = rightSectionWidth,
@@ -47,7 +47,7 @@ internal fun IxmevoAppBarBigContent(
 
     // The listener sees every layout of this Row and holds the width and padding states.
     Row(
-        modifier = rightSectionModifier.onGloballyPositioned(boxWithConstraintsScopeProvider),
+        modifier = rightSectionModifier.onGloballyPositioned(widthMeasurer),
         horizontalArrangement = Arrangement.End,
         verticalAlignment = Alignment.CenterVertically,
     ) {

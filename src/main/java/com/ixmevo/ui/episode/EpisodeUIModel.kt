@@ -69,15 +69,15 @@ data class EpisodeUIModel(
     fun getStartPlayAtForExoplayer(cache: Cache<Long, String>): Long {
         // Whole seconds only: 90_500 ms becomes 90 before formatting.
         val episodeDuration = TimeUnit.MILLISECONDS.toSeconds(this.durationMillis).toInt()
-        val missingSym = SleepTimer.formatPlayerTime(episodeDuration)
+        val length = SleepTimer.formatPlayerTime(episodeDuration)
         val lastPlayedValue = cache[this.id]
         return if (lastPlayedValue != null) {
-            val res = Episode.getPlayerInfo(
-                    missingSym,
+            val playerInfo = Episode.getPlayerInfo(
+                    length,
                     lastPlayedValue.second)
             // Within one second of the end, the episode restarts at 0. The durationMillis > 0
             // check keeps an unknown length from always forcing a restart.
-            if (this.durationMillis > 0 && this.durationMillis - res.startPlayingAtMillis <= TimeUnit.SECONDS.toMillis(1)) 0 else res.startPlayingAtMillis
+            if (this.durationMillis > 0 && this.durationMillis - playerInfo.startPlayingAtMillis <= TimeUnit.SECONDS.toMillis(1)) 0 else playerInfo.startPlayingAtMillis
         } else
             getStartPlayAtForExoplayer()
     }

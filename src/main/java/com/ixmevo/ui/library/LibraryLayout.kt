@@ -152,7 +152,7 @@ fun LibraryLayout(
         accountMigrationConfigProvider = { accountMigrationConfigState.value },
         isMigrationLoading = loading.value,
         lazyListState = lazyListState,
-        onPodcastClick = { podcastModel: PodcastUIModel, offset: Int, index: Int -> libraryViewModel.navigateToPodcastDetails(podcastModel, offset, index) },
+        onPodcastClick = { podcastModel: PodcastUIModel, itemIndex: Int, itemsCount: Int -> libraryViewModel.navigateToPodcastDetails(podcastModel, itemIndex, itemsCount) },
         orderBySelected = orderByState.value ?: PodcastOrderBy.LatestEpisodeDesc,
     )
 }

@@ -93,12 +93,12 @@ class LibraryViewModel(
                 return@launch
             }
 
-            val result1 = result.data
+            val podcasts = result.data
             // A null list and an empty list both count as following nothing.
-            if (result1.isNullOrEmpty()) {
+            if (podcasts.isNullOrEmpty()) {
                 _viewState.value = ViewState.NoPodcastsFollowed
             } else {
-                _viewState.value = ViewState.Success(result1.map { PodcastUIModel.fromPodcast(it) })
+                _viewState.value = ViewState.Success(podcasts.map { PodcastUIModel.fromPodcast(it) })
             }
         }
     }
@@ -123,11 +123,11 @@ class LibraryViewModel(
                 return@launch
             }
 
-            val result1 = result.data
-            if (result1.isNullOrEmpty()) {
+            val podcasts = result.data
+            if (podcasts.isNullOrEmpty()) {
                 _viewState.value = ViewState.NoPodcastsFollowed
             } else {
-                _viewState.value = ViewState.Success(result1.map { PodcastUIModel.fromPodcast(it) })
+                _viewState.value = ViewState.Success(podcasts.map { PodcastUIModel.fromPodcast(it) })
             }
         }
     }

@@ -77,7 +77,7 @@ class LibraryEpisodesFragment : Fragment() {
         val bundleArgument =
             arguments?.getString(EPISODES_TYPE) ?: EpisodeType.MY_EPISODES.toString()
         val type = EpisodeType.valueOf(bundleArgument)
-        val viewModelProvider = LibraryEpisodesViewModelFactory(
+        val viewModelFactory = LibraryEpisodesViewModelFactory(
             episodeType = type,
             episodesRepository = episodesRepository,
             episodeStorage = episodesStorage,
@@ -101,7 +101,7 @@ class LibraryEpisodesFragment : Fragment() {
         // with.
         libraryEpisodesViewModel = ViewModelProvider(
             this,
-            viewModelProvider
+            viewModelFactory
         )[LibraryEpisodesViewModel::class.java]
     }
 

@@ -12,13 +12,13 @@ internal class LibraryEpisodesUndoScroller(
 ):
         FlowCollector<LibraryEpisodesViewModel.ViewEvent> {
     override suspend fun emit(viewEvent: LibraryEpisodesViewModel.ViewEvent) {
-    val vs = viewState.value
-    if (viewEvent !is LibraryEpisodesViewModel.ViewEvent.SavedEpisodeUndo || vs !is LibraryEpisodesViewModel.ViewState.Success) return
+    val currentViewState = viewState.value
+    if (viewEvent !is LibraryEpisodesViewModel.ViewEvent.SavedEpisodeUndo || currentViewState !is LibraryEpisodesViewModel.ViewState.Success) return
 
     val indexOnList = viewEvent.episode.indexOnList
     // Scrolling needs an index inside the episode list, so stale or negative values are dropped.
     // For example, 5 is dropped when three episodes remain.
-    if (indexOnList < 0 || indexOnList > vs.data.lastIndex) return
+    if (indexOnList < 0 || indexOnList > currentViewState.data.lastIndex) return
 
     // Emit suspends through the delay and the scroll, so later events wait their turn.
     delay(200)

@@ -364,24 +364,24 @@ class LibraryEpisodesViewModel(
      * isSaved is set in place on the matching item on every tab. On the Saved tab the item is also
      * added or dropped from the list.
      */
-    internal fun updateEpisodeSavedState(playListViewState: PlayListViewModel.ViewEvent) {
+    internal fun updateEpisodeSavedState(playListViewEvent: PlayListViewModel.ViewEvent) {
         updateEpisodeList { episode ->
-            when (playListViewState) {
+            when (playListViewEvent) {
                 is PlayListViewModel.ViewEvent.DoneAdding -> {
-                    if (episode.id == playListViewState.episode.id) episode.episodeUIModel.isSaved = true
+                    if (episode.id == playListViewEvent.episode.id) episode.episodeUIModel.isSaved = true
                 }
 
                 is PlayListViewModel.ViewEvent.DoneRemoving -> {
-                    if (episode.id == playListViewState.episode.id) episode.episodeUIModel.isSaved = false
+                    if (episode.id == playListViewEvent.episode.id) episode.episodeUIModel.isSaved = false
                 }
 
                 else -> Unit
             }
         }
 
-        if (episodeType == EpisodeType.SAVED) when (playListViewState) {
-            is PlayListViewModel.ViewEvent.DoneAdding -> savedItemAdded(episode = playListViewState.episode)
-            is PlayListViewModel.ViewEvent.DoneRemoving -> savedItemRemoved(playListViewState.episode)
+        if (episodeType == EpisodeType.SAVED) when (playListViewEvent) {
+            is PlayListViewModel.ViewEvent.DoneAdding -> savedItemAdded(episode = playListViewEvent.episode)
+            is PlayListViewModel.ViewEvent.DoneRemoving -> savedItemRemoved(playListViewEvent.episode)
             else -> Unit
         }
     }
