@@ -104,7 +104,7 @@ fun ForcedMigrationDialogLayout(
                 fontFamily = fontsGarnett
             )
             Spacer(modifier = Modifier.size(8.dp))
-            val privacyAndTermsUrlText = buildAnnotatedString {
+            val moreInfoText = buildAnnotatedString {
                 append("Ixmevo is part of Oblera. Please switch to Oblera account to continue enjoying Ixmevo. ")
                 withStyle(
                     style = SpanStyle(
@@ -123,7 +123,7 @@ fun ForcedMigrationDialogLayout(
             // composable and cannot call stringResource.
             val faqUrl = stringResource(R.string.faq_url)
             ClickableText(
-                text = privacyAndTermsUrlText,
+                text = moreInfoText,
                 style = TextStyle(
                     color = ixmevo_soft_white,
                     fontSize = 16.sp,
@@ -133,7 +133,7 @@ fun ForcedMigrationDialogLayout(
                     lineHeight = 26.sp
                 ),
                 onClick = { offset ->
-                    privacyAndTermsUrlText.getStringAnnotations(
+                    moreInfoText.getStringAnnotations(
                         tag = "URL",
                         start = offset,
                         end = offset
@@ -229,5 +229,5 @@ fun ForcedMigrationDialogLayout(
 
 @Preview
 @Composable
-private fun LibraryMenuLayoutPreview() {
+private fun ForcedMigrationDialogLayoutPreview() {
 }

@@ -154,7 +154,7 @@ fun BatteryRestrictionLayout(showCheckBox: Boolean, deny: (Boolean) -> Unit, all
 
 @Preview
 @Composable
-private fun LibraryMenuLayoutPreview() {
+private fun BatteryRestrictionLayoutPreview() {
     // Shows the checkbox variant with no-op callbacks.
     BatteryRestrictionLayout(true, {}, {})
 }
