@@ -1,7 +1,6 @@
 package com.ixmevo.ui.common
 
 import android.os.Bundle
-import androidx.fragment.app.DialogFragment
 import com.ixmevo.shared.feature.common.EpisodeUIModel
 import com.ixmevo.shared.ui.dialog.IxmevoDialog
 import com.ixmevo.sharing.EnvoySharingBottomSheetFragment
@@ -9,7 +8,7 @@ import com.ixmevo.sharing.EnvoySharingBottomSheetFragment
 object IxmevoDialogsMobile {
 
     fun envoySharingDialog(episode: EpisodeUIModel, analyticsScreenName: String): IxmevoDialog.FragmentDialog.Instance {
-        val dialogInstance = EnvoySharingBottomSheetFragment() as DialogFragment
+        val dialogInstance = EnvoySharingBottomSheetFragment()
         dialogInstance.arguments = Bundle().apply {
             putString("analytics_screen_name_arg", analyticsScreenName)
             // putParcelable requires EpisodeUIModel to be Parcelable; fragment arguments are

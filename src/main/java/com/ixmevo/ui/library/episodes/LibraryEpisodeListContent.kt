@@ -40,19 +40,16 @@ internal fun LazyListScope.libraryEpisodeItems(
     // The banner item has no key, so Compose keys it by its position, which is always first here.
     scope.item(content = headerContent)
 
-    val lazyListScope = scope
-
     val viewStateSnapshot = viewState
 
     // The list is only shown for the success state.
     val data = (viewStateSnapshot as LibraryEpisodesViewModel.ViewState.Success).data
     val itemType = episodesType
 
-    // Handlers and state are read into locals once per invoke, and each row lambda captures these
+    // Handlers are read into locals once per invoke, and each row lambda captures these
     // values.
     val episodeClickHandler = onEpisodeClick
     val playClickHandler = onEpisodePlayClick
-    val viewStateSnapshot2 = viewState
     val saveClickHandler = onSaveClick
     val markAsPlayedHandler = onMarkAsPlayed
     val downloadClickHandler = onDownloadClick
@@ -69,14 +66,14 @@ internal fun LazyListScope.libraryEpisodeItems(
                 episodesType = itemType,
                 onEpisodeClick = episodeClickHandler,
                 onPlayClick = playClickHandler,
-                viewState = viewStateSnapshot2,
+                viewState = viewState,
                 onSaveClick = saveClickHandler,
                 onMarkAsPlayed = markAsPlayedHandler,
                 onDownloadClick = downloadClickHandler,
                 onRemove = removeHandler,
             )
         }
-        lazyListScope.item(key = itemKey, content = itemContent)
+        scope.item(key = itemKey, content = itemContent)
     }
 
     val paginationContent: @Composable LazyItemScope.() -> Unit = @Composable {
