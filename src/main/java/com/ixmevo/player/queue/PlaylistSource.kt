@@ -99,9 +99,8 @@ class PlaylistSource(
     }
 
     private suspend fun setStateAndExoplayerPlaylist() {
-        // 3 marks the source as initialized
-        if (state != 3) {
-            state = 3
+        if (state != STATE_INITIALIZED) {
+            state = STATE_INITIALIZED
         }
         updateExoPlayerList()
     }
