@@ -53,11 +53,11 @@ class IxmevoDownloadService : DownloadService(
 
         // Only active downloads are counted, while downloads.size includes queued ones, so three
         // queued plus two running gives "2 of 5".
-        var index = 0
+        var downloadsCount = 0
         // Percent is truncated, so 42.9 shows as 42.
         downloads.forEach { download ->
             if (download.state == Download.STATE_DOWNLOADING) {
-                index++
+                downloadsCount++
                 style.addLine("${download.percentDownloaded.toInt()}% ${Util.fromUtf8Bytes(download.request.data)}")
             }
         }
@@ -67,7 +67,7 @@ class IxmevoDownloadService : DownloadService(
         notificationBuilder.apply {
             setSmallIcon(R.drawable.ic_file_download_black_24dp)
             setContentTitle(
-                getString(R.string.downloding_x_out_of_y, index, downloads.size)
+                getString(R.string.downloding_x_out_of_y, downloadsCount, downloads.size)
             )
             setStyle(style)
             setContentIntent(openDownloadsScreen())
@@ -89,7 +89,7 @@ class IxmevoDownloadService : DownloadService(
     }
 
     private fun openDownloadsScreen(): PendingIntent {
-        return MainActivity.getDeepLinkPendinIntent(this, "downloads")
+        return MainActivity.getDeepLinkPendingIntent(this, "downloads")
     }
 
     companion object {

@@ -41,7 +41,7 @@ class MigrationDialogsViewModel(
      * Downloads migration
      */
     private val _showDownloadMigrationDialog = MutableLiveData<Event<DownloadsMigrationData>>()
-    val showDownloadDownloadsMigrationDialog: LiveData<Event<DownloadsMigrationData>> =
+    val showDownloadMigrationDialog: LiveData<Event<DownloadsMigrationData>> =
         _showDownloadMigrationDialog
 
     fun checkForDialogs() {

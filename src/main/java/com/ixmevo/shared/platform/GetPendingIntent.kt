@@ -7,5 +7,5 @@ interface GetPendingIntent {
     /**
      * Builds a PendingIntent that opens the given deep-link destination.
      */
-    fun getDeepLinkPendinIntent(context: Context, destination: String): PendingIntent
+    fun getDeepLinkPendingIntent(context: Context, destination: String): PendingIntent
 }

@@ -8,6 +8,6 @@ import com.ixmevo.shared.platform.GetPendingIntent
  * Implements GetPendingIntent by delegating to MainActivity, so callers need only the interface.
  */
 class GetMainActivityPendingIntent : GetPendingIntent {
-    override fun getDeepLinkPendinIntent(context: Context, destination: String): PendingIntent =
-        MainActivity.getDeepLinkPendinIntent(context, destination)
+    override fun getDeepLinkPendingIntent(context: Context, destination: String): PendingIntent =
+        MainActivity.getDeepLinkPendingIntent(context, destination)
 }

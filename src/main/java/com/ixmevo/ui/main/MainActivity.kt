@@ -239,7 +239,7 @@ class MainActivity : AppCompatActivity() {
         migrationDialogsViewModel.showRatingDialog.observe(this, ObserverAdapter { event ->
             if (event.getContentIfNotHandled() == true) RatingDialog().show(supportFragmentManager, null)
         })
-        migrationDialogsViewModel.showDownloadDownloadsMigrationDialog.observe(this, ObserverAdapter { event ->
+        migrationDialogsViewModel.showDownloadMigrationDialog.observe(this, ObserverAdapter { event ->
             event.getContentIfNotHandled()?.let { data ->
                 MaterialAlertDialogBuilder(this)
                     .setMessage(data.message)
@@ -277,7 +277,7 @@ class MainActivity : AppCompatActivity() {
          * InitialNavigationHandler). The request code is per call, so earlier intents keep their
          * destination.
          */
-        fun getDeepLinkPendinIntent(context: Context, destination: String): PendingIntent {
+        fun getDeepLinkPendingIntent(context: Context, destination: String): PendingIntent {
             val intent = Intent(context, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 putExtra(DESTINATION_KEY, destination)

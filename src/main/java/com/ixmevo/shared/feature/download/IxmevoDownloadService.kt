@@ -71,7 +71,7 @@ class IxmevoDownloadService : DownloadService(
         notificationBuilder.setStyle(downloadsNotifications)
         notificationBuilder.setContentIntent(openDownloadsScreen())
         // Android 12 and later may delay a foreground-service notification unless this is set.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             notificationBuilder
                 .setForegroundServiceBehavior(
                     NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE,
@@ -84,7 +84,7 @@ class IxmevoDownloadService : DownloadService(
     }
 
     private fun openDownloadsScreen(): PendingIntent {
-        return getPendingIntent.getDeepLinkPendinIntent(
+        return getPendingIntent.getDeepLinkPendingIntent(
             this,
             "downloads",
         )
