@@ -10,10 +10,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ConnectivityChangesListenerDefinition : (Scope, ParametersHolder) -> ConnectivityChangesListener {
-    override fun invoke(s: Scope, p: ParametersHolder): ConnectivityChangesListener {
-        val listener = ConnectivityChangesListener(s.androidContext())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConnectivityChangesListener {
+        val listener = ConnectivityChangesListener(scope.androidContext())
 
-        val connectivityManager = s.androidContext()
+        val connectivityManager = scope.androidContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         // The filter limits callbacks to networks that offer internet. The singleton stays

@@ -118,7 +118,7 @@ internal val dataModule: Module = module {
     val discoverCache = "discover-cache"
     val categoriesCache = "categories-cache"
 
-    single(named(episodesCache), definition = CacheDefinitionNineteen)
+    single(named(episodesCache), definition = EpisodesCacheDefinition)
     single(definition = LongStringCacheDefinition)
 
     // Data Storage
@@ -147,12 +147,12 @@ internal val dataModule: Module = module {
     // Repositories
     single(definition = UserRepositoryDefinition)
     single(definition = ConnectivityChangesListenerDefinition)
-    single(named(podcastsCache), definition = CacheDefinitionTwentyOne)
+    single(named(podcastsCache), definition = PodcastsCacheDefinition)
     // The qualifier is a top-level constant so code outside this module can look up the same cache
     // by name.
-    single(named(playerProgressCache), definition = CacheDefinitionOne)
-    single(named(discoverCache), definition = CacheDefinitionTwentyTwo)
-    single(named(categoriesCache), definition = CacheDefinitionTwentyTwo)
+    single(named(playerProgressCache), definition = PlayerProgressCacheDefinition)
+    single(named(discoverCache), definition = DiscoverAndCategoriesCacheDefinition)
+    single(named(categoriesCache), definition = DiscoverAndCategoriesCacheDefinition)
     // The qualifier strings are passed in so the repository asks for exactly the named caches
     // registered above.
     single(definition = PodcastRepositoryDefinition(podcastsCache, discoverCache))

@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 object IxmevoServiceAuthorizedDefinition : (Scope, ParametersHolder) -> IxmevoServiceAuthorized {
-    override fun invoke(s: Scope, p: ParametersHolder): IxmevoServiceAuthorized {
-        val retrofit = s.get<Retrofit>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IxmevoServiceAuthorized {
+        val retrofit = scope.get<Retrofit>()
         // Retrofit creates the interface implementation, so each call goes through the shared
         // client and its interceptors.
         return retrofit.create(IxmevoServiceAuthorized::class.java)

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  * qualifier.
  */
 object LongStringCacheDefinition : (Scope, ParametersHolder) -> Cache<Long, String> {
-    override fun invoke(s: Scope, p: ParametersHolder): Cache<Long, String> =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Cache<Long, String> =
         LRUCache(HashMapCache<Long, String>())
 }

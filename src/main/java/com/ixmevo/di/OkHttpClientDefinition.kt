@@ -14,7 +14,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object OkHttpClientDefinition : (Scope, ParametersHolder) -> OkHttpClient {
-    override fun invoke(s: Scope, p: ParametersHolder): OkHttpClient {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
         // Level NONE logs nothing. Raise it here to inspect traffic.
         val logging = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.NONE
@@ -22,12 +22,12 @@ object OkHttpClientDefinition : (Scope, ParametersHolder) -> OkHttpClient {
         // This is built directly rather than from Koin, so only this client holds this
         // TokenInjector.
         val tokenInjector = TokenInjector(
-            s.get<CurrentAuthFlow>(),
-            s.get<LocalStorage>(),
-            s.get<GetUserId>(),
-            s.get<AppRegionConfig>()
+            scope.get<CurrentAuthFlow>(),
+            scope.get<LocalStorage>(),
+            scope.get<GetUserId>(),
+            scope.get<AppRegionConfig>()
         )
-        val tokenRefresh = s.get<TokenRefresh>()
+        val tokenRefresh = scope.get<TokenRefresh>()
         val invocationInterceptor = InvocationInterceptor()
 
         // Interceptors run in the order they are added: tokenRefresh sees each request first and

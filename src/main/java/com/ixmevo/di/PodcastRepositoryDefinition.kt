@@ -17,15 +17,15 @@ class PodcastRepositoryDefinition(
     val podcastCache: String,
     val discoverCache: String
 ) : (Scope, ParametersHolder) -> PodcastRepository {
-    override fun invoke(s: Scope, p: ParametersHolder): PodcastRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PodcastRepository {
         return PodcastRepository(
-            s.get<IxmevoService>(),
-            s.get<CacheManager>(),
-            s.get(qualifier = named(podcastCache)),
-            s.get(qualifier = named(discoverCache)),
-            s.get<PermissionsHandler>(),
-            s.get<ToastSender>(),
-            s.get<DispatchersProvider>()
+            scope.get<IxmevoService>(),
+            scope.get<CacheManager>(),
+            scope.get(qualifier = named(podcastCache)),
+            scope.get(qualifier = named(discoverCache)),
+            scope.get<PermissionsHandler>(),
+            scope.get<ToastSender>(),
+            scope.get<DispatchersProvider>()
         )
     }
 }

@@ -7,9 +7,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SharedPreferencesDefinition : (Scope, ParametersHolder) -> SharedPreferences {
-    override fun invoke(s: Scope, p: ParametersHolder): SharedPreferences {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SharedPreferences {
         // This is one app-private preferences file, and every injected SharedPreferences is this
         // same instance.
-        return s.androidContext().getSharedPreferences("com.ixmevo", Context.MODE_PRIVATE)
+        return scope.androidContext().getSharedPreferences("com.ixmevo", Context.MODE_PRIVATE)
     }
 }

@@ -12,15 +12,15 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object UserRepositoryDefinition : (Scope, ParametersHolder) -> UserRepository {
-    override fun invoke(s: Scope, p: ParametersHolder): UserRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserRepository {
         // The repository's cache gets the shared connectivity singleton, not a new listener.
-        val listener = s.get<ConnectivityChangesListener>()
+        val listener = scope.get<ConnectivityChangesListener>()
         return UserRepository(
-            s.get<UserSession>(),
-            s.get<LocalStorage>(),
+            scope.get<UserSession>(),
+            scope.get<LocalStorage>(),
             ExpirableCache(HashMapCache(), listener),
-            s.get<IxmevoService>(),
-            s.get<DispatchersProvider>()
+            scope.get<IxmevoService>(),
+            scope.get<DispatchersProvider>()
         )
     }
 }

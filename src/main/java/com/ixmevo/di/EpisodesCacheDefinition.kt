@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Long keys map to lists here, LRU-bounded and expirable. It is registered under the episode-cache
  * qualifier.
  */
-object CacheDefinitionNineteen : (Scope, ParametersHolder) -> Cache<*, *> {
-    override fun invoke(s: Scope, p: ParametersHolder): Cache<*, *> =
-        ExpirableCache(LRUCache(HashMapCache<Long, List<Any>>()), s.get())
+object EpisodesCacheDefinition : (Scope, ParametersHolder) -> Cache<*, *> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Cache<*, *> =
+        ExpirableCache(LRUCache(HashMapCache<Long, List<Any>>()), scope.get())
 }

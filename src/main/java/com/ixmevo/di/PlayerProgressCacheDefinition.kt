@@ -8,10 +8,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * This is the Long-to-Long LRU cache with expiry. s.get() resolves the second ExpirableCache
+ * This is the Long-to-Long LRU cache with expiry. scope.get() resolves the second ExpirableCache
  * argument by its type.
  */
-object CacheDefinitionOne : (Scope, ParametersHolder) -> Cache<*, *> {
-    override fun invoke(s: Scope, p: ParametersHolder): Cache<*, *> =
-        ExpirableCache(LRUCache(HashMapCache<Long, Long>()), s.get())
+object PlayerProgressCacheDefinition : (Scope, ParametersHolder) -> Cache<*, *> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Cache<*, *> =
+        ExpirableCache(LRUCache(HashMapCache<Long, Long>()), scope.get())
 }

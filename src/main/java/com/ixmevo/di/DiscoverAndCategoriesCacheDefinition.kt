@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * This is built the same way as the podcast cache but is a separate instance, so its entries never
  * share eviction or expiry.
  */
-object CacheDefinitionTwentyTwo : (Scope, ParametersHolder) -> Cache<*, *> {
-    override fun invoke(s: Scope, p: ParametersHolder): Cache<*, *> =
-        ExpirableCache(LRUCache(HashMapCache<Any, Any>()), s.get())
+object DiscoverAndCategoriesCacheDefinition : (Scope, ParametersHolder) -> Cache<*, *> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Cache<*, *> =
+        ExpirableCache(LRUCache(HashMapCache<Any, Any>()), scope.get())
 }
