@@ -124,7 +124,7 @@ internal fun SearchLayout(
         .collectAsStateWithLifecycle()
 
     // The controller can be null, so every hide call below is null-safe.
-    val focusManager = LocalSoftwareKeyboardController.current
+    val keyboardController = LocalSoftwareKeyboardController.current
     val keyboardState by keyboardAsState()
     val lazyColumnFocus = remember { FocusRequester() }
     val lazyGridState = rememberLazyGridState()
@@ -153,7 +153,7 @@ internal fun SearchLayout(
         object : NestedScrollConnection {
             override suspend fun onPreFling(available: Velocity): Velocity {
                 if (keyboardState == Keyboard.Opened) {
-                    focusManager?.hide()
+                    keyboardController?.hide()
                 }
                 // The keyboard is hidden as a side effect. The default implementation consumes no
                 // velocity, so the list still gets the whole fling.
@@ -216,8 +216,8 @@ internal fun SearchLayout(
         refresh = viewModel::refresh,
         onSearchInputClick = viewModel::searchFieldActivated,
         onClearInputClick = viewModel::clearInput,
-        onChevronClick = { viewModel.revertToInitialState(); focusManager?.hide() },
-        onFilterClick = { viewModel.selectFilter(it); focusManager?.hide() },
+        onChevronClick = { viewModel.revertToInitialState(); keyboardController?.hide() },
+        onFilterClick = { viewModel.selectFilter(it); keyboardController?.hide() },
         onEpisodeClick = viewModel::navigateToEpisodeDetails,
         onPodcastClick = viewModel::navigateToPodcastDetails,
         playEpisode = { searchEpisode ->
@@ -524,7 +524,7 @@ private fun SearchFilterCell(
     val shape = RoundedCornerShape(size = 48.dp)
     val chipBackgroundColor = if (activated) ixmevo_cyan else ixmevo_woodsmoke
     // The border is 1 dp of white at alpha 0x1A, which is 26 of 255, or about 10%.
-    val chipBorderColor = BorderStroke(1.dp, Color(0x1AFFFFFF))
+    val chipBorder = BorderStroke(1.dp, Color(0x1AFFFFFF))
 
     Card(
         modifier = Modifier
@@ -538,7 +538,7 @@ private fun SearchFilterCell(
             ),
         shape = shape,
         backgroundColor = chipBackgroundColor,
-        border = chipBorderColor,
+        border = chipBorder,
     ) {
         // The accessibility id is built from the same localized label, so the locator text changes
         // with the app language.

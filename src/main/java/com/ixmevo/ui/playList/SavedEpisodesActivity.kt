@@ -38,16 +38,16 @@ class SavedEpisodesActivity : AppCompatActivity() {
                 when (command) {
                     is NavigationCommand.NavigateTo -> {
                         // The controller is looked up on each command rather than held in a field.
-                        val navHostFragment = this@SavedEpisodesActivity.findNavController(R.id.nav_host_fragment)
-                        navHostFragment.navigate(
+                        val navController = this@SavedEpisodesActivity.findNavController(R.id.nav_host_fragment)
+                        navController.navigate(
                             command.navigationDestination.id,
                             command.args
                         )
                     }
                     is NavigationCommand.PopBackStack -> {
-                        val navHostFragment =
+                        val navController =
                             this@SavedEpisodesActivity.findNavController(R.id.nav_host_fragment)
-                        navHostFragment.popBackStack()
+                        navController.popBackStack()
                     }
                     is NavigationCommand.OpenActivity -> {
 

@@ -25,10 +25,10 @@ internal class DragDropItemTouchListener(
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         // A move is allowed only if every position from source to target, inclusive, holds an
         // EpisodeUIModel. For example, moving between 5 and 2 checks 2 through 5.
-        val starPosition = min(viewHolder.adapterPosition, target.adapterPosition)
+        val startPosition = min(viewHolder.adapterPosition, target.adapterPosition)
         val endPosition = max(viewHolder.adapterPosition, target.adapterPosition)
-        return if (starPosition <= endPosition) {
-            (starPosition..endPosition).all { items[it] is EpisodeUIModel }
+        return if (startPosition <= endPosition) {
+            (startPosition..endPosition).all { items[it] is EpisodeUIModel }
         } else true
     }
 

@@ -6,6 +6,6 @@ import com.ixmevo.shared.feature.common.PodcastUIModel
 /**
  * Delegates wholly to PodcastUIModel.fromPodcast and adds nothing of its own.
  */
-internal fun mapPodcastToUi(it: Podcast):PodcastUIModel{
-    return PodcastUIModel.fromPodcast(it)
+internal fun mapPodcastToUi(podcast: Podcast):PodcastUIModel{
+    return PodcastUIModel.fromPodcast(podcast)
 }

@@ -117,8 +117,8 @@ class CategoryDetailsFragment : Fragment(R.layout.category_details_fragment) {
             adapter.registerRenderer(
                 CategoryPodcastBinder(
                     View.OnClickListener { v ->
-                        val networkId = v.tag as Long
-                        val bundle = bundleOf("podcast_id" to networkId)
+                        val podcastId = v.tag as Long
+                        val bundle = bundleOf("podcast_id" to podcastId)
                         view.findNavController()
                             .navigate(R.id.podcastDetailsFragment, bundle)
                     },

@@ -9,7 +9,7 @@ private class EpisodesItemContentType<T>(
     /**
      * The index must be within items; contentType sees the item, never the index.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType.invoke(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items[index])
     }
 }
