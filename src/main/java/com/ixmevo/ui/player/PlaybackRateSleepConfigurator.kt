@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MenuCompat
 import androidx.media3.cast.CastPlayer
 import androidx.media3.common.PlaybackParameters
-import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
 import com.ixmevo.R
@@ -26,8 +25,6 @@ import com.ixmevo.utils.ContentDescription
 import com.ixmevo.utils.build
 
 import java.util.concurrent.TimeUnit
-
-import kotlin.Pair
 
 class PlaybackRateSleepConfigurator(
     private val exoPlayer: ExoPlayer,
@@ -76,9 +73,8 @@ class PlaybackRateSleepConfigurator(
                 MenuCompat.setGroupDividerEnabled(this.menu, true)
                 setOnMenuItemClickListener { item: MenuItem ->
                     cancelPausePlaybackJob(playerControlViewBinding)
-                    // Holds seconds, not minutes; null for the stop item, which starts no new
-                    // timer.
-                    val minutes = if (item.itemId == R.id.sleep_stop_timer) {
+                    // Null for the stop item, which starts no new timer.
+                    val timerSeconds = if (item.itemId == R.id.sleep_stop_timer) {
                         analytics.stopTimer()
                         null
                     } else {
@@ -103,7 +99,7 @@ class PlaybackRateSleepConfigurator(
                         // Preset minutes to seconds, e.g. 15 gives 900.
                         TimeUnit.MINUTES.toSeconds(timerMinutes.toLong()).toInt()
                     }
-                    minutes?.run {
+                    timerSeconds?.run {
                         startSleepTimer(
                             playerControlViewBinding,
                             this,
@@ -137,7 +133,7 @@ class PlaybackRateSleepConfigurator(
                     }
                     analytics.playbackSpeed(playbackRate.toString())
                     userSettingsDataStorage.setPlaybackRate(playbackRate)
-                    (currentPlayer.player.value as? Pair<Player?, Player?>?)?.first?.run {
+                    currentPlayer.player.value?.first?.run {
                         currentPlaybackRate = playbackRate
                         setPlaybackParameters(PlaybackParameters(playbackRate))
 
@@ -146,15 +142,15 @@ class PlaybackRateSleepConfigurator(
                             view.context.getRemoteMediaClient()?.setPlaybackRate(playbackRate.toDouble())
                         }
                     }
-                    updatePlaybackRateText(playerControlViewBinding)
+                    updatePlaybackRateIcon(playerControlViewBinding)
                     true
                 }
             }.show()
         }
-        updatePlaybackRateText(playerControlViewBinding)
+        updatePlaybackRateIcon(playerControlViewBinding)
     }
 
-    private fun updatePlaybackRateText(binding: MainActivityBinding) {
+    private fun updatePlaybackRateIcon(binding: MainActivityBinding) {
         var imageId = R.drawable.ic_playback_1_0
         // Exact float matching works because menu rates come from the same literals; any other
         // speed shows the 1.0 icon.
@@ -207,8 +203,8 @@ class PlaybackRateSleepConfigurator(
      * Falls back to the local ExoPlayer when there is no current player.
      */
     override fun exoPlayerPosition() =
-        (currentPlayer.player.value as? Pair<Player?, Player?>?)?.first?.currentPosition ?: exoPlayer.currentPosition
+        currentPlayer.player.value?.first?.currentPosition ?: exoPlayer.currentPosition
 
     override fun currentEpisodeLength() =
-        (currentPlayer.player.value as? Pair<Player?, Player?>?)?.first?.duration ?: exoPlayer.duration
+        currentPlayer.player.value?.first?.duration ?: exoPlayer.duration
 }
