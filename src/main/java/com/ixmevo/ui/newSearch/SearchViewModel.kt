@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import androidx.media3.common.Player
 import com.ixmevo.shared.analytics.crashlytics.logThrowable
 import com.ixmevo.shared.analytics.facadeV2.SearchAnalytics
 import com.ixmevo.shared.analytics.facadeV2.values.Analytics
@@ -147,7 +148,7 @@ class SearchViewModel(
                 ).collect {
                     _currentPlaying.value = CurrentPlaying(
                         id = playerViewModel.currentPlaying.value?.id,
-                        isBuffering = playerStatesViewModel.playerStates.value?.first == 2,
+                        isBuffering = playerStatesViewModel.playerStates.value?.first == Player.STATE_BUFFERING,
                         playbackState = PlaybackState.fromExoPlayerState(
                             exoPlayerState = playerStatesViewModel.playerStates.value?.first,
                             isPlaying = playerStatesViewModel.playerStates.value?.second,

@@ -2,6 +2,7 @@ package com.ixmevo.ui.player.playButton
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.VisibilityThreshold
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.expandHorizontally
@@ -18,21 +19,20 @@ fun MildSpringAnimatedVisibility(
     visible: Boolean,
     content: @Composable AnimatedVisibilityScope.() -> Unit
 ) {
-    // Damping below 1 lets the width overshoot slightly before settling. Stiffness 200 equals
-    // Spring.StiffnessLow.
+    // Damping below 1 lets the width overshoot slightly before settling.
     AnimatedVisibility(
         visible = visible,
         enter = expandHorizontally(
             animationSpec = spring(
-                dampingRatio = 0.75f,
-                stiffness = 200f,
+                dampingRatio = Spring.DampingRatioLowBouncy,
+                stiffness = Spring.StiffnessLow,
                 visibilityThreshold = IntSize.VisibilityThreshold
             )
         ),
         exit = shrinkHorizontally(
             animationSpec = spring(
-                dampingRatio = 0.75f,
-                stiffness = 200f,
+                dampingRatio = Spring.DampingRatioLowBouncy,
+                stiffness = Spring.StiffnessLow,
                 visibilityThreshold = IntSize.VisibilityThreshold
             )
         ),

@@ -1,5 +1,7 @@
 package com.ixmevo.ui.player.playButton
 
+import androidx.media3.common.Player
+
 enum class PlaybackState {
     Idle,
     Buffering,
@@ -10,18 +12,18 @@ enum class PlaybackState {
     companion object {
         // ExoPlayer states: 1 idle, 2 buffering, 3 ready, 4 ended
         fun fromExoPlayerState(exoPlayerState: Int?, isPlaying: Boolean?) = when (exoPlayerState) {
-            1 -> Idle
-            2 -> Buffering
+            Player.STATE_IDLE -> Idle
+            Player.STATE_BUFFERING -> Buffering
             // Ready splits on isPlaying: paused becomes Continue, and an unknown (null) flag falls
             // back to Idle.
-            3 -> if (isPlaying == true) {
+            Player.STATE_READY -> if (isPlaying == true) {
                 Playing
             } else if (isPlaying == false) {
                 Continue
             } else {
                 Idle
             }
-            4 -> Ended
+            Player.STATE_ENDED -> Ended
             else -> Idle
         }
     }

@@ -5,10 +5,10 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.ixmevo.shared.feature.home.HomeFeedItemUi
+import com.ixmevo.shared.theme.ixmevo_white_alpha_10
 import com.ixmevo.ui.common.IxmevoAsyncImage
 
 /**
@@ -24,7 +24,7 @@ internal fun PodcastCardImage(
     val modifier = Modifier
         .border(
             0.5.dp,
-            Color(452984831), RoundedCornerShape(cornerShape)
+            ixmevo_white_alpha_10, RoundedCornerShape(cornerShape)
         )
         .clickable { goToPodcast(podcast) }
     IxmevoAsyncImage(podcast.imageUrl.toString(), modifier)

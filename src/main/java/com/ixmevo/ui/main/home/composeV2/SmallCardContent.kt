@@ -11,9 +11,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.ixmevo.shared.feature.home.HomeFeedItemUi
+import com.ixmevo.shared.theme.ixmevo_white_alpha_10
 import com.ixmevo.ui.common.IxmevoAsyncImage
 
 @Composable
@@ -24,12 +24,12 @@ internal fun SmallCardContent(
     val modifier = Modifier.padding(4.dp)
     // Padding is applied first, so the border and clip sit inside the 4dp gap. Both use the same
     // 10dp shape, so the border follows the clipped corners.
-    val modifier2 = modifier.border(
+    val borderedModifier = modifier.border(
         0.5.dp,
-        Color(452984831), RoundedCornerShape(10.dp)
+        ixmevo_white_alpha_10, RoundedCornerShape(10.dp)
     ).clip(RoundedCornerShape(10.dp)).aspectRatio(1f)
     Box(
-        modifier2, contentAlignment = Alignment.Center
+        borderedModifier, contentAlignment = Alignment.Center
     ) {
         // A missing podcast still renders, with the text "null" as image URL
         val imageUrl: String = podcast?.imageUrl.toString()
