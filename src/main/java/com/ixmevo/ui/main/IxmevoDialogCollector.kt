@@ -1,6 +1,5 @@
 package com.ixmevo.ui.main
 
-import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixmevo.shared.navigation.Navigator
 import com.ixmevo.shared.navigation.navigationDestinationOf
@@ -41,14 +40,13 @@ internal class IxmevoDialogCollector(
                             if (!isShown) {
                                 val fragmentTransaction = activity.supportFragmentManager
                                     .beginTransaction()
-                                    .add(value.instance as Fragment, dialogTag)
+                                    .add(value.instance, dialogTag)
                                 // Allows committing after state is saved instead of throwing. The
                                 // dialog may then be missing after restore.
                                 fragmentTransaction.commitAllowingStateLoss()
                             }
                         } catch (exception: Exception) {
-                            // Any failure here, including an instance that is not a Fragment, is
-                            // recorded as non-fatal instead of crashing.
+                            // Any failure here is recorded as non-fatal instead of crashing.
                             activity.crashlyticsLogger.recordNonFatalException(exception)
                         }
                     }

@@ -18,7 +18,7 @@ class PayloadDiffCallback: DefaultDiffCallback<ViewModel>() {
     override fun areItemsTheSame(oldItem: ViewModel, newItem: ViewModel): Boolean = when {
         oldItem is PlayingEpisodeModel -> newItem.takeIf { it is PlayingEpisodeModel } != null && oldItem.episodeUI.id == (newItem as PlayingEpisodeModel).episodeUI.id
         oldItem is PlayerModel -> newItem.takeIf { it is PlayerModel } != null
-        oldItem is PlaylistHeaderModel -> (oldItem as PlaylistHeaderModel).title == (newItem as? PlaylistHeaderModel)?.title
+        oldItem is PlaylistHeaderModel -> oldItem.title == (newItem as? PlaylistHeaderModel)?.title
         oldItem is EpisodeUIModel -> newItem.takeIf { it is EpisodeUIModel } != null && oldItem.id == (newItem as EpisodeUIModel).id
         else -> false
     }

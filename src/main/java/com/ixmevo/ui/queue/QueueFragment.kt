@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.github.vivchar.rendererrecyclerviewadapter.ViewHolder
 import com.github.vivchar.rendererrecyclerviewadapter.ViewModel
 import com.ixmevo.R
@@ -24,7 +23,6 @@ import com.ixmevo.shared.feature.download.EpisodeDownloadState
 import com.ixmevo.shared.player.PlayerViewModel
 import com.ixmevo.shared.test.NoTest
 import com.ixmevo.shared.ui.dialog.DragDropItemTouchListener
-import com.ixmevo.shared.ui.dialog.DragDropListener
 import com.ixmevo.shared.ui.view.CustomRendererRV
 import com.ixmevo.ui.common.EpisodeCellOnClickHandler
 import com.ixmevo.ui.common.EpisodeCellOnClickListener
@@ -73,9 +71,7 @@ class QueueFragment : Fragment(R.layout.fragment_queue) {
     ): View {
         _binding = FragmentQueueBinding.inflate(inflater, container, false)
 
-        val root = binding.root
-
-        return root
+        return binding.root
     }
 
     override fun onResume() {
@@ -113,11 +109,11 @@ class QueueFragment : Fragment(R.layout.fragment_queue) {
 
             // The drag callback gets this same items list, and the index lambda below reads it
             // too, so renderPlayer must clear and refill it in place rather than assign a new
-            // list. playerViewModel must also implement DragDropListener, or this cast throws.
+            // list.
             val dragDropCallBack = DragDropItemTouchListener(
                 items,
                 adapter,
-                playerViewModel as DragDropListener
+                playerViewModel
             )
 
             val itemTouchHelper = ItemTouchHelper(dragDropCallBack)
@@ -130,7 +126,7 @@ class QueueFragment : Fragment(R.layout.fragment_queue) {
                         override fun dragStarted(viewHolder: ViewHolder) {
                             // Dragging starts only from the cell's own callback, through the
                             // helper attached to queueRv.
-                            itemTouchHelper.startDrag(viewHolder as RecyclerView.ViewHolder)
+                            itemTouchHelper.startDrag(viewHolder)
                         }
 
                         override fun openEpisodeDetails(id: Long) {

@@ -1,13 +1,12 @@
 package com.ixmevo.ui.settings
 
 import com.ixmevo.authentication.LogOutMobile
-import com.ixmevo.shared.feature.authentication.LogOut
 
 import kotlinx.coroutines.CoroutineScope
 
 internal class LogOutAction(private val logout: LogOutMobile) {
     // Runs inside a coroutine launched on the given scope; logs out using the default arguments.
     suspend operator fun invoke(scope: CoroutineScope) {
-        (logout as LogOut).execute()
+        logout.execute()
     }
 }
