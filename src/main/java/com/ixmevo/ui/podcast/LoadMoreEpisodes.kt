@@ -8,7 +8,7 @@ suspend fun PodcastDetailsViewModel.LoadMoreEpisodes(previousEpisodes: List<Epis
     // Cancellation is rethrown; any other exception becomes an empty resource holding the previous episodes instead of reaching the caller.
     return try {
         // Reads the current page counter; this function never advances it.
-        val data = episodesRepository.getPodcastEpisodes(
+        episodesRepository.getPodcastEpisodes(
             id = currentPodcastId,
             page = page,
             pageSize = pageSize,
@@ -17,7 +17,6 @@ suspend fun PodcastDetailsViewModel.LoadMoreEpisodes(previousEpisodes: List<Epis
         ).mapData {
             appendEpisodes(previousEpisodes, it)
         }
-        data
     } catch (ex: CancellationException) {
         throw ex
     } catch (ex: Exception) {

@@ -44,11 +44,11 @@ fun SearchResultsListShared(
 ) {
     // Reads true only while the first item is the first visible one. derivedStateOf recomposes on
     // flips of that boolean, not on every scroll offset change.
-    val isScrolled by remember { derivedStateOf { state.firstVisibleItemIndex == 0 } }
+    val isAtTop by remember { derivedStateOf { state.firstVisibleItemIndex == 0 } }
     // Worked numbers: corners are 40dp while the first item is visible and 16dp once it scrolls
     // off, animating over 200ms each way.
     val cornerRadius by animateDpAsState(
-        targetValue = if (isScrolled) 40.dp else 16.dp,
+        targetValue = if (isAtTop) 40.dp else 16.dp,
         animationSpec = tween(200),
         label = "Container corner radius animation",
     )
@@ -100,7 +100,6 @@ fun SearchResultsListShared(
 @Preview
 @Composable
 private fun SharedListPreview() {
-    val mockSearchResults = mockSearchResults
     SearchResultsListShared(
         results = mockSearchResults,
         onEpisodeClick = {},

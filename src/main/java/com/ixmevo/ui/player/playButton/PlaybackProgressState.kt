@@ -30,9 +30,8 @@ data class PlaybackProgressState(
         } else {
             // Seconds are dropped once a minute remains, e.g. 3,900,000 ms gives "1h 5m" and 90 s
             // gives "1m".
-            val lengthRemaining = ((if (hours != 0) "${hours}h" else "") + " " +
+            ((if (hours != 0) "${hours}h" else "") + " " +
                     (if (minutes != 0) "${minutes}m" else "")).trim()
-            lengthRemaining
         }
     }
 

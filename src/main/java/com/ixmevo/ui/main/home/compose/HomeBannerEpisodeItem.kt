@@ -22,12 +22,11 @@ internal fun LazyItemScope.HomeBannerEpisodeItem(
     navigate: (Long) -> Unit,
     episodeAnalytics: EpisodeAnalyticsLoggerFacade,
 ) {
-    val index = itemIndex
-    val item = items[index]
+    val item = items[itemIndex]
 
     // The card gets the full episodes list along with its own position in it, not just the
     // single episode.
-    val episode = episodes.items[index]
+    val episode = episodes.items[itemIndex]
 
     HomeBannerEpisodeCard(
         episode = episode,
@@ -36,6 +35,6 @@ internal fun LazyItemScope.HomeBannerEpisodeItem(
         playerStatesViewModel = playerStatesViewModel,
         navigate = navigate,
         episodeAnalytics = episodeAnalytics,
-        index = index,
+        index = itemIndex,
     )
 }

@@ -13,11 +13,9 @@ internal class HomeBannerEpisodeKeyAt(
     override fun invoke(index: Int): Any {
         val item = items[index]
 
-        val composeKey = key(
+        return key(
             index,
             item
         )
-
-        return composeKey
     }
 }

@@ -26,9 +26,8 @@ fun getEpisodesListViewModel(
 ): EpisodesListViewModel {
     // An existing view model for key is returned unchanged; the factory and its dependencies
     // matter only on first creation.
-    val viewModel = ViewModelProvider(
+    return ViewModelProvider(
         EpisodesListViewModelStore,
         EpisodesListViewModelFactory(repository, facade, flow, model, navigator)
     )[key, EpisodesListViewModel::class.java]
-    return viewModel
 }

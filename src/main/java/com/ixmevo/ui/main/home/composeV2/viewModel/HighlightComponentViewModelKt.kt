@@ -14,10 +14,8 @@ fun getHighlightComponentViewModel(
 ): HighlightComponentViewModel {
     // The same key returns the existing instance and its progress; flow is used only on first
     // creation.
-    val viewModel = ViewModelProvider(
+    return ViewModelProvider(
         HighlightComponentViewModelStore,
         HighlightComponentViewModelFactory(flow)
     )[key, HighlightComponentViewModel::class.java]
-
-    return viewModel
 }
