@@ -20,6 +20,13 @@ import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.DateTimeParseException
 
 /**
+ * The first number after "episode" in a home feed destination, or its first number when there is no "episode"; null
+ * without a number or when it does not fit a Long. "podcast:12/episode:345" gives 345, "show/42" gives 42.
+ */
+fun idInDestination(destination: String): Long? =
+    Regex("\\d+").find(destination.substringAfter("episode", destination))?.value?.toLongOrNull()
+
+/**
  * Turns a HomeFeed into HomeFeedUi, one UI section per feed section. Most sections take their
  * analyticsId from the content type's toString(), so renaming type values changes what analytics
  * receives.
@@ -277,8 +284,7 @@ class HomeFeedModelMapper(
                                     podcastId = it.podcastId,
                                     shortDescription = it.shortDescription,
                                     subHeader = it.subHeader,
-                                    // First number after "episode", or the first number when there is no "episode"
-                                    id =       it.destination?.let { dest -> Regex("\\d+").find(dest.substringAfter("episode", dest))?.value?.toLongOrNull() },
+                                    id =       it.destination?.let(::idInDestination),
                                     isEpisode = if(it.destination?.contains("episode") == true)  true else if(it.destination?.contains("podcast") == true) false else null
 
                                 )

@@ -39,6 +39,7 @@ import com.ixmevo.ui.main.home.composeV2.ExploreHeaderText
 import com.ixmevo.utils.ContentDescription
 import com.ixmevo.utils.Locators
 import com.ixmevo.utils.accessibilityId
+import com.ixmevo.shared.feature.home.idInDestination
 
 @Composable
 fun PodcastCarousel(
@@ -199,9 +200,8 @@ private fun CarouselCard(
             // Both tap analytics events fire even when destination is null. Only the home screen
             // event and navigation are skipped.
             destination?.let { destination ->
-                // The id is the first number after "episode", or the first number when there is
-                // none; without one there is no navigation
-                val id = Regex("\\d+").find(destination.substringAfter("episode", destination))?.value?.toLongOrNull() ?: return@let
+                // Without a number in the destination there is no navigation
+                val id = idInDestination(destination) ?: return@let
                 // Only the field that matches isEpisode is filled. A title is sent only for
                 // channels.
                 helper.trackHomeScreenEvent(

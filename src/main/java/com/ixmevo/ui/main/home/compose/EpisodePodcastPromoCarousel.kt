@@ -33,6 +33,7 @@ import com.ixmevo.ui.main.home.model.HomeFeedSectionUi
 import com.ixmevo.ui.theme.MainHeader
 import com.ixmevo.ui.theme.ixmevo_gray_alpha_20
 import com.ixmevo.ui.theme.ixmevo_soft_white
+import com.ixmevo.shared.feature.home.idInDestination
 
 /**
  * A null title gives an empty header, and a null list shows no cards.
@@ -143,9 +144,8 @@ fun PromoCarouselCard(
                 helper.analytics.logCarouselItemTapped(analyticsEvent, position, count)
                 // A null destination still records both tap events above but does not navigate.
                 destination?.let { destination ->
-                    // The id is the first number after "episode", or the first number when there is none;
-                    // with no number there is no navigation
-                    val id = Regex("\\d+").find(destination.substringAfter("episode", destination))?.value?.toLongOrNull() ?: return@let
+                    // Without a number in the destination there is no navigation
+                    val id = idInDestination(destination) ?: return@let
                     // The id goes to exactly one of episodeId or podcastId, chosen by isEpisode.
                     helper.trackHomeScreenEvent(
                         type = analyticsEvent,

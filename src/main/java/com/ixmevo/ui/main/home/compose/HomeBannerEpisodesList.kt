@@ -56,6 +56,7 @@ import com.ixmevo.ui.main.home.composeV2.ExploreHeaderText
 import com.ixmevo.utils.ContentDescription
 import com.ixmevo.utils.Locators
 import com.ixmevo.utils.accessibilityId
+import com.ixmevo.shared.feature.home.idInDestination
 
 /**
  * Shows the banner episodes as a lazy vertical list of playable cards; each card gets the whole
@@ -340,11 +341,8 @@ private fun EpisodeCard(
                 // no navigation follows.
                 helper.trackEvent(analyticsId)
                 episode.destination?.let {
-                    // The id is the first number after "episode", or the first number when there
-                    // is none, so "a/42/b" gives 42. With no digits, or a value that does not fit
-                    // in a Long, no navigation follows.
-                    val episodeId = Regex("\\d+").find(it.substringAfter("episode", it))?.value?.toLongOrNull()
-                        ?: return@let
+                    // With no digits, or a value that does not fit in a Long, no navigation follows.
+                    val episodeId = idInDestination(it) ?: return@let
                     helper.trackHomeScreenEvent(
                         episodeId = episodeId,
                         itemIndex = index,

@@ -47,6 +47,7 @@ import com.ixmevo.ui.main.home.composeV2.ExploreHeaderText
 import com.ixmevo.utils.ContentDescription
 import com.ixmevo.utils.Locators
 import com.ixmevo.utils.accessibilityId
+import com.ixmevo.shared.feature.home.idInDestination
 
 @Composable
 fun PodcastNuggets(
@@ -164,10 +165,8 @@ private fun NuggetEpisode(
             // The trackEvent call above fires on every tap, but a null destination skips
             // navigation and the home-screen event.
             episode.destination?.let {
-                // The id is the first number after "episode", or the first number when there is
-                // none, so "show/42" gives 42. With no digits, or more than fit in a Long, no
-                // navigation follows.
-                val showId = Regex("\\d+").find(it.substringAfter("episode", it))?.value?.toLongOrNull() ?: return@let
+                // With no digits, or more than fit in a Long, no navigation follows.
+                val showId = idInDestination(it) ?: return@let
                 navigate(showId, true, analyticsId)
                 helper.trackHomeScreenEvent(
                     itemIndex = analyticsIndex,

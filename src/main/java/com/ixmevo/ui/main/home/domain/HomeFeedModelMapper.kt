@@ -13,6 +13,7 @@ import okhttp3.internal.toLongOrDefault
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import com.ixmevo.shared.feature.home.idInDestination
 
 /**
  * Converts the repository HomeFeed into UI models. Null lists stay null rather than becoming
@@ -42,7 +43,7 @@ internal class HomeFeedModelMapper {
                                 subHeader = heroCard.subHeader,
                                 mainHeader = heroCard.mainHeader,
                                 shortDescription = heroCard.shortDescription,
-                                id = heroCard.destination?.let { dest -> Regex("\\d+").find(dest.substringAfter("episode", dest))?.value?.toLongOrNull() },
+                                id = heroCard.destination?.let(::idInDestination),
                                 // true for episode links, false for podcast links, null otherwise
                                 isEpisode = when {
                                     // "episode" is tested before "podcast", so a destination
