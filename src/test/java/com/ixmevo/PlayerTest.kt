@@ -201,13 +201,18 @@ class PlayerTest : BackendTest() {
         assertFalse(exoPlayer.playWhenReady)
     }
 
-    @Test
-    fun whenTheEpisodeEndsOptionLeavesTheNextEpisodePaused() {
+    /** Plays an episode with episode 102 next and picks the sleep timer's "when the episode ends". */
+    private fun playingUntilTheEpisodeEnds(): MainActivity {
         val main = openMain()
         play(main)
         main.playerViewModel.playNext(episode(102), screenName = "Home Screen")
-
         pick(main.binding.playerControlsSleepButton, R.id.sleep_after_current_episode)
+        return main
+    }
+
+    @Test
+    fun whenTheEpisodeEndsOptionLeavesTheNextEpisodePaused() {
+        playingUntilTheEpisodeEnds()
         assertTrue(runUntil { exoPlayer.currentMediaItem?.mediaId == "102" && exoPlayer.playbackState == Player.STATE_READY })
 
         assertFalse(exoPlayer.playWhenReady)
@@ -215,11 +220,7 @@ class PlayerTest : BackendTest() {
 
     @Test
     fun stoppingTheTimerAfterTheWhenTheEpisodeEndsOptionLetsTheNextEpisodePlay() {
-        val main = openMain()
-        play(main)
-        main.playerViewModel.playNext(episode(102), screenName = "Home Screen")
-
-        pick(main.binding.playerControlsSleepButton, R.id.sleep_after_current_episode)
+        val main = playingUntilTheEpisodeEnds()
         pick(main.binding.playerControlsSleepButton, R.id.sleep_stop_timer)
         assertTrue(runUntil { exoPlayer.currentMediaItem?.mediaId == "102" && exoPlayer.isPlaying })
     }
