@@ -9,11 +9,11 @@ class EpisodeTypeConverter {
 
     @TypeConverter
     fun episodeTypesToString(types: List<String>): String {
-        return types.joinToString()
+        return types.joinToString(",")
     }
 
     @TypeConverter
     fun episodeTypeFromString(types: String): List<String> {
-        return types.split(',')
+        return if (types.isEmpty()) emptyList() else types.split(',')
     }
 }

@@ -10,7 +10,7 @@ class EpisodeTypeConverter {
 
     @TypeConverter
     fun episodeTypeFromString(types: String): List<String> {
-        // Entries containing commas split apart when read back.
-        return types.split(",")
+        // Entries containing commas split apart when read back. An empty list is stored as "".
+        return if (types.isEmpty()) emptyList() else types.split(",")
     }
 }
