@@ -25,7 +25,7 @@ sealed class StreamTypes(
         fun from(url: String, key: String): StreamTypes {
             return when {
                 key == HLS -> com.ixmevo.shared.data.models.HLS(url)
-                key == SmoothStream -> com.ixmevo.shared.data.models.HLS(url)
+                key == SmoothStream -> com.ixmevo.shared.data.models.SmoothStream(url)
                 else -> com.ixmevo.shared.data.models.Progressive(url)
             }
         }
