@@ -13,6 +13,7 @@ import android.widget.ListView
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.ixmevo.shared.feature.common.EpisodeUIModel
+import com.ixmevo.shared.player.PlayerPlaybackFlow
 import com.ixmevo.shared.player.PlayerService
 import com.ixmevo.shared.player.PlayerViewModel
 import com.ixmevo.shared.ui.dialog.DialogSender
@@ -186,6 +187,20 @@ class PlayerTest : BackendTest() {
             root.onTouchEvent(event)
             event.recycle()
         }
+    }
+
+    @Test
+    fun aSeekWhilePausedReachesTheEpisodeCardsThoughTheyNeverSawItPlay() {
+        GlobalContext.get().get<PlayerViewModel>().initializePlayerAndPlay(episode(101), screenName = "Home Screen")
+        assertTrue(runUntil { exoPlayer.isPlaying })
+        exoPlayer.pause()
+        advance(500)
+        // The cards' progress starts following the player only now, as when the app opens on a paused episode.
+        val updates = GlobalContext.get().get<PlayerPlaybackFlow>().playbackFlow
+        advance(1000)
+        exoPlayer.seekTo(0)
+
+        assertTrue(runUntil(3.0) { updates.replayCache.lastOrNull()?.playbackPosition == 0L })
     }
 
     @Test

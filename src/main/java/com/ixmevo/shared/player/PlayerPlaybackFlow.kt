@@ -48,9 +48,9 @@ class PlayerPlaybackFlow(
                     )
 
                     emitToSharedFlow(playbackUpdate)
-
-                    lastPlaybackPosition = currentPosition
                 }
+                // Recorded on every poll, so a seek while paused counts as a change.
+                lastPlaybackPosition = currentPosition
                 // Polls every 500 ms on the main dispatcher, where the ExoPlayer is read.
                 delay(500)
             }
