@@ -70,7 +70,7 @@ internal fun CollapsingToolbarScaffoldScope.HomeLayoutContentBody(
     ScreenStatesView(
         states = viewStateProvider(),
         useCustomLoading = true,
-        customLoading = {},
+        customLoading = homeLayoutLoadingLambda,
         refreshData = forceRefreshData,
         navController = navController,
         content = {
