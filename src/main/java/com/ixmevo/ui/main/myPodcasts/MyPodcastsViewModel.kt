@@ -73,6 +73,10 @@ class MyPodcastsViewModel(
                 }
                 _state.value = data.status
             } catch (e: Exception) {
+                // Like LOADING above, ERROR replaces only an empty screen.
+                if (_myPodcasts.value.isNullOrEmpty()) {
+                    _state.value = ScreenStates.ERROR
+                }
                 _errors.postValue(Event(context.getString(R.string.error_loading_content)))
             }
             // Reached after both success and a caught failure, so the spinner is always cleared.
