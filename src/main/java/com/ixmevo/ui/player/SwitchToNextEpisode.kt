@@ -480,12 +480,12 @@ class SwitchToNextEpisode(
     }
 
     private fun removeDownload(episode: EpisodeUIModel) {
-        try {
-            coroutineScope.launch(ioDispatcher) {
+        coroutineScope.launch(ioDispatcher) {
+            try {
                 episodesRepository.removeDownload(episode)
+            } catch (exception: Exception) {
+                _errors.postValue(Event("Error while removing download!"))
             }
-        } catch (exception: Exception) {
-            _errors.postValue(Event("Error while removing download!"))
         }
     }
 
