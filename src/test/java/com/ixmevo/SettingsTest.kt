@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -72,6 +73,17 @@ class SettingsTest : BackendTest() {
         Screen.click(main, main.getString(R.string.auto_queue_episodes) + " switch isChecked:true")
 
         assertTrue(Screen.waitUntil { runBlocking { service.getQueue() }.episodesInQueue.isEmpty() })
+    }
+
+    @Test
+    fun theRemovePlayedDownloadsSwitchIsNamedAndTurnsTheSettingOn() {
+        val main = openSettings()
+        Screen.click(main, main.getString(R.string.settings_player_settings))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Screen.click(main, main.getString(R.string.settings_auto_remove_toggle) + " switch isChecked:false")
+
+        val storage = GlobalContext.get().get<UserSettingsDataStorage>()
+        assertTrue(Screen.waitUntil { runBlocking { storage.autoClearDownloadsFlow().first() } })
     }
 
     @Test

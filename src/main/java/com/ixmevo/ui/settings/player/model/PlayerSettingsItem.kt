@@ -9,7 +9,7 @@ import com.ixmevo.R
  */
 enum class PlayerSettingsItem(@StringRes val labelResId: Int, @StringRes val explanationResId: Int) {
     AUTOMATICALLY_CLEAR_DOWNLOADS(
-        R.string.settings_player_settings, R.string.settings_auto_remove_toggle_description
+        R.string.settings_auto_remove_toggle, R.string.settings_auto_remove_toggle_description
     ),
     AUTOMATICALLY_QUEUE_EPISODES(
         R.string.auto_queue_episodes, R.string.auto_queue_episodes_explanation
