@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.cast.CastPlayer
 import androidx.media3.cast.SessionAvailabilityListener
@@ -87,6 +89,11 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope, 
         }
     }
     private val destroyListener = OnDestroyReceiver(this)
+
+    // The forever observers added in onCreate, kept so that onDestroy removes them again.
+    private var playerObserver: Observer<Pair<Player, Player?>>? = null
+    private lateinit var androidAutoStateLiveData: LiveData<Boolean>
+    private val androidAutoObserver = Observer<Boolean> { androidAutoStateFlow.value = it }
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main
 
@@ -250,7 +257,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope, 
             // Each emission, including the first, moves the session to the emitted player, reloads
             // the whole playlist from the first entry at the current episode's saved position, and
             // starts playback.
-            currentPlayer.getPlayer().observeForever {
+            playerObserver = Observer<Pair<Player, Player?>> {
                 if (it.first is CastPlayer) {
                     mediaLibrarySession.setPlayer(it.first)
                 } else {
@@ -266,7 +273,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope, 
                     playlistQueue.getCurrentPlaying().getStartPlayAtForExoplayer(listeningCache),
                 )
                 mediaLibrarySession.player.play()
-            }
+            }.also { currentPlayer.getPlayer().observeForever(it) }
             castPlayer.setSessionAvailabilityListener(
                 object : SessionAvailabilityListener {
                     override fun onCastSessionAvailable() {
@@ -282,10 +289,8 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope, 
             e.logThrowable("playerService")
         }
 
-        val androidAutoStateLiveData = currentPlayerSource.observeAndroidAutoChanges(this)
-        androidAutoStateLiveData.observeForever {
-            androidAutoStateFlow.value = it
-        }
+        androidAutoStateLiveData = currentPlayerSource.observeAndroidAutoChanges(this)
+        androidAutoStateLiveData.observeForever(androidAutoObserver)
 
         // Progress loop. Each second while the active player is playing, progress is saved
         // locally; the backend is updated only once startTime has passed, then startTime moves 20
@@ -343,6 +348,8 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope, 
     override fun onDestroy() {
         super.onDestroy()
         mediaLibrarySession.release()
+        playerObserver?.let { currentPlayer.getPlayer().removeObserver(it) }
+        androidAutoStateLiveData.removeObserver(androidAutoObserver)
         exoPlayer.removeListener(listener)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(destroyListener)
         // This stops the progress loop and any pending progress syncs.

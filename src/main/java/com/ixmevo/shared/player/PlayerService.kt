@@ -8,6 +8,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.core.content.IntentCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.cast.CastPlayer
 import androidx.media3.cast.SessionAvailabilityListener
@@ -97,6 +99,11 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
     }
 
     private val destroyListener = OnDestroyReceiver(this)
+
+    // The forever observers added in onCreate, kept so that onDestroy removes them again.
+    private var playerObserver: Observer<Pair<Player, Player?>>? = null
+    private lateinit var androidAutoChanges: LiveData<Boolean>
+    private val androidAutoObserver = Observer<Boolean> { currentPlayer.setIsAndroidAuto(it) }
     /**
      * future {} blocks in onAddMediaItems and onGetChildren start on the main thread unless they
      * switch context.
@@ -259,7 +266,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
             // Every emission swaps the session player and reloads the whole queue at the saved
             // position, then starts playback. A switch between cast and local therefore resumes
             // where listening stopped.
-            currentPlayer.player.observeForever {
+            playerObserver = Observer<Pair<Player, Player?>> {
                 if (it.first is CastPlayer) {
                     mediaLibrarySession.setPlayer(it.first)
                 } else {
@@ -278,7 +285,7 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
                     playlistQueue.getCurrentPlaying().getStartPlayAtForExoplayer(listeningCache),
                 )
                 mediaLibrarySession.player.play()
-            }
+            }.also { currentPlayer.player.observeForever(it) }
 
             castPlayer.setSessionAvailabilityListener(
                 object : SessionAvailabilityListener {
@@ -299,10 +306,8 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
         } catch (e: Exception) {
             e.logThrowable("playerService")
         }
-        currentPlayerSource.observeAndroidAutoChanges(this)
-            .observeForever {
-                currentPlayer.setIsAndroidAuto(it)
-            }
+        androidAutoChanges = currentPlayerSource.observeAndroidAutoChanges(this)
+        androidAutoChanges.observeForever(androidAutoObserver)
 
         // Reports playback progress every second; an update is forced once the threshold has passed.
         coroutineScope.launch(Dispatchers.Main) {
@@ -380,12 +385,14 @@ class PlayerService : MediaLibraryService(), OnDestroyListener, CoroutineScope,
     }
 
     /**
-     * Cancelling coroutineScope stops the progress loop. The receiver is unregistered so destroy()
-     * is not called after teardown.
+     * Cancelling coroutineScope stops the progress loop. The observers and the receiver are
+     * removed so that nothing drives the released session or calls destroy() after teardown.
      */
     override fun onDestroy() {
         super.onDestroy()
         mediaLibrarySession.release()
+        playerObserver?.let { currentPlayer.player.removeObserver(it) }
+        androidAutoChanges.removeObserver(androidAutoObserver)
         exoPlayer.removeListener(listener)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(destroyListener)
         coroutineScope.cancel()
