@@ -69,7 +69,7 @@ class PlaybackPreparer(
                 return
             }
 
-            playFromAudioSource(mediaId, downloadedEpisodes)
+            playFromAudioSource(mediaId, downloadedEpisodes, playWhenReady)
         } else {
             // start creating a new playback queue based on the episode
             val queue = withContext(Dispatchers.IO) { playerQueueFromId.getQueue(parsedMediaId) }
@@ -79,7 +79,7 @@ class PlaybackPreparer(
 
     }
 
-    private fun playFromAudioSource(mediaId: String, downloadedEpisodes: List<EpisodeUIModel>?) {
+    private fun playFromAudioSource(mediaId: String, downloadedEpisodes: List<EpisodeUIModel>?, playWhenReady: Boolean) {
         val realMediaId = AndroidAutoMediaId.fromId(mediaId).mediaId
         audioSource.whenReady {
             // whenReady may run later, so if the requested episode is no longer in audioSource the
@@ -104,12 +104,12 @@ class PlaybackPreparer(
                     player.setMediaSources(list, indexOf, startFrom)
                     player.prepare()
                     // stopAfterCurrent is consumed once: the queue is prepared without autoplay
-                    // and the flag is cleared, so the next prepare plays normally.
+                    // and the flag is cleared, so the next prepare follows playWhenReady.
                     if (switchToNextEpisode.stopAfterCurrent) {
                         player.playWhenReady = false
                         switchToNextEpisode.stopAfterCurrent(false)
                     } else {
-                        player.playWhenReady = true
+                        player.playWhenReady = playWhenReady
                     }
                 } else if (player is CastPlayer) {
 

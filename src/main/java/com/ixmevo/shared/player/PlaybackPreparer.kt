@@ -62,7 +62,7 @@ class PlaybackPreparer(
         // fetched first.
         if (audioSource.hasMediaById(androidAutoMediaId.mediaId)) {
             when (androidAutoMediaId) {
-                is AndroidAutoMediaId.RegularId -> playFromAudioSource(mediaId, downloaded)
+                is AndroidAutoMediaId.RegularId -> playFromAudioSource(mediaId, downloaded, playWhenReady)
                 else -> {
                     // toLong() throws if the id is not numeric. This also applies where the queue
                     // is searched below.
@@ -85,6 +85,7 @@ class PlaybackPreparer(
     private fun playFromAudioSource(
         mediaId: String,
         downloadedEpisodes: List<EpisodeUIModel>?,
+        playWhenReady: Boolean,
     ) {
         val androidAutoMediaId = AndroidAutoMediaId.fromId(mediaId)
         audioSource.whenReady {
@@ -117,7 +118,7 @@ class PlaybackPreparer(
                                 activePlayer.playWhenReady = false
                                 switchToNextEpisode.stopAfterCurrent(false)
                             } else {
-                                activePlayer.playWhenReady = true
+                                activePlayer.playWhenReady = playWhenReady
                             }
                         } else if (activePlayer is CastPlayer) {
                             val startAt =
