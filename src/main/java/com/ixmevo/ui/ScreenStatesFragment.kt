@@ -51,8 +51,9 @@ abstract class ScreenStatesFragment : Fragment {
         savedInstanceState: Bundle?
     ): View {
         // The states layout is inflated here, and the view it returns becomes the root that
-        // onViewCreated searches.
+        // onViewCreated searches. A content layout given to the constructor goes in beneath it.
         _binding = StatesBinding.inflate(inflater, container, false)
+        super.onCreateView(inflater, binding.root, savedInstanceState)?.let { binding.root.addView(it, 0) }
         return binding.root
     }
 
