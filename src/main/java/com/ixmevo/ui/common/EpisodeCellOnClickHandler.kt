@@ -51,6 +51,10 @@ abstract class EpisodeCellOnClickHandler constructor(
         this.playerViewModel?.baseMarkAsPlayed(episode)
     }
 
+    open fun redownload(episode: EpisodeUIModel) {
+        this.downloadingViewModel?.redownload(episode)
+    }
+
     /**
      * Not open, so subclasses cannot change queue removal.
      */

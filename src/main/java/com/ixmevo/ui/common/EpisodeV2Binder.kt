@@ -115,6 +115,10 @@ class EpisodeV2Binder(
                             episodeCellOnClickHandler.markAsPlayed(contextModel)
                         }
                     }
+                    // The redownload entry is added without an id, so it is matched by its title.
+                    if (item.title == view.context.getString(R.string.redownload)) {
+                        episodeCellOnClickHandler.redownload(contextModel)
+                    }
 
                     // Every item click is reported as consumed, including ids not matched above.
                     true
