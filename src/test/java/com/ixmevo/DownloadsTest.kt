@@ -118,6 +118,23 @@ class DownloadsTest : BackendTest() {
         }
     }
 
+    @Test
+    fun anEpisodePlayedFromItsListRowShowsPauseThereUntilItIsPaused() {
+        val latest = followedEpisodes().first()
+        val main = openList(R.string.my_episodes)
+        assertTrue(waitFor { latest.title in Screen.texts(main) })
+        Screen.click(main, main.getString(androidx.media3.session.R.string.media3_controls_play_description))
+        val player = GlobalContext.get().get<ExoPlayer>()
+        assertTrue(waitFor { player.isPlaying })
+
+        val pause = main.getString(androidx.media3.session.R.string.media3_controls_pause_description)
+        assertTrue(waitFor { Screen.described(main, pause).isNotEmpty() })
+
+        // Paused from elsewhere, as from the mini player, the row offers Play again.
+        player.pause()
+        assertTrue(waitFor { Screen.described(main, pause).isEmpty() })
+    }
+
     /**
      * The view model of the episode list on screen: its sort and filter menu (a Compose popup, whose frames Robolectric
      * runs without end) is passed by, calling what its items call.

@@ -142,19 +142,20 @@ class LibraryEpisodesViewModel(
             }
         }
 
-        // Every download, player or progress update re-derives the visible items. Only
-        // currentPlaying values are EpisodeUIModel; the others pass null and an empty map, so they
-        // change no fields before the items are rebuilt.
+        // Every download, player or progress update re-derives the visible items. Each one marks
+        // the current episode as playing or not from the latest player state; the empty map
+        // changes no download states before the items are rebuilt.
         viewModelScope.launch {
             merge(
                 downloadingViewModel.downloadProgress.asFlow(),
                 playerStatesViewModel.playerStates.asFlow(),
                 listeningProgressViewModel.progressUpdates.asFlow(),
                 playerViewModel.currentPlaying
-            ).collect { update ->
+            ).collect {
                 updateEpisodesState(
                     downloadsEvents = mapOf(),
-                    currentlyPlaying = update as? EpisodeUIModel
+                    currentlyPlaying = playerViewModel.currentPlaying.value,
+                    playerPlaying = playerStatesViewModel.playerStates.value?.second
                 )
             }
         }
@@ -397,6 +398,8 @@ class LibraryEpisodesViewModel(
             if (currentlyPlaying != null && episode.id == currentlyPlaying.id) {
                 updatePlayingProgress(episode.episodeUIModel)
                 episode.episodeUIModel.isPlaying = playerPlaying == true
+            } else if (currentlyPlaying != null) {
+                episode.episodeUIModel.isPlaying = false
             }
         }
     }
