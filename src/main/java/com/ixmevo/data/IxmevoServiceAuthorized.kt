@@ -120,6 +120,9 @@ interface IxmevoServiceAuthorized {
     @POST("episodes/player-update")
     suspend fun updatePlayingTime(@Body playingTime: UpdateEpisodePlayingTime)
 
+    @PATCH("episodes/{episodeId}/completed")
+    suspend fun markAsPlayed(@Path("episodeId") episodeId: Long)
+
     @PATCH("user/create-migration-prompt-history-record")
     suspend fun createMigrationDialogId(): Response<Unit>
 
