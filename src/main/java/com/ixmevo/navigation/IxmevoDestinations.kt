@@ -7,13 +7,13 @@ import com.ixmevo.navigation.model.navigationDestinationOf
 object IxmevoDestinations {
 
     val categoryDetail: NavigationDestination = navigationDestinationOf(
-        navigationId = R.id.categoryDetailsFragment,
-        path = "category_details",
+        id = R.id.categoryDetailsFragment,
+        name = "category_details",
     )
 
     val feedDownloads: NavigationDestination = navigationDestinationOf(
-        navigationId = R.id.feed_downloads,
-        path = "feed_downloads",
+        id = R.id.feed_downloads,
+        name = "feed_downloads",
     )
 
     /**
@@ -21,15 +21,15 @@ object IxmevoDestinations {
      * before another is shown.
      */
     val episodeDetails: NavigationDestination = navigationDestinationOf(
-        navigationId = R.id.episodeDetailsDialog,
-        path = "episode_details",
+        id = R.id.episodeDetailsDialog,
+        name = "episode_details",
     )
 
     /**
      * Each entry pairs a navigation graph id with a path string.
      */
     val podcastDetails: NavigationDestination = navigationDestinationOf(
-        navigationId = R.id.podcastDetailsFragment,
-        path = "podcast_details",
+        id = R.id.podcastDetailsFragment,
+        name = "podcast_details",
     )
 }
