@@ -8,10 +8,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.compose.rememberNavController
+import androidx.navigation.findNavController
 import com.ixmevo.R
 import com.ixmevo.shared.theme.IxmevoTheme
 import com.ixmevo.shared.utils.showShortToast
@@ -33,7 +34,7 @@ fun ManageSubscriptionLayout(
     // STARTED.
     val viewState by model.viewState.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val navController = rememberNavController()
+    val navController = LocalView.current.findNavController()
 
     /**
      * Invoking functions
