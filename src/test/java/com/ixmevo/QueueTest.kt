@@ -17,7 +17,6 @@ import com.ixmevo.shared.navigation.Navigator
 import com.ixmevo.ui.episode.EpisodeDetailsDialog
 import com.ixmevo.ui.main.MainActivity
 import androidx.navigation.fragment.NavHostFragment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -87,10 +86,7 @@ class QueueTest : BackendTest() {
     /** Plays [id] as a home card's play button does; [autoQueue] answers the app's question whether to queue automatically. */
     private fun play(main: MainActivity, id: Long, autoQueue: String? = "Yes") {
         main.playerViewModel.initializePlayerAndPlay(episode(id), screenName = "Home Screen")
-        // The first start in a run has taken 6 s of real time here; a loaded machine takes longer. About one start
-        // in ten stayed BUFFERING, its playback thread asleep and nothing loading: each step wakes that thread.
-        val playing = runUntil(20.0) { shadowOf(exoPlayer.playbackLooper).idle(); exoPlayer.isPlaying }
-        assertTrue("state ${exoPlayer.playbackState} ${exoPlayer.playerError}", playing)
+        assertTrue(runUntil { exoPlayer.isPlaying })
         if (autoQueue != null) {
             assertTrue(runUntil { autoQueue in Screen.texts(main) })
             Screen.click(main, autoQueue)

@@ -1,7 +1,10 @@
 package com.ixmevo
 
+import android.os.Handler
+import android.view.Choreographer
 import com.ixmevo.stubs.backend.BackendServer
 import okhttp3.OkHttpClient
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -53,4 +56,24 @@ abstract class BackendTest {
 
     @get:Rule
     val stopsKoin = StopsKoin()
+
+    /**
+     * Between tests Robolectric resets the main thread's Choreographer and empties the main looper's queue. Now and
+     * then a test began with a frame still marked scheduled and nothing left in the queue to draw it (most likely one
+     * that another thread asked for while the reset ran): no frame came again, and the sync barrier of the screen's
+     * first layout held back every later message of the main looper, the player's state among them. The Choreographer
+     * forgets such a frame, so that the next one is asked for afresh.
+     */
+    @Before
+    fun forgetLostFrame() {
+        val choreographer = Choreographer.getInstance()
+        fun field(name: String) = Choreographer::class.java.getDeclaredField(name).apply { isAccessible = true }
+        val scheduled = field("mFrameScheduled")
+        val handler = field("mHandler").get(choreographer) as Handler
+        val vsync = field("mDisplayEventReceiver").get(choreographer) as Runnable
+        // 1 is Choreographer's MSG_DO_SCHEDULE_VSYNC, how another thread asks the main thread for a frame.
+        if (scheduled.getBoolean(choreographer) && !handler.hasMessages(1) && !handler.hasCallbacks(vsync)) {
+            scheduled.setBoolean(choreographer, false)
+        }
+    }
 }
